@@ -1,0 +1,75 @@
+package com.jalvavo.music.cloudconfig
+
+import com.jalvavo.music.getApplication2
+import com.jalvavo.music.network.RetrofitClients
+import com.jalvavo.music.utils.MusicPreferences
+import com.google.gson.Gson
+import music.commonlibrary.utils.Logger
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class UpdateChecker {
+
+    val tag=javaClass.simpleName
+
+    /**
+     * Calls handle with the fresh update, or with the cached one when the body is missing or the
+     * request fails.
+     */
+    fun fetchUpdate(handle: (UpdateInfo) -> Unit) {
+        val updateApi = RetrofitClients.getMusicRetrofit().create(UpdateApi::class.java)
+        val call = updateApi.getUpdateConfig()
+        Logger.debug(tag, "request ->" + call?.request()?.url()?.toString())
+
+        call.enqueue(object : Callback<UpdateConfig> {
+            override fun onResponse(call: Call<UpdateConfig>?, response: Response<UpdateConfig>?) {
+
+                var responseBody = response?.body()
+
+                Logger.debug(tag, "success->" + call?.request()?.url())
+                Logger.debug(tag, "body->" + responseBody?.toString())
+
+                // A body with no update calls neither handle nor the cache fallback.
+                if (responseBody != null && responseBody.update != null) {
+
+                    val musicPreferences = MusicPreferences.getIns(getApplication2())
+                    // Stored as JSON so loadCachedUpdate can restore it when a later request
+                    // fails.
+                    musicPreferences.setUpdateInfo(Gson().toJson(responseBody.update))
+                    handle(responseBody.update)
+
+                } else if (responseBody == null) {
+
+                    loadCachedUpdate(handle)
+
+                }
+            }
+
+            override fun onFailure(call: Call<UpdateConfig>, t: Throwable) {
+                Logger.error("request UpdateConfig  failed : " + t.message)
+
+                //网络请求失败 加载缓存
+                loadCachedUpdate(handle)
+
+            }
+        })
+    }
+
+    companion object
+
+    /**
+     * If nothing is cached, the stored string is empty and handle is never called.
+     */
+    private fun loadCachedUpdate(handle: (UpdateInfo) -> Unit) {
+
+        val musicPreferences = MusicPreferences.getIns(getApplication2())
+
+        val updateConfig = musicPreferences.getUpdateInfo()
+        if (updateConfig.isNotEmpty()) {
+            val update = Gson().fromJson(updateConfig, UpdateInfo::class.java)
+            handle(update)
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.jalvavo.music.d
+
+import com.android.billingclient.api.SkuDetailsResponseListener
+
+interface SkuDetailsListener : SkuDetailsResponseListener

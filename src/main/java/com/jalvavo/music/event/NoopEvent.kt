@@ -1,0 +1,6 @@
+package com.jalvavo.music.event
+
+/**
+ * 空事件
+ */
+class NoopEvent

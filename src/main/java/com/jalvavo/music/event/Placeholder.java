@@ -1,0 +1,7 @@
+package com.jalvavo.music.event;
+
+/**
+ * Has no fields or methods; only its type can distinguish it.
+ */
+public class Placeholder {
+}

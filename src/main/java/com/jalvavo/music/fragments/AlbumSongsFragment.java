@@ -1,0 +1,96 @@
+package com.jalvavo.music.fragments;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ActionMenuView;
+import android.widget.ImageView;
+
+import com.jalvavo.music.AppGlobalsKt;
+import com.jalvavo.music.databinding.AlbumSongsListBinding;
+import com.jalvavo.music.fragments.toolbar.BaseFragment;
+import com.jalvavo.music.utils.DialogManager;
+import com.jalvavo.music.utils.ViewUtils;
+import com.jalvavo.music.viewmodels.AlbumSongsViewModel;
+import com.obveria.music.R;
+
+/**
+ * Song list for an album, artist, genre or playlist. The kind is chosen by the "type" argument.
+ */
+public class AlbumSongsFragment extends BaseFragment {
+    private AlbumSongsListBinding binding;
+    private AlbumSongsViewModel viewModel;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_album_songs_list, container, false);
+        viewModel = new AlbumSongsViewModel(q(), this);
+        // setupToolbar binds the view model, so it runs before loadSongs fills it.
+        setupToolbar();
+        loadSongs();
+        return binding.getRoot();
+    }
+    private void setupToolbar() {
+        binding.toolbar.setBackIconVisible(View.VISIBLE);
+        // The title starts fully transparent.
+        binding.toolbar.getTitleTextView().setAlpha(0F);
+        binding.toolbar.getTitleTextView().setTextColor(AppGlobalsKt.getAppResources().getColor(R.color.cr_H1));
+        binding.songList.setNestedScrollingEnabled(true);
+        binding.toolbar.getTitleRightWrapper().addView(createMoreButton());
+        binding.toolbar.getBackIconView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popBack();
+            }
+        });
+        ViewUtils.adjustLayout(binding.contentLayout);
+        binding.setViewModel(viewModel);
+    }
+
+
+    public View createMoreButton() {
+        ImageView musicMore = new ImageView(q());
+        ActionMenuView.LayoutParams layoutParams = new ActionMenuView.LayoutParams(ActionMenuView.LayoutParams.WRAP_CONTENT, ActionMenuView.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(0, 0, t().getDimensionPixelOffset(R.dimen.play_list_music_edit_margin_right), 0);
+        musicMore.setLayoutParams(layoutParams);
+        musicMore.setImageResource(R.drawable.icon_music_more);
+        musicMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The dialog fields are read when the button is tapped, so they reflect the data
+                // loaded by then.
+                DialogManager.getInstance().showMoreDialog(q(), viewModel.dialogType, viewModel.dialogId, viewModel.dialogData, viewModel);
+            }
+        });
+        return musicMore;
+    }
+
+    private void loadSongs() {
+        Bundle bundle = m();
+        String type = bundle.getString("type");
+        // "album_id" also carries the artist, genre or playlist id. It defaults to 0 when absent.
+        int albumId = bundle.getInt("album_id", 0);
+        boolean isAlbum = bundle.getBoolean("play_type", false);
+        viewModel.setType(type);
+        viewModel.setPlayType(isAlbum);
+        viewModel.setDefaultIcon(R.drawable.icon_play_list_default);
+        // A missing or unknown type loads nothing and leaves the list empty.
+        if ("type_album".equals(type)) {
+            viewModel.loadAlbumSongs(q(), albumId, binding);
+        } else if ("type_artist".equals(type)) {
+            viewModel.loadArtistSongs(q(), albumId, binding);
+        } else if ("type_genre".equals(type)) {
+            viewModel.loadGenreSongs(q(), albumId, binding);
+        } else if ("type_playlist".equals(type)) {
+            viewModel.loadPlaylistSongs(q(), albumId, binding);
+        }
+    }
+
+    @Override
+    public boolean onBackPressed2() {
+        popBack();
+        return true;
+    }
+}

@@ -1,0 +1,248 @@
+package com.jalvavo.music.fragments
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Bundle
+import android.support.v7.widget.Toolbar
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.ConsoleMessage
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.RelativeLayout
+import com.jalvavo.music.fragments.toolbar.BaseFragment
+import com.jalvavo.music.views.ErrorView
+import com.jalvavo.music.views.loadingview.AVLoadingIndicatorView
+import com.obveria.music.R
+import music.commonui.utils.StatusBarUtils
+
+/**
+ * Shows a web page in a WebView with a toolbar, a delayed-hide loading overlay and an error view
+ * whose retry button reloads the start URL.
+ */
+class AltWebViewFragment : BaseFragment() {
+    companion object {
+        private var argUrlKey = "param1"
+        private var argTitleKey  = "title"
+        /**
+         * Url and title are stored in the arguments bundle, so they survive recreation of the
+         * fragment by the system.
+         */
+        fun newInstance(url: String, title: String): AltWebViewFragment{
+            val fragment = AltWebViewFragment()
+            val args = Bundle()
+            args.putString(argUrlKey,url)
+            args.putString(argTitleKey,title)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    var rootView: ViewGroup? = null
+
+    private var url: String? = null
+
+    private var webView: WebView? = null
+
+    private var loadingView: AVLoadingIndicatorView? = null
+    private var loadingLayout: RelativeLayout? = null
+    private var title: String? = null
+    private var errorView: ErrorView? = null
+    private val delayMillis = 1000
+    private var loading: Boolean? = true
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without arguments, url and title remain null.
+        if (arguments != null) {
+            url = arguments!!.getString(argUrlKey)
+            title = arguments!!.getString(argTitleKey)
+        }
+
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_music_webview, container, false)
+    }
+
+    override fun onBackPressed(): Boolean {
+        return super.onBackPressed()
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        rootView = view as ViewGroup
+
+        val toolbar = view.findViewById(R.id.tool_bar) as Toolbar
+        toolbar.title = title
+        // Top padding equal to the status bar height keeps the title clear of the status bar.
+        toolbar.setPadding(0, StatusBarUtils.statusBarHeight, 0, 0)
+        toolbar.setTitleTextColor(Color.WHITE)
+        toolbar.setNavigationIcon(R.drawable.icon_arrow_back)
+        toolbar.setNavigationOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                popBackPressed()
+            }
+        })
+
+        loadingView = view.findViewById(R.id.loading) as AVLoadingIndicatorView
+        loadingLayout = view.findViewById(R.id.loading_layout) as RelativeLayout
+
+        super.onViewCreated(view, savedInstanceState)
+
+        webView = view.findViewById(R.id.webview) as WebView
+        errorView = view.findViewById(R.id.webview_error) as ErrorView
+
+        // Retry reloads the creation URL, not whichever page failed.
+        errorView!!.retryButton.setOnClickListener { webView!!.loadUrl(url) }
+
+        val webSettings = webView!!.settings
+
+        webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
+        webSettings.setAppCacheEnabled(false)
+        // Adds a suffix to the default user agent, keeping the platform string.
+        webSettings.userAgentString = webView!!.settings.userAgentString + " Rong/2.0"
+        webSettings.setSupportZoom(false)
+        webSettings.pluginState = WebSettings.PluginState.ON
+        webSettings.loadWithOverviewMode = true
+        webSettings.javaScriptEnabled = true
+
+        webView!!.webChromeClient = object : WebChromeClient() {
+
+            override fun onProgressChanged(view: WebView, newProgress: Int) {
+                super.onProgressChanged(view, newProgress)
+            }
+
+            override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
+                return super.onConsoleMessage(consoleMessage)
+            }
+
+
+            // Returning null shows no placeholder while video buffers.
+            override fun getVideoLoadingProgressView(): View? = null
+
+            override fun onHideCustomView() {
+                rootView!!.findViewById<View>(R.id.lagre_parent).visibility = View.GONE
+            }
+
+            // The full-screen view is added to lagre_parent and the container is made visible.
+            // onHideCustomView only hides it again.
+            override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
+                super.onShowCustomView(view, callback)
+                val layout = rootView!!.findViewById(R.id.lagre_parent) as RelativeLayout
+                layout.visibility = View.VISIBLE
+                layout.addView(view)
+            }
+        }
+
+        // Loading begins before the client below is attached. loading starts true, so the first
+        // onPageStarted does not call showLoading.
+        webView!!.loadUrl(url)
+
+        webView!!.webViewClient = object : WebViewClient() {
+            override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
+                super.doUpdateVisitedHistory(view, url, isReload)
+            }
+
+            // Only the first finish per load clears the flag, and the overlay is hidden 1000 ms
+            // later.
+            override fun onPageFinished(view: WebView, url: String) {
+                super.onPageFinished(view, url)
+                if (loading!!) {
+                    loading = false
+                    view.postDelayed(object : Runnable {
+                        override fun run() {
+                            hideLoading()
+                        }
+                    }, delayMillis.toLong())
+                }
+            }
+
+            // The overlay is shown only when the flag says no load is in progress, as after a link
+            // navigation.
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
+                if (!loading!!) {
+                    loading = true
+                    showLoading()
+                }
+            }
+
+            // Returning true keeps navigation inside this WebView. Clearing the flag makes the
+            // next onPageStarted show the overlay.
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                view.loadUrl(url)
+                loading = false
+                return true
+            }
+
+            // Fires for subresources too. The error view appears 1000 ms later, at most once per
+            // load.
+            override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+                if (loading!!) {
+                    view.postDelayed(object : Runnable {
+                        override fun run() {
+                            showError()
+                        }
+                    }, delayMillis.toLong())
+                    loading = false
+                }
+            }
+
+            // Only invoked below API 23, because the overload above skips super. Exceptions from
+            // stopLoading are swallowed.
+            override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
+                try {
+                    webView!!.stopLoading()
+                } catch (e: Exception) {
+                }
+
+                showError()
+            }
+        }
+    }
+
+    /**
+     * webView is null before onViewCreated, so pause and resume are forwarded only when it exists.
+     */
+    override fun onPause() {
+        super.onPause()
+        if (webView != null) {
+            webView!!.onPause()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (webView != null) {
+            webView!!.onResume()
+        }
+    }
+
+    /**
+     * Showing the overlay also hides the error view.
+     */
+    fun showLoading() {
+        loadingLayout!!.visibility = View.VISIBLE
+        loadingView!!.visibility = View.VISIBLE
+        errorView!!.visibility = View.GONE
+        loadingView!!.show()
+    }
+
+    fun hideLoading() {
+        loadingLayout!!.visibility = View.GONE
+        loadingView!!.hide()
+    }
+
+    fun showError() {
+        errorView!!.visibility = View.VISIBLE
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.jalvavo.music.fragments;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalvavo.music.databinding.ArtistListBinding;
+import com.jalvavo.music.viewmodels.ArtistListViewModel;
+import com.obveria.music.R;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+import music.commonlibrary.datasource.callback.ArtistDataCallback;
+import music.commonlibrary.datasource.event.ArtistDataEvent;
+
+/**
+ * Artist grid. The view model is rebuilt on each ArtistDataEvent while the fragment is subscribed.
+ */
+public class ArtistListFragment extends BaseListFragment {
+    private ArtistDataListener dataListener = new ArtistDataListener();
+    private ArtistListBinding binding;
+    private ArtistListViewModel viewModel;
+
+    public ArtistListFragment() {
+    }
+
+    public static ArtistListFragment newInstance() {
+        Bundle args = new Bundle();
+        ArtistListFragment fragment = new ArtistListFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_artist_list, container, false);
+        // Three columns. It is set before refreshList binds data, so the grid is in place before
+        // the first layout.
+        binding.artistList.setLayoutManager(new GridLayoutManager(q(), 3));
+        refreshList();
+        registerEventBus();
+        return binding.getRoot();
+    }
+
+    @Override
+    void refreshList() {
+        // A new view model each time, bound to the same binding and replacing the previous one.
+        viewModel = new ArtistListViewModel(q());
+        viewModel.bindData(q(), binding);
+        viewModel.setFragment(this);
+    }
+
+    private void registerEventBus() {
+        EventBus.getDefault().a(this);
+    }
+
+    private void unregisterEventBus() {
+        if (EventBus.getDefault().b(this)) {
+            EventBus.getDefault().c(this);
+        }
+    }
+
+    /**
+     * Main-thread delivery, because the refresh rebinds views.
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onMusicDataChange(ArtistDataEvent musicEvent) {
+        refreshList();
+    }
+    @Override
+    public void i() {
+        // Unsubscribe so events no longer refresh a fragment whose view is gone.
+        super.i();
+        unregisterEventBus();
+    }
+
+    private class ArtistDataListener implements ArtistDataCallback {
+
+        @Override
+        public void onDataChanged() {
+            refreshList();
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.jalvavo.music.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalvavo.music.fragments.library.SongsFragment;
+import com.jalvavo.music.fragments.toolbar.SearchToolbarFragment;
+import com.obveria.music.R;
+
+import java.util.ArrayList;
+
+import music.commonlibrary.datasource.bean.DbMusic;
+
+/**
+ * Shows the songs of one folder under a toolbar with a back action.
+ */
+public class FolderSongsFragment extends SearchToolbarFragment {
+    public FolderSongsFragment() {
+
+    }
+
+    public static FolderSongsFragment newInstance(ArrayList<DbMusic> musicList) {
+
+        Bundle args = new Bundle();
+        FolderSongsFragment fragment = new FolderSongsFragment();
+        // The list is passed on to the SongsFragment child under the "music_list" key.
+        args.putParcelableArrayList("music_list", musicList);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_folder_songs, container, false);
+        setupToolbar();
+        return view;
+    }
+
+    private void setupToolbar() {
+        getToolbar().setTitle(R.string.folders);
+        getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                popBack();
+            }
+        });
+        applyBackStyle();
+    }
+
+    @Override
+    public boolean onBackPressed2() {
+        popBack();
+        return true;
+    }
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // Loading is skipped when a SearchFragment child is already present, so that child is not
+        // covered by a second song list.
+        if (findChildFragment(SearchFragment.class) == null) {
+            loadRootFragment(R.id.content, SongsFragment.newInstance(m().getParcelableArrayList("music_list")));
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.jalvavo.music.fragments;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalvavo.music.databinding.GenreListBinding;
+import com.jalvavo.music.viewmodels.GenreListViewModel;
+import com.obveria.music.R;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+import music.commonlibrary.datasource.callback.GenreDataCallback;
+import music.commonlibrary.datasource.event.GenreDataEvent;
+
+/**
+ * Genre list. It rebuilds its view model on each GenreDataEvent while subscribed.
+ */
+public class GenreListFragment extends BaseListFragment {
+    private GenreDataListener dataListener = new GenreDataListener();
+    private GenreListBinding binding;
+    private GenreListViewModel viewModel;
+
+    public GenreListFragment() {
+    }
+
+    public static GenreListFragment newInstance() {
+        Bundle args = new Bundle();
+        GenreListFragment fragment = new GenreListFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_genre_list, container, false);
+        refreshList();
+        registerEventBus();
+        return binding.getRoot();
+    }
+
+    @Override
+    void refreshList() {
+        // Each refresh creates a new view model bound to the same binding, dropping the previous
+        // one.
+        viewModel = new GenreListViewModel(q());
+        viewModel.bindData(q(), binding);
+        viewModel.setFragment(this);
+    }
+
+    private void registerEventBus() {
+        EventBus.getDefault().a(this);
+    }
+
+    private void unregisterEventBus() {
+        if (EventBus.getDefault().b(this)) {
+            EventBus.getDefault().c(this);
+        }
+    }
+
+    /**
+     * Delivered on the main thread, because refreshing rebinds views.
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onMusicDataChange(GenreDataEvent musicEvent) {
+        refreshList();
+    }
+
+    @Override
+    public void i() {
+        // Unsubscribe so later events do not refresh a fragment without a view.
+        super.i();
+        unregisterEventBus();
+    }
+
+    private class GenreDataListener implements GenreDataCallback {
+
+        @Override
+        public void onDataChanged() {
+            refreshList();
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.jalvavo.music.fragments.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jalvavo.music.databinding.HistoryItemBinding;
+
+/**
+ * The constructor leaves historyItem null, so setHistoryItem must run before getHistoryItem
+ * returns a binding.
+ */
+public class HistoryItemHolder extends RecyclerView.ViewHolder {
+    private HistoryItemBinding historyItem;
+
+    public HistoryItemHolder(View itemView) {
+        super(itemView);
+    }
+
+    public HistoryItemBinding getHistoryItem() {
+        return historyItem;
+    }
+
+    public void setHistoryItem(HistoryItemBinding historyItem) {
+        this.historyItem = historyItem;
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalvavo.music.fragments.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jalvavo.music.databinding.PlaylistItemBinding;
+
+/**
+ * playlistItem is public, so it can be read or replaced without the accessors. It is null until
+ * set.
+ */
+public class PlaylistItemHolder extends RecyclerView.ViewHolder {
+
+    public PlaylistItemBinding playlistItem;
+
+
+
+    public PlaylistItemHolder(View itemView) {
+        super(itemView);
+    }
+
+    public PlaylistItemBinding getPlaylistItem() {
+        return playlistItem;
+    }
+
+    public void setPlaylistItem(PlaylistItemBinding playlistItem) {
+        this.playlistItem = playlistItem;
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalvavo.music.fragments.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.jalvavo.music.databinding.RadioItemBinding;
+
+/**
+ * Keeps a RadioItemBinding that is null until set. With no getter, only this class reads it.
+ */
+public class RadioItemHolder extends RecyclerView.ViewHolder {
+   private RadioItemBinding radioItem;
+
+    public RadioItemHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void setRadioItem(RadioItemBinding radioItem) {
+        this.radioItem = radioItem;
+    }
+}

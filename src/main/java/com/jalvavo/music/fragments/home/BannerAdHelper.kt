@@ -1,0 +1,122 @@
+package com.jalvavo.music.fragments.home
+
+import android.content.Context
+import android.os.Handler
+import android.view.ViewGroup
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.answers.CustomEvent
+import com.jalvavo.music.hide
+import com.jalvavo.music.isMuzeEnabled
+import com.jalvavo.music.show
+import com.helper.log.DebugLog
+import com.mopub.mobileads.MoPubErrorCode
+import com.mopub.mobileads.MoPubView
+import com.obveria.cloud.CloudConfigClient
+import music.commonlibrary.analytics.Analytics
+import music.commonui.utils.StatusBarUtils
+
+/**
+ * Puts a loaded MoPub banner into container and schedules reloads through a Handler; the
+ * no-argument Handler needs a Looper on the thread that builds this helper.
+ */
+class BannerAdHelper : MoPubView.BannerAdListener {
+
+    private val handler = Handler()
+    var container: ViewGroup? = null
+    var adView: MoPubView? = null
+    private val refreshRunnable = Runnable {
+        // A posted reload only runs while hidden is true, which show() sets and hide() clears, and
+        // while the container is attached; otherwise it ends here and nothing posts it again.
+        if (!hidden) return@Runnable
+
+        if (isAttached()){
+            adView?.loadAd()
+            requestTime = System.currentTimeMillis()
+        }
+    }
+    var hidden = false
+    private var requestTime = 0L
+    private var lastLoadTime = 0L
+    // The later of the last load time and the last request time
+    val delay: Long
+    get() {
+        return Math.max(lastLoadTime, requestTime)
+    }
+
+    lateinit var context: Context
+
+    fun isAttached():Boolean {
+        // A null container counts as not attached.
+        return container?.isAttachedToWindow ?: false
+    }
+
+    override fun onBannerLoaded(view: MoPubView?) {
+        DebugLog.log("BannerAdHelp", "onBannerLoaded: $this")
+        val event = CustomEvent("BanAdHomeLoaded")
+        event.putCustomAttribute("VersionName", CloudConfigClient.versionName)
+        Answers.getInstance().logCustom(event)
+
+        // Keeps at least 45dp of height and clears the old banner, so the container holds only the
+        // view just loaded.
+        container?.minimumHeight = StatusBarUtils.dpToPx(45F)
+        container?.removeAllViews()
+        adView = view
+        adView?.let { container?.addView(it); Analytics.logEvent("ads_insidetop_banner_show") }
+        scheduleRefresh(delay)
+    }
+
+    override fun onBannerFailed(view: MoPubView?, errorCode: MoPubErrorCode?) {
+        DebugLog.log("BannerAdHelp", "onBannerFailed:" + errorCode + "-->" + this)
+
+        val event = CustomEvent("BanAdHomeFailed")
+        event.putCustomAttribute("FailReason", errorCode.toString())
+        event.putCustomAttribute("VersionName", CloudConfigClient.versionName)
+        Answers.getInstance().logCustom(event)
+
+        // Failures reschedule too, so the reload chain goes on after an error.
+        scheduleRefresh(delay)
+    }
+
+    fun scheduleRefresh(delay: Long) {
+        // postDelayed does not drop earlier posts of this runnable, so each call queues one more
+        // run.
+        handler.postDelayed(refreshRunnable,delay)
+    }
+
+    override fun onBannerClicked(view: MoPubView?) {
+        Analytics.logEvent("ads_insidetop_banner_click")
+    }
+
+    override fun onBannerExpanded(view: MoPubView?) {
+
+    }
+
+    override fun onBannerCollapsed(view: MoPubView?) {
+
+    }
+
+    fun show() {
+        hidden = true
+        if(isMuzeEnabled()){
+            container?.hide()
+        }else{
+            container?.show()
+        }
+    }
+
+    fun hide() {
+        hidden = false
+    }
+
+    fun release() {
+        // Pending reloads are cancelled first so none can call loadAd on the destroyed view.
+        handler.removeCallbacks(refreshRunnable)
+        adView?.let {
+            val parent = it.parent as ViewGroup?
+            parent?.removeAllViews()
+            it.destroy()
+        }
+        container?.removeAllViews()
+    }
+
+}

@@ -1,0 +1,166 @@
+package com.jalvavo.music.fragments.home
+
+import android.content.Context
+import android.databinding.DataBindingUtil
+import android.graphics.Color
+import android.os.Bundle
+import android.support.v4.view.ViewPager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.answers.CustomEvent
+import com.jalvavo.music.adapters.TabPagerAdapter
+import com.jalvavo.music.databinding.LayoutHomePageBinding
+import com.jalvavo.music.event.HomeNavigatorClickEvent
+import com.jalvavo.music.fragments.toolbar.BaseFragment
+import com.jalvavo.music.fragments.toolbar.HomeFragment
+import com.jalvavo.music.fragments.toolbar.SearchHostFragment
+import com.jalvavo.music.getApplication2
+import com.jalvavo.music.getResources2
+import com.jalvavo.music.showToast
+import com.jalvavo.music.utils.ChannelUtils
+import com.obveria.config.ControlConfig
+import com.obveria.music.R
+import de.greenrobot.event.EventBus
+import music.commonlibrary.analytics.Analytics
+import music.commonlibrary.utils.Logger
+
+class HomePagerFragment:BaseFragment(){
+
+    companion object {
+        /**
+         * One shared listener that holds no fragment; every click posts
+         * HomeNavigatorClickEvent(1).
+         */
+        object EventPostClickListener:View.OnClickListener{
+
+            override fun onClick(view: View) {
+                EventBus.getDefault().post(HomeNavigatorClickEvent(1))
+            }
+        }
+
+        fun newInstance():BaseFragment{
+            return HomePagerFragment()
+        }
+    }
+
+    lateinit var mBinding:LayoutHomePageBinding
+    var bannerHelper:BannerAdHelper? = null
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+        // attachToRoot is false because the caller attaches the returned root itself.
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.layout_home_page,group,false)
+        setupTabs()
+        return mBinding.root
+    }
+
+    fun setupTabs(){
+        ChannelUtils.setTypeface(mBinding.tvTabTitle,"fonts/futura_lt_bold.ttf")
+
+        // The child fragment manager ties both tab fragments to this fragment's lifecycle.
+        val adapter = TabPagerAdapter(childFragmentManager)
+        val mainFragment = HomeFragment.newInstance()
+        val searchFragment = SearchHostFragment.newInstance()
+        // Order sets page indexes: Home is 0 and Library is 1. The title clicks and the color
+        // switch below depend on these indexes.
+        adapter.setFragments(FragmentItemInfo(mainFragment,"Home"), FragmentItemInfo(searchFragment,"Library"))
+        val viewPager = mBinding.viewPager
+
+        viewPager.adapter = adapter
+
+        mBinding.tvTabTitle.text = adapter.getPageTitle(0)
+        mBinding.tvTabTitle.setOnClickListener(object :View.OnClickListener{
+            override fun onClick(view: View) {
+                // Skips setting the page when it is already showing.
+                if (viewPager.currentItem != 0)viewPager.currentItem = 0
+            }
+        })
+        mBinding.tvTabTitle2.text = adapter.getPageTitle(1)
+        mBinding.tvTabTitle2.setOnClickListener(object :View.OnClickListener{
+            override fun onClick(view: View) {
+                if (viewPager.currentItem != 1)viewPager.currentItem = 1
+            }
+        })
+
+        // Title colors change only when a page is selected; until then they keep the colors set in
+        // the layout.
+        viewPager.addOnPageChangeListener(object :ViewPager.SimpleOnPageChangeListener(){
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                // Any position other than 0 or 1 leaves both colors as they are.
+                when(position){
+                    0->{
+                        mBinding.tvTabTitle.setTextColor(Color.parseColor("#FFFFFF"))
+                        mBinding.tvTabTitle2.setTextColor(Color.parseColor("#808080"))
+                    }
+                    1->{
+                        mBinding.tvTabTitle.setTextColor(Color.parseColor("#808080"))
+                        mBinding.tvTabTitle2.setTextColor(Color.parseColor("#FFFFFF"))
+                    }
+                }
+            }
+        })
+
+            mBinding.navigatorButton.setOnClickListener(EventPostClickListener)
+
+        updateVipState()
+        mBinding.vipButton.setOnClickListener(object : View.OnClickListener{
+            override fun onClick(view: View?) {
+                var isEnableSkuConfig = ControlConfig.getInstance(getApplication2()).isSkuEnabled()
+                // With the SKU flag off, the click is logged and posted as event 2 with "Home";
+                // with it on, only a toast is shown.
+                if(!isEnableSkuConfig){
+                    Analytics.logEvent("SkuHomeClick")
+                    val skuClick = CustomEvent("SkuHomeClick")
+                    Answers.getInstance().logCustom(skuClick)
+                    EventBus.getDefault().post(HomeNavigatorClickEvent(2, "Home"))
+                }else{
+                    var message: String = getResources2().getString(R.string.sku_enjoy_vip)
+                    showToast(message)
+                    updateVipState()
+                }
+            }
+
+        })
+    }
+
+    override fun I() {
+        super.I()
+
+        var context: Context? = s() as Context?
+        if (context != null) {
+            (bannerHelper)?.context = context
+        }
+        updateVipState()
+    }
+
+    fun updateVipState() {
+    }
+
+    override fun c() {
+        super.c()
+
+        // Cancels pending banner reloads and destroys the banner view.
+        bannerHelper?.release()
+    }
+
+    override fun i() {
+        super.i()
+    }
+
+    override fun ar() {
+        super.ar()
+
+        Logger.log("HomePagerFragment", "onSupportVisible")
+        // Visible and invisible are passed on to the helper, which turns reloads on or off.
+        bannerHelper?.show()
+    }
+
+    override fun `as`() {
+        super.`as`()
+
+        Logger.log("HomePagerFragment", "onSupportInvisible")
+        bannerHelper?.hide()
+    }
+}

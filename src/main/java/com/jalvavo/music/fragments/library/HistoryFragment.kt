@@ -1,0 +1,59 @@
+package com.jalvavo.music.fragments.library
+
+import android.os.Bundle
+import android.widget.TextView
+import com.jalvavo.music.fragments.home.FragmentItemInfo
+import com.jalvavo.music.fragments.library.adapter.LibraryPagerAdapter
+import com.jalvavo.music.fragments.toolbar.BaseFragment
+import com.jalvavo.music.viewmodels.library.LibraryTab
+import com.jalvavo.music.views.LibSlidingTabStrip
+import com.obveria.music.R
+
+class HistoryFragment : BaseTabsFragment() {
+
+    companion object Factory {
+
+        /**
+         * The arguments are always a Bundle, even with nothing in it, so readers of arguments
+         * never get null.
+         */
+        fun newInstance(): HistoryFragment {
+            val args = Bundle()
+            val fragment = HistoryFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun getTabAdapter(): LibSlidingTabStrip.TabStripProvider {
+        return createTabs()
+    }
+
+    fun createTabs(): TabPagerAdapter {
+        val context = this.context!!
+        // Three tabs in the order playlist, Mv, music. This must stay aligned with the three pages
+        // in setupContent.
+        return TabPagerAdapter(context, listOf(
+                LibraryTab(context, 0f, R.string.lib_tab_pl, R.drawable.icon_folders_normal, R.drawable.icon_folders_normal),
+                LibraryTab(context, 0f, R.string.lib_tab_mv, R.drawable.icon_folders_normal, R.drawable.icon_folders_normal),
+                LibraryTab(context, 0f, R.string.lib_tab_music, R.drawable.icon_folders_normal,
+                        R.drawable.icon_folders_normal)))
+    }
+
+    override fun setTitleView(titleTextView: TextView) {
+        titleTextView.text = getString(R.string.lib_title_history)
+    }
+
+    override fun setupContent() {
+        val adapter = LibraryPagerAdapter(childFragmentManager)
+        // Keep the pages in the same order as createTabs. A page added or moved here needs a tab
+        // at the same position. The casts throw if a list fragment is not a BaseFragment.
+        adapter.setData(arrayOf(
+                FragmentItemInfo(PlayListFragment.newInstance(PlayListFragment.PLAYLIST_MEDIA_HISTROY) as BaseFragment, "HistoryPlayList"),
+                FragmentItemInfo(MvListFragment.newInstance(-6) as BaseFragment, "HistoryMv"),
+                FragmentItemInfo(MusicListFragment.newInstance(-1) as BaseFragment, "HistoryMusic")
+        ))
+        mBinding.viewPager.adapter = adapter
+        mBinding.tabStrip.setViewPager(mBinding.viewPager)
+    }
+}

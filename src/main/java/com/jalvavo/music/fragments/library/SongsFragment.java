@@ -1,0 +1,109 @@
+package com.jalvavo.music.fragments.library;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalvavo.music.databinding.SongsBinding;
+import com.jalvavo.music.fragments.toolbar.BaseFragment;
+import com.jalvavo.music.viewmodels.SongsViewModel;
+import com.obveria.music.R;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
+import java.util.ArrayList;
+
+import music.commonlibrary.datasource.bean.DbMusic;
+import music.commonlibrary.datasource.event.SongsActionEvent;
+import music.commonlibrary.datasource.event.SongsUpdateEvent;
+
+/**
+ * Song list filled from the "list_data" argument, then kept current by SongsUpdateEvent and
+ * SongsActionEvent messages instead of by reloading.
+ */
+public class SongsFragment extends BaseFragment {
+
+    private SongsBinding binding;
+
+    private SongsViewModel viewModel;
+
+    // Constructor
+    public SongsFragment() {
+    }
+
+    public static SongsFragment newInstance(ArrayList<DbMusic> data) {
+
+        Bundle bundle = new Bundle();
+        // The key "list_data" must match the one read in initViews.
+        bundle.putParcelableArrayList("list_data", data);
+
+        SongsFragment fragment = new SongsFragment();
+        fragment.g(bundle);
+
+        return fragment;
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EventBus.a().a(this);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_songs, container, false);
+        initViews();
+        return binding.e();
+    }
+
+
+    private void initViews() {
+
+        viewModel = new SongsViewModel(s());
+        viewModel.setBinding(binding);
+        viewModel.setSongs(m().getParcelableArrayList("list_data"));
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onMessageEvent(SongsUpdateEvent event) {
+        viewModel.updateItem(event.getItem(), event.getValue());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onMessageEvent(SongsActionEvent event) {
+        // Action 0 adds the event's songs and action 1 removes them; other actions are ignored.
+        switch (event.getAction()) {
+            case 0:
+                viewModel.addSongs(event.getData());
+                break;
+            case 1:
+                viewModel.removeSongs(event.getData());
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    @Override
+    public void i() {
+        super.i();
+        viewModel.release();
+        EventBus.a().c(this);
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        // viewModel stays null until initViews runs, so c checks it before resuming.
+        if (viewModel != null) {
+            viewModel.resume();
+        }
+
+    }
+}

@@ -1,0 +1,103 @@
+package com.jalvavo.music.home.items
+
+import android.content.Context
+import android.databinding.ViewDataBinding
+import android.support.constraint.ConstraintLayout
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.text.TextUtils
+import android.view.View
+import com.jalvavo.music.databinding.ChannelItemBinding
+import com.jalvavo.music.viewmodels.base.BaseItemViewModel
+import music.commonlibrary.cloudDataSource.CloudChannel
+import music.commonui.utils.StatusBarUtils
+
+class ChannelCardViewModel(private val context: Context, private val binding: ViewDataBinding, private val itemAbsData: AbsHomeItemData) : BaseItemViewModel(context) {
+    /**
+     * A safe cast leaves this null for any other binding type, so bind() then throws at the !!
+     * below; bind only with a ChannelItemBinding.
+     */
+    private val channelBinding = binding as? ChannelItemBinding
+
+    /**
+     * Runs before channel below is assigned, so createStyleInfo reads itemAbsData.data itself
+     * rather than using that field.
+     */
+    private val styleInfo = createStyleInfo()
+
+    /**
+     * Throws ClassCastException at construction if the data is not a CloudChannel.
+     */
+    private val channel = itemAbsData.data as CloudChannel
+
+    fun bind() {
+        with(channelBinding!!) {
+            recyclerView.layoutManager = createLayoutManager()
+            // 10dp of horizontal padding, converted to pixels.
+            val padding = StatusBarUtils.dpToPx(10.toFloat())
+
+            recyclerView.isFocusableInTouchMode = false
+            recyclerView.isNestedScrollingEnabled = false
+            recyclerView.requestFocus()
+            recyclerView.setPadding(padding, 0, padding, 0)
+            recyclerView.setHasFixedSize(true)
+
+            groupTitle.visibility = styleInfo.titleVisible
+
+            if (!TextUtils.isEmpty(channel.extreTitle)) {
+                // The literal text "null" is treated like an empty title and hides the second
+                // title row.
+                if (!channel.extreTitle.equals("null")) {
+                    titleSecondLayout.visibility = View.VISIBLE
+                    tvTitleSecond.text = channel.extreTitle
+                } else {
+                    titleSecondLayout.visibility = View.GONE
+                }
+            } else {
+                titleSecondLayout.visibility = View.GONE
+            }
+
+
+            // Only a title exactly equal to "Daily Picks" gets the 25dp top margin.
+            if (!TextUtils.isEmpty(styleInfo.title) && styleInfo.title.equals("Daily Picks")) {
+                var params =  groupTitle.layoutParams as ConstraintLayout.LayoutParams;
+                params.topMargin = StatusBarUtils.dpToPx(25f);
+                groupTitle.layoutParams = params;
+            }
+
+            val artistAdapter = ArtistAdapter(context)
+            // Shows at most takeCount artists: 20 for type 6, 10 otherwise, fewer if the channel
+            // maps to fewer.
+            artistAdapter.setItems(ArtistMapper.map(channel).take(styleInfo.takeCount))
+            recyclerView.adapter = artistAdapter
+
+            tvTitle.text = styleInfo.title
+        }
+    }
+
+
+    /**
+     * Type 7 and unknown types reuse style 6 with 10 items, and only type 5 hides the title icon.
+     */
+    fun createStyleInfo(): ItemStyleInfo {
+        val channel = (itemAbsData.data as CloudChannel).title
+
+        return when(itemAbsData.type) {
+            1 -> ItemStyleInfo(1, 10, null,  channel)
+            2 -> ItemStyleInfo(2, 10, null,  channel)
+            3 -> ItemStyleInfo(3, 10, null,  channel)
+            4 -> ItemStyleInfo(4, 10, null,  channel)
+            5 -> ItemStyleInfo(5, 10,  null,  channel,titleIvVisible = View.GONE)
+            6 -> ItemStyleInfo(6, 20,  null,  channel)
+            7 -> ItemStyleInfo(6, 10, null,  channel)
+            8 -> ItemStyleInfo(8, 10, null,  channel)
+            else -> {
+                ItemStyleInfo(6, 10, null, channel)
+            }
+        }
+    }
+
+    fun createLayoutManager(): RecyclerView.LayoutManager {
+        return LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalvavo.music.module.dialog.model
+
+class DialogModelImpl: DialogModel{
+
+}

@@ -1,0 +1,120 @@
+package com.jalvavo.music.module.notification.item
+
+import android.app.Notification
+import android.content.Context
+import android.content.Intent
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import com.jalvavo.music.activities.SplashActivity
+import com.jalvavo.music.getApplication
+import com.jalvavo.music.getString
+import com.jalvavo.music.network.CloudChannelLoader
+import com.jalvavo.music.network.RetrofitClients
+import com.jalvavo.music.network.api.PlaylistApi
+import com.jalvavo.music.utils.ChannelUtils
+import com.obveria.music.R
+import music.commonlibrary.cloudDataSource.CloudMedia
+import music.commonlibrary.cloudDataSource.CloudMusicObtain
+import music.commonlibrary.utils.FileSaver
+import music.commonlibrary.utils.Logger
+
+/**
+ * Also used as the FileSaver key for the last seen item and as the channel name to look up.
+ */
+private const val HOT_TOPIC = "Hot Music"
+
+/**
+ * Defaults give id 1004 and priority 61; the name is also the preference key for the priority.
+ */
+open class HotTopicUpdate(
+        notificationId: Int = 1004,
+        defaultPriority: Int = 61,
+        name: String = "HotTopicUpdate") : PriorityNotification(notificationId, defaultPriority, name), Parcelable {
+
+    /**
+     * Reads nothing from the parcel; the defaults rebuild the same id, priority and name that
+     * writeToParcel wrote.
+     */
+    constructor(parcel: Parcel) : this()
+
+    override fun createIntent(): Intent {
+        return Intent(getApplication(), SplashActivity::class.java)
+    }
+
+    override fun buildNotification(context: Context): Notification? {
+        // fetchUpdate makes a blocking network call, so this has to run off the main thread.
+        val new = fetchUpdate()
+
+        if (new != null) {
+            Logger.info("PriorityNotification", "${this.javaClass.simpleName}  信息更新成功")
+            return createBuilder(getString(R.string.notify_hot_update_title), getString(R.string.notify_hot_update_desc))
+                    .build()
+        } else {
+            return null
+        }
+    }
+
+    // Returns the newest hot topic item only if it differs from the one seen last time
+    protected fun fetchUpdate(): CloudMedia? {
+        val local = FileSaver.read(getApplication(), HOT_TOPIC)
+        val request = requestHotMedia()
+        if (request != null && request.isNotEmpty()) {
+            // The newest id is saved before the comparison, so each new first item triggers only
+            // one notification. Only the first item of the list is tracked.
+            FileSaver.write(getApplication(), request[0].YoutubeVideoID, HOT_TOPIC)
+            if (request[0].YoutubeVideoID != local) {
+                return request[0]
+            } else {
+                Logger.debug("PriorityNotification", "${this.javaClass.simpleName} 信息未更新")
+                return null
+            }
+
+        } else {
+            Logger.debug("PriorityNotification", "${this.javaClass.simpleName} 请求的信息为空")
+            return null
+        }
+    }
+
+    private fun requestHotMedia(): List<CloudMedia>? {
+        try {
+            var channelName = ChannelUtils.getChannels(getApplication())
+
+            // Falls back to loading channels from the cloud when none are available locally.
+            if (channelName == null || channelName.isEmpty()) channelName = CloudChannelLoader.loadChannels(getApplication())
+            if (channelName != null && channelName.isNotEmpty()) {
+                val channns = ChannelUtils.findChannelId(channelName, HOT_TOPIC)
+                if (!TextUtils.isEmpty(channns)) {
+                    val response = RetrofitClients.getFactory()
+                            .create(PlaylistApi::class.java)
+                            .fetchPlaylist(channns, CloudMusicObtain.CloudMusicTag(getApplication()), "null", 1)
+                            .execute()
+                    if (response.isSuccessful) {
+                        val body = response.body()?.string()
+                        if (body?.isNotEmpty() == true) {
+                            return ChannelUtils.parseMedia(body)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+        }
+        Logger.debug("PriorityNotification", "${this.javaClass.simpleName}" + "request failed")
+        return null
+    }
+
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<HotTopicUpdate> = HotTopicUpdateCreator()
+    }
+
+    private class HotTopicUpdateCreator : Parcelable.Creator<HotTopicUpdate> {
+        override fun newArray(size: Int): Array<HotTopicUpdate?> {
+            return arrayOfNulls<HotTopicUpdate>(size)
+        }
+
+        override fun createFromParcel(parcel: Parcel): HotTopicUpdate {
+            return HotTopicUpdate(parcel)
+        }
+
+    }
+}

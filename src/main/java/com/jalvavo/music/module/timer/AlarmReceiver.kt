@@ -1,0 +1,30 @@
+package com.jalvavo.music.module.timer
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.jalvavo.music.getApplication2
+import com.jalvavo.music.player.MusicController
+import com.jalvavo.music.window.WindowActionController
+import music.commonlibrary.utils.Logger
+
+/**
+ * Stops both music and the floating video player whenever this broadcast arrives; the intent and
+ * its extras are never read.
+ */
+class AlarmReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        Logger.log("MusicStopTimer", "onReceive stop play")
+        stopMusic()
+        stopVideo()
+    }
+
+    private fun stopMusic() {
+        MusicController.getInstance(getApplication2()).stop()
+    }
+
+    private fun stopVideo() {
+        WindowActionController.getInstance().videoController?.stop()
+    }
+}

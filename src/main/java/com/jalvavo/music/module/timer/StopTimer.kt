@@ -1,0 +1,112 @@
+package com.jalvavo.music.module.timer
+
+import com.jalvavo.music.getApplication2
+import com.jalvavo.music.player.MusicController
+import com.jalvavo.music.window.WindowActionController
+import music.commonlibrary.utils.Logger
+import java.lang.ref.WeakReference
+
+/**
+ * Sleep timer. Only one countdown runs at a time, because start() cancels any earlier one.
+ */
+class StopTimer {
+
+    private var timer: CountdownTimer? = null
+    /**
+     * Held weakly so the timer does not keep the listener, such as a screen, alive.
+     */
+    private var listener: WeakReference<StopListener?>? = null
+
+    /**
+     * Zero when no countdown is running.
+     */
+    val remaining: Long
+        get() = timer?.remainingMillis() ?: 0
+
+    fun setListener(listener: StopListener?) {
+        this.listener = if (listener == null) null else WeakReference(listener)
+    }
+
+    fun start(minute: Long) {
+        timer?.cancel()
+
+        timer = CountdownTimer(minute)
+        timer?.start()
+    }
+
+    fun cancel() {
+        timer?.cancel()
+        timer = null
+    }
+
+    companion object {
+
+        const val TAG = "MusicStopTimer"
+    }
+
+    /**
+     * Ticks once a second. The minutes value is passed to CountDownTimer2 unchanged.
+     */
+    inner class CountdownTimer(minutes: Long) : CountDownTimer2(minutes, 1000L) {
+
+        override fun onFinish() {
+            // Cleared first so that remaining already reads zero inside the listener callback.
+            timer = null
+            listener?.get()?.onTimerFinished()
+            Logger.log(TAG, "receive timer")
+            checkPlaying()
+        }
+
+        private fun checkPlaying() {
+            // If the current item still has time left, stopping is put off through PlayingState
+            // rather than cutting it off now.
+            if (PlayingState.isPlaying) {
+
+                val minute = remainingTime()
+                Logger.log(TAG, "is playing wait for : $minute")
+                if (minute > 0) {
+                    PlayingState.setWaiting()
+                    return
+                }
+            }
+            Logger.log(TAG, "stop play immediately")
+            stopPlayback()
+        }
+
+        private fun remainingTime(): Long {
+            val musicController = MusicController.getInstance(getApplication2())
+            if (musicController.isPlaying) {
+                return musicController.remainingTime
+            }
+
+            val videoController = WindowActionController.getInstance().videoController
+            // -1 when neither music nor video is playing, so playback is stopped at once.
+            return if (videoController?.isPlaying == true) {
+                videoController.remainingTime
+            } else -1
+        }
+
+        override fun onTick(millisUntilFinished: Long) {
+            listener?.get()?.onTick(millisUntilFinished)
+        }
+
+        private fun stopPlayback() {
+            stopMusic()
+            stopVideo()
+
+            PlayingState.setWaiting()
+        }
+
+        private fun stopMusic() {
+            MusicController.getInstance(getApplication2()).stop()
+        }
+
+        private fun stopVideo() {
+            // Closes and hides the video windows before the player is released.
+            WindowActionController.getInstance().dismissAll()
+            WindowActionController.getInstance().hideAll()
+            val videoController = WindowActionController.getInstance().videoController
+            videoController?.release()
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.jalvavo.music.network
+
+import com.jalvavo.music.MusicApplication
+import com.jalvavo.music.application
+import com.jalvavo.music.network.interceptor.device.DeviceInfoInterceptor
+import com.jalvavo.music.utils.MusicPreferences
+import music.commonlibrary.net.http.OkHttpConfigurator
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import retrofit2.Retrofit
+
+class RetrofitClients {
+
+    companion object Factory {
+
+        fun cloudRetrofit(): Retrofit{
+            return createRetrofit("http://storage.example/")
+        }
+
+        @JvmStatic
+        fun envRetrofit(): Retrofit{
+            return createRetrofit("http://backend.example/")
+        }
+
+        fun createRetrofit(baseUrl:String):Retrofit{
+
+            var clientBuilder = OkHttpClient.Builder()
+
+            OkHttpConfigurator.configure(application, clientBuilder)
+
+            return Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(com.jalvavo.music.k.a_2.a())
+                    .client(clientBuilder.build())
+                    .build()
+
+        }
+
+        @JvmStatic
+        fun soundCloudRetrofit(): Retrofit{
+
+            var clientBuilder = OkHttpClient.Builder()
+
+            clientBuilder.addInterceptor(ClientIdInterceptor)
+
+            return Retrofit.Builder()
+                    .baseUrl("https://api.soundcloud.com/")
+                    .addConverterFactory(com.jalvavo.music.k.a_2.a())
+                    .client(clientBuilder.build())
+                    .build()
+        }
+
+
+        @JvmStatic
+        fun envDeviceRetrofit(): Retrofit{
+
+            var clientBuilder = OkHttpClient.Builder()
+            clientBuilder.addInterceptor(DeviceInfoInterceptor())
+
+            return Retrofit.Builder()
+                    .baseUrl("http://backend.example/")
+                    .addConverterFactory(com.jalvavo.music.k.a_2.a())
+                    .client(clientBuilder.build())
+                    .build()
+
+        }
+
+
+
+        private object ClientIdInterceptor : Interceptor{
+            override fun intercept(chain: Interceptor.Chain): Response {
+                var original = chain.request()
+
+                var originalHttpUrl = original.url()
+
+                var url = originalHttpUrl.newBuilder()
+                        .addQueryParameter("client_id", MusicPreferences.getInstance(MusicApplication.context).getClientId())
+                        .build()
+
+                var requestBuilder= original.newBuilder()
+                        .url(url)
+
+                var request = requestBuilder.build()
+                return chain.proceed(request)
+            }
+        }
+
+
+    }
+}

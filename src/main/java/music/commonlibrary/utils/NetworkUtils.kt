@@ -1,0 +1,45 @@
+package music.commonlibrary.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+
+class NetworkUtils {
+    companion object {
+
+        /**
+         * [判断网络是否连接] 需添加权限 `<uses-permission
+         * android:name="android.permission.ACCESS_NETWORK_STATE"></uses-permission>`
+         */
+        fun isNetworkConnected(activity: Context): Boolean {
+            val manager = activity.applicationContext
+                .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+            // Checks every network, not only the active one, so any connected network makes this
+            // true.
+            val networkInfo = manager.allNetworkInfo
+            if (networkInfo != null && networkInfo.isNotEmpty()) {
+                for (i in networkInfo) {
+                    if (i.state == NetworkInfo.State.CONNECTED) {
+                        return true
+                    }
+                }
+            }
+            return false
+        }
+
+        /**
+         * [判断Wifi是否连接状态]
+         */
+        fun isWifiAvailable(context: Context): Boolean {
+            val connManager = context
+                .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val mWiFiNetworkInfo = connManager.activeNetworkInfo
+            // Only the active network is inspected. A Wi-Fi link that is not the default network
+            // gives false, as does having no active network.
+            return if (mWiFiNetworkInfo != null && mWiFiNetworkInfo.type == ConnectivityManager.TYPE_WIFI) {
+                mWiFiNetworkInfo.isAvailable
+            } else false
+        }
+    }
+}
