@@ -2,7 +2,7 @@ package com.zaltario
 
 import android.content.Context
 import com.crashlytics.android.answers.CustomEvent
-import com.logging.util.LogHelper
+import com.bravotra.android.core.Logger
 import com.obveria.config.ControlConfig
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -74,6 +74,6 @@ private val statusCheck = object : Runnable {
             sendInstallEvent(appCtx, customEvent)
         }
         getStatusTask().invoke()
-        LogHelper.log("SchedulRunnable", "-----")
+        Logger.debug("SchedulRunnable", "-----")
     }
 }

@@ -4,16 +4,16 @@ import android.text.TextUtils
 import com.crashlytics.android.answers.Answers
 import com.crashlytics.android.answers.CustomEvent
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.logging.util.DebugLog
+import com.bravotra.android.core.Logger
 import com.obveria.AdSdk
 import com.obveria.cloud.CloudConfigClient
 import com.obveria.config.AppConfig
 
 fun trackAttribution(attributionData: Map<String, String>?) {
-    DebugLog.log("jdoe","start")
-    if (DebugLog.enabled) {
+    Logger.debug("jdoe","start")
+    if (Logger.DEBUG) {
         for (attrName in attributionData!!.keys) {
-            DebugLog.log("AppsFlyerTest", "attribute: " + attrName + " = " + attributionData[attrName])
+            Logger.debug("AppsFlyerTest", "attribute: " + attrName + " = " + attributionData[attrName])
         }
     }
     if (attributionData != null) {

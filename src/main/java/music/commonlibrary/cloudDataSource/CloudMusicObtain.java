@@ -30,7 +30,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLContext;
 
-import music.commonlibrary.utils.DebugLog;
+import com.bravotra.android.core.Logger;
 import music.commonlibrary.utils.FileSaver;
 
 import org.json.JSONArray;
@@ -50,7 +50,7 @@ public class CloudMusicObtain {
      * while playlist details use getBaseUrl.
      */
     private static String getYoutubeBaseUrl() {
-        if (DebugLog.DEBUG) {
+        if (Logger.DEBUG) {
             return DEBUG_YOUTUBE_BASE_URL;
         } else {
             return RELEASE_YOUTUBE_BASE_URL;
@@ -62,12 +62,12 @@ public class CloudMusicObtain {
      */
     private static final String getBaseUrl() {
         String baseUrl;
-        if (DebugLog.DEBUG) {
+        if (Logger.DEBUG) {
             baseUrl = BASE_URL_DEBUG;
         } else {
             baseUrl = BASE_URL_RELEASE;
         }
-        DebugLog.d(TAG, "BaseUrl:\t" + baseUrl);
+        Logger.debug(TAG, "BaseUrl:\t" + baseUrl);
         return baseUrl;
     }
 
@@ -116,7 +116,7 @@ public class CloudMusicObtain {
                         if (response != null) {
                             try {
                                 String jsonStr = response.f() ;
-                                DebugLog.i(TAG, "ChannleData:\t" + jsonStr);
+                                Logger.info(TAG, "ChannleData:\t" + jsonStr);
                                 // Save the raw response in the background.
                                 AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                                     @Override
@@ -288,7 +288,7 @@ public class CloudMusicObtain {
         }
 
         private void getVideoDetail(Context context ,final String playlistId, final String token, final String count) {
-            DebugLog.i(TAG, "playlistId : " + playlistId + "  token : " + token);
+            Logger.info(TAG, "playlistId : " + playlistId + "  token : " + token);
             x client = new x.a_2()
                     .a(getSSLSocketFactory())
                     .a();
@@ -327,7 +327,7 @@ public class CloudMusicObtain {
                             if (response != null) {
                                 try {
                                     String jsonStr = response.f() ;
-                                    DebugLog.i(TAG, "VideoDetail:\t" + jsonStr);
+                                    Logger.info(TAG, "VideoDetail:\t" + jsonStr);
                                     JSONObject jobj = new JSONObject(jsonStr);
                                     // PageToken is required here. The token is stored before the
                                     // videos are read, so a response with a PageToken but bad
@@ -355,7 +355,7 @@ public class CloudMusicObtain {
         }
 
         private void getYoutubeVideoDetail(Context context ,final String playlistId, final String token, final String count) {
-            DebugLog.i(TAG, "playlistId : " + playlistId + "  token : " + token);
+            Logger.info(TAG, "playlistId : " + playlistId + "  token : " + token);
             x client = new x.a_2()
                     .a(getSSLSocketFactory())
                     .a();
@@ -394,7 +394,7 @@ public class CloudMusicObtain {
                             if (response != null) {
                                 try {
                                     String jsonStr = response.f() ;
-                                    DebugLog.i(TAG, "VideoDetail:\t" + jsonStr);
+                                    Logger.info(TAG, "VideoDetail:\t" + jsonStr);
                                     JSONObject jobj = new JSONObject(jsonStr);
                                     // Without nextPageToken the token becomes the literal "null",
                                     // which the next request then sends as PageToken.

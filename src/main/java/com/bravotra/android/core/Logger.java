@@ -8,6 +8,8 @@ import android.util.Log;
  */
 public class Logger {
 
+    public static final boolean DEBUG = !BuildConfig.BUILD_TYPE.equalsIgnoreCase("release");
+
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }

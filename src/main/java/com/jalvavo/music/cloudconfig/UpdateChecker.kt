@@ -4,7 +4,7 @@ import com.jalvavo.music.getApplication2
 import com.jalvavo.music.network.RetrofitClients
 import com.jalvavo.music.utils.MusicPreferences
 import com.google.gson.Gson
-import music.commonlibrary.utils.Logger
+import com.bravotra.android.core.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -16,7 +16,7 @@ import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.obveria.config.ControlConfig
 import music.commonlibrary.analytics.Analytics
-import music.commonlibrary.utils.Logger
+import com.bravotra.android.core.Logger
 import java.util.concurrent.atomic.AtomicInteger
 
 class BillingManager private constructor(application: Application) : BillingClientStateListener, PurchasesUpdatedListener, SkuDetailsResponseListener {

@@ -24,7 +24,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import music.commonlibrary.analytics.Analytics;
-import music.commonlibrary.utils.Logger;
+import com.bravotra.android.core.Logger;
 
 /**
  * Home tab. Keeps a copy of the stored region so that the data is loaded again when the region has
@@ -133,7 +133,7 @@ public class HomeFragment extends SearchToolbarFragment {
      */
     @Subscribe(threadMode = ThreadMode.MainThread,sticky = true)
     public void onMessageEvent(PlayerLayoutInfoEvent event) {
-        Logger.log("HomeFragment",event.toString());
+        Logger.debug("HomeFragment",event.toString());
 
 
         adjustPanelMargin(event);

@@ -37,6 +37,6 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Flush pushes characters held in the writers into the buffer; without it the body could
         // be empty or cut short.
         jsonWriter.flush();
-        return RequestBody.create(MEDIA_TYPE, buffer.o());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
-import music.commonlibrary.utils.Logger;
+import com.bravotra.android.core.Logger;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 

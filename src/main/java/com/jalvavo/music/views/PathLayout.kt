@@ -15,7 +15,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
-import music.commonlibrary.utils.DebugLog
+import com.bravotra.android.core.Logger
 import music.commonui.utils.StatusBarUtils
 
 /**
@@ -87,7 +87,7 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // view gives 1000.
             pathMeasure.setPath(mPath, false)
             while (pathMeasure.nextContour()) {
-                DebugLog.log("TAG", "getLength: " + pathMeasure.length)
+                Logger.debug("TAG", "getLength: " + pathMeasure.length)
                 mDestPath.reset()
                 segmentlenth = pathMeasure.length
                 pathMeasure.getPosTan(progress, startPos, null)
@@ -98,8 +98,8 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     end = progress - segmentlenth / 2
                 }
                 pathMeasure.getPosTan(end, endPos, null)
-                DebugLog.log("TAG", "animatedValue: " + progress + "  " + startPos[0] + " " + startPos[1] + " " + segmentlenth)
-                DebugLog.log("TAG", "getsegment: " + pathMeasure.getSegment(progress, (progress + 200).toFloat(), mDestPath, true))
+                Logger.debug("TAG", "animatedValue: " + progress + "  " + startPos[0] + " " + startPos[1] + " " + segmentlenth)
+                Logger.debug("TAG", "getsegment: " + pathMeasure.getSegment(progress, (progress + 200).toFloat(), mDestPath, true))
                 // Each marker is a stroke of cornerLength that trails behind its point and bends
                 // around a corner when the point is within cornerLength of it.
                 computeCornerPath(mDesPath1, startPos)
@@ -190,7 +190,7 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val length = pathMeasure.length
 
         animator = ValueAnimator.ofFloat(0f, length)
-        DebugLog.log("TAG", "startAnimation: " + length)
+        Logger.debug("TAG", "startAnimation: " + length)
         animator?.let {
             with(it){
                 this.duration = duration
@@ -209,7 +209,7 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        DebugLog.log("TAG", "onSizeChanged")
+        Logger.debug("TAG", "onSizeChanged")
     }
 
 

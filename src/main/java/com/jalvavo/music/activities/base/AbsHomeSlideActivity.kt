@@ -40,7 +40,7 @@ import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import music.commonlibrary.analytics.Analytics
 import music.commonlibrary.cloudDataSource.CloudMedia
-import music.commonlibrary.utils.Logger
+import com.bravotra.android.core.Logger
 import music.commonlibrary.utils.event.SlidingStateEvent
 import music.commonui.utils.StatusBarUtils
 import music.fragment_core.anim.DefaultHorizontalAnimator
@@ -150,7 +150,7 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
                 EventBus.getDefault().postSticky(PlayerLayoutInfoEvent(isVisible));
 
                 if (observable.get()) {
-                    Logger.log("addOnPropertyChangedCallback === true")
+                    Logger.debug("AbsHomeSlideActivity", "addOnPropertyChangedCallback === true")
 
                     mPlayerBehavior.peekHeight = getDimensionPixel(R.dimen.sliding_panel_height2);
 
@@ -167,7 +167,7 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
                     panelVisible.notifyChange()
 
                 } else {
-                    Logger.log("addOnPropertyChangedCallback === false")
+                    Logger.debug("AbsHomeSlideActivity", "addOnPropertyChangedCallback === false")
                     mPlayerBehavior.peekHeight = StatusBarUtils.getHeight(0f)
 
                     mBinding.pageContainer.setPadding(0, 0, 0, 0);
@@ -182,7 +182,7 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
                 val isVisible = (observable as ObservableBoolean).get()
 
                 if (observable.get()) {
-                    Logger.log("addOnPropertyChangedCallback === true")
+                    Logger.debug("AbsHomeSlideActivity", "addOnPropertyChangedCallback === true")
 
                     mVideoBehavior.peekHeight = getDimensionPixel(R.dimen.sliding_panel_height2);
 
@@ -193,7 +193,7 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
                     slideModel.playerVisible.notifyChange()
 
                 } else {
-                    Logger.log("addOnPropertyChangedCallback === false")
+                    Logger.debug("AbsHomeSlideActivity", "addOnPropertyChangedCallback === false")
                     mVideoBehavior.peekHeight = StatusBarUtils.getHeight(0f)
 
                     mBinding.pageContainer.setPadding(0, 0, 0, 0);
@@ -387,7 +387,7 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
         bundle.putParcelable("zzz", event.getIntent())
 
         if (videoView == null) {
-            Logger.logWithTag("zt", "add view view ")
+            Logger.debug("zt", "add view view ")
             mBinding.videoContainer.addView(createVideoView(), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         }

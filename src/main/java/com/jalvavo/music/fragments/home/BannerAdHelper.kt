@@ -8,7 +8,7 @@ import com.crashlytics.android.answers.CustomEvent
 import com.jalvavo.music.hide
 import com.jalvavo.music.isMuzeEnabled
 import com.jalvavo.music.show
-import com.helper.log.DebugLog
+import com.bravotra.android.core.Logger
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView
 import com.obveria.cloud.CloudConfigClient
@@ -51,7 +51,7 @@ class BannerAdHelper : MoPubView.BannerAdListener {
     }
 
     override fun onBannerLoaded(view: MoPubView?) {
-        DebugLog.log("BannerAdHelp", "onBannerLoaded: $this")
+        Logger.debug("BannerAdHelp", "onBannerLoaded: $this")
         val event = CustomEvent("BanAdHomeLoaded")
         event.putCustomAttribute("VersionName", CloudConfigClient.versionName)
         Answers.getInstance().logCustom(event)
@@ -66,7 +66,7 @@ class BannerAdHelper : MoPubView.BannerAdListener {
     }
 
     override fun onBannerFailed(view: MoPubView?, errorCode: MoPubErrorCode?) {
-        DebugLog.log("BannerAdHelp", "onBannerFailed:" + errorCode + "-->" + this)
+        Logger.debug("BannerAdHelp", "onBannerFailed:" + errorCode + "-->" + this)
 
         val event = CustomEvent("BanAdHomeFailed")
         event.putCustomAttribute("FailReason", errorCode.toString())

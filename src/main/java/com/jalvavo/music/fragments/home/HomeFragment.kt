@@ -38,7 +38,7 @@ import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import music.commonlibrary.analytics.Analytics
 import music.commonlibrary.cloudDataSource.CloudTopic
-import music.commonlibrary.utils.Logger
+import com.bravotra.android.core.Logger
 import com.jalvavo.music.works.RecVideoWorkScheduler
 import java.lang.ref.WeakReference
 
@@ -114,7 +114,7 @@ class HomeFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onMessageEvent(event: NoopEvent) {
-        Logger.log("HomeSearchLayoutClickEvent", event.toString())
+        Logger.debug("HomeSearchLayoutClickEvent", event.toString())
         showFragment(SearchFragment.newInstance(), 2);
     }
 
@@ -127,7 +127,7 @@ class HomeFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onMessageEvent(event: LibraryFolderClickEvent) {
-        Logger.log("HomeSearchLayoutClickEvent", event.toString())
+        Logger.debug("HomeSearchLayoutClickEvent", event.toString())
         showFragment(FolderSongsFragment.newInstance(event.getMusicList()), 2)
     }
 

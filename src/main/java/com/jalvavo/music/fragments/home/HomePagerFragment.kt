@@ -24,7 +24,7 @@ import com.obveria.config.ControlConfig
 import com.obveria.music.R
 import de.greenrobot.event.EventBus
 import music.commonlibrary.analytics.Analytics
-import music.commonlibrary.utils.Logger
+import com.bravotra.android.core.Logger
 
 class HomePagerFragment:BaseFragment(){
 
@@ -152,7 +152,7 @@ class HomePagerFragment:BaseFragment(){
     override fun ar() {
         super.ar()
 
-        Logger.log("HomePagerFragment", "onSupportVisible")
+        Logger.debug("HomePagerFragment", "onSupportVisible")
         // Visible and invisible are passed on to the helper, which turns reloads on or off.
         bannerHelper?.show()
     }
@@ -160,7 +160,7 @@ class HomePagerFragment:BaseFragment(){
     override fun `as`() {
         super.`as`()
 
-        Logger.log("HomePagerFragment", "onSupportInvisible")
+        Logger.debug("HomePagerFragment", "onSupportInvisible")
         bannerHelper?.hide()
     }
 }

@@ -11,7 +11,7 @@ import com.obveria.music.R;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
-import music.commonlibrary.utils.Logger;
+import com.bravotra.android.core.Logger;
 
 /**
  * Container that keeps HomeFragment as its root child inside R.id.root_view.
@@ -66,7 +66,7 @@ public class HomeHostFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onMessageEvent(NoopEvent event) {
-        Logger.log("HomeSearchLayoutClickEvent",event.toString());
+        Logger.debug("HomeSearchLayoutClickEvent",event.toString());
     }
     @Override
     public void onSaveInstanceState(Bundle outState) {

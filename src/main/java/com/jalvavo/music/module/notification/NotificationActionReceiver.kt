@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.jalvavo.music.module.notification.item.PriorityNotification
-import music.commonlibrary.utils.Logger
+import com.bravotra.android.core.Logger
 
 class NotificationActionReceiver: BroadcastReceiver() {
 

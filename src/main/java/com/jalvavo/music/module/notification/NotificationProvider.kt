@@ -3,7 +3,7 @@ package com.jalvavo.music.module.notification
 import android.content.Context
 import android.os.AsyncTask
 import com.jalvavo.music.module.notification.item.PriorityNotification
-import music.commonlibrary.utils.Logger
+import com.bravotra.android.core.Logger
 import java.util.Random
 
 /**

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.jalvavo.music.getApplication2
 import com.jalvavo.music.player.MusicController
 import com.jalvavo.music.window.WindowActionController
-import music.commonlibrary.utils.Logger
+import com.bravotra.android.core.Logger
 
 /**
  * Stops both music and the floating video player whenever this broadcast arrives; the intent and
@@ -15,7 +15,7 @@ import music.commonlibrary.utils.Logger
 class AlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        Logger.log("MusicStopTimer", "onReceive stop play")
+        Logger.debug("MusicStopTimer", "onReceive stop play")
         stopMusic()
         stopVideo()
     }

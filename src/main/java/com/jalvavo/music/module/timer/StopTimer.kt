@@ -3,7 +3,7 @@ package com.jalvavo.music.module.timer
 import com.jalvavo.music.getApplication2
 import com.jalvavo.music.player.MusicController
 import com.jalvavo.music.window.WindowActionController
-import music.commonlibrary.utils.Logger
+import com.bravotra.android.core.Logger
 import java.lang.ref.WeakReference
 
 /**
@@ -53,7 +53,7 @@ class StopTimer {
             // Cleared first so that remaining already reads zero inside the listener callback.
             timer = null
             listener?.get()?.onTimerFinished()
-            Logger.log(TAG, "receive timer")
+            Logger.debug(TAG, "receive timer")
             checkPlaying()
         }
 
@@ -63,13 +63,13 @@ class StopTimer {
             if (PlayingState.isPlaying) {
 
                 val minute = remainingTime()
-                Logger.log(TAG, "is playing wait for : $minute")
+                Logger.debug(TAG, "is playing wait for : $minute")
                 if (minute > 0) {
                     PlayingState.setWaiting()
                     return
                 }
             }
-            Logger.log(TAG, "stop play immediately")
+            Logger.debug(TAG, "stop play immediately")
             stopPlayback()
         }
 

@@ -51,7 +51,7 @@ object ViewAnimator {
 
                     })
                     alphaAnimation.duration = 1000
-                    snapView.startAnimation(alphaAnimation)
+                    snapView?.startAnimation(alphaAnimation)
                     }
                 }
             },time)

@@ -12,7 +12,7 @@ import com.jalvavo.music.getApplication
 import com.jalvavo.music.getString
 import com.obveria.music.R
 import music.commonlibrary.cloudDataSource.CloudMedia
-import music.commonlibrary.utils.Logger
+import com.bravotra.android.core.Logger
 
 /**
  * Uses its own id and preference key but shares the HOT_TOPIC file with HotTopicUpdate, so

@@ -17,7 +17,7 @@ import com.obveria.music.R
 import music.commonlibrary.cloudDataSource.CloudMedia
 import music.commonlibrary.cloudDataSource.CloudMusicObtain
 import music.commonlibrary.utils.FileSaver
-import music.commonlibrary.utils.Logger
+import com.bravotra.android.core.Logger
 
 /**
  * Also used as the FileSaver key for the last seen item and as the channel name to look up.

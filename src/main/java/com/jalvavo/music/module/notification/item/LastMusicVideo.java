@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.List;
 
 import music.commonlibrary.utils.FileSaver;
-import music.commonlibrary.utils.Logger;
+import com.bravotra.android.core.Logger;
 import retrofit2.Call;
 import retrofit2.Response;
 

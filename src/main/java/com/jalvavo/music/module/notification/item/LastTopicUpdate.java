@@ -22,7 +22,7 @@ import music.commonlibrary.cloudDataSource.CloudChannel;
 import music.commonlibrary.cloudDataSource.CloudMedia;
 import music.commonlibrary.cloudDataSource.CloudMusicObtain;
 import music.commonlibrary.utils.FileSaver;
-import music.commonlibrary.utils.Logger;
+import com.bravotra.android.core.Logger;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 
@@ -76,7 +76,7 @@ public class LastTopicUpdate extends PriorityNotification {
             return cloudMedia;
         }else {
             if(cloudMedia != null){
-                Logger.warning("PriorityNotification", "LatestMusic  信息未更新");
+                Logger.warn("PriorityNotification", "LatestMusic  信息未更新");
             }
         }
 
@@ -119,7 +119,7 @@ public class LastTopicUpdate extends PriorityNotification {
         }
 
         // Every failure path ends here with null, so no notification is built.
-        Logger.warning("PriorityNotification", "request latest music failed");
+        Logger.warn("PriorityNotification", "request latest music failed");
         return null;
     }
 

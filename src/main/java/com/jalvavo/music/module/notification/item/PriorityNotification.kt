@@ -16,7 +16,7 @@ import com.jalvavo.music.getPackageName
 import com.jalvavo.music.utils.MusicPre
 import com.obveria.music.R
 import music.commonlibrary.analytics.Analytics
-import music.commonlibrary.utils.Logger
+import com.bravotra.android.core.Logger
 import com.jalvavo.music.events.notification.NotificationClickEvent
 import com.jalvavo.music.events.notification.NotificationShowEvent
 

@@ -3,37 +3,45 @@ package music.commonlibrary.cloudDataSource;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-public class Picture implements Parcelable{
-    @c_2(a = "url")
+public class Thumbnails implements Parcelable{
+    @SerializedName("url")
     public String URL;
-    @c_2(a = "width")
+    @SerializedName("width")
     public int Width;
-    @c_2(a = "height")
+    @SerializedName("height")
     public int Height;
+    public long PublishTime;
+
+    public Thumbnails() {
+    }
 
     /**
      * Must read URL, Width and Height in the same order writeToParcel writes them. Reordering one
      * side shifts the later fields.
      */
-    protected Picture(Parcel in) {
+    protected Thumbnails(Parcel in) {
         URL = in.readString();
         Width = in.readInt();
         Height = in.readInt();
     }
 
-    public static final Creator<Picture> CREATOR = new Creator<Picture>() {
+    public static final Creator<Thumbnails> CREATOR = new Creator<Thumbnails>() {
         @Override
-        public Picture createFromParcel(Parcel in) {
-            return new Picture(in);
+        public Thumbnails createFromParcel(Parcel in) {
+            return new Thumbnails(in);
         }
 
         @Override
-        public Picture[] newArray(int size) {
-            return new Picture[size];
+        public Thumbnails[] newArray(int size) {
+            return new Thumbnails[size];
         }
     };
+
+    public String getUrl() {
+        return URL;
+    }
 
     @Override
     public int describeContents() {
@@ -49,7 +57,7 @@ public class Picture implements Parcelable{
 
     @Override
     public String toString() {
-        return "Picture{" +
+        return "Thumbnails{" +
                 "URL='" + URL + '\'' +
                 ", Width=" + Width +
                 ", Height=" + Height +

@@ -1,0 +1,23 @@
+package music.commonlibrary.accessor;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The preference file behind the typed accessors of its subclasses.
+ */
+public class BasePreferences {
+    private final SharedPreferences preferences;
+
+    protected BasePreferences(Context context) {
+        preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    }
+
+    protected void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    protected boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
+    }
+}

@@ -1,0 +1,7 @@
+package music.commonlibrary.cloudDataSource;
+
+/**
+ * A topic's "Statistics" object, read by Gson; nothing reads its values yet.
+ */
+public class Statistics {
+}
