@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import com.jalvavo.music.utils.MusicPreferences
+import music.commonlibrary.accessor.MusicPreferences
 import com.obveria.config.AppConfig
 import com.obveria.config.ControlConfig
 import java.util.Locale

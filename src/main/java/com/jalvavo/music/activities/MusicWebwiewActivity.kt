@@ -3,13 +3,13 @@ package com.jalvavo.music.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.jalvavo.music.activities.base.SupportActivity
+import com.jalvavo.music.activities.base.BaseActivity
 import com.jalvavo.music.fragments.AltWebViewFragment
 import com.jalvavo.music.fragments.WebViewFragment
 import com.obveria.music.R
-import music.fragment_core.ISupportFragment
+import music.fragment_core.SupportFragment
 
-class MusicWebwiewActivity : SupportActivity() {
+class MusicWebwiewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,10 +22,10 @@ class MusicWebwiewActivity : SupportActivity() {
         // start() never sets this key, so it always opens AltWebViewFragment. WebViewFragment
         // loads only when a caller adds the key itself.
         if (!intent.hasExtra(KEY_LETTER_WEB)) {
-            loadMultipleRootFragment(R.id.page_container, 0, arrayOf<ISupportFragment>(AltWebViewFragment.newInstance(url, title)))
+            loadMultipleRootFragment(R.id.page_container, 0, arrayOf<SupportFragment>(AltWebViewFragment.newInstance(url, title)))
 
         } else {
-            loadMultipleRootFragment(R.id.page_container, 0, arrayOf<ISupportFragment>(WebViewFragment.newInstance(url, title)))
+            loadMultipleRootFragment(R.id.page_container, 0, arrayOf<SupportFragment>(WebViewFragment.newInstance(url, title)))
         }
 
 

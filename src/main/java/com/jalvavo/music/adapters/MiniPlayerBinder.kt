@@ -4,7 +4,7 @@ import android.content.Context
 import android.databinding.ObservableBoolean
 import android.databinding.ViewDataBinding
 import com.jalvavo.music.MusicApplication
-import com.jalvavo.music.getApplication2
+import com.jalvavo.music.application
 import com.jalvavo.music.player.MusicController
 import jalvavo.com.player.PlayerControlListener
 import music.commonlibrary.datasource.bean.DbMusic
@@ -56,12 +56,12 @@ class MiniPlayerBinder(private val binding: ViewDataBinding, val context: Contex
     }
 
     private fun registerListener() {
-        MusicController.getInstance(getApplication2()).addPlayerControlListener(listener)
+        MusicController.getInstance(application).addPlayerControlListener(listener)
     }
 
     fun unregisterListener() {
         listener?.let {
-            MusicController.getInstance(getApplication2()).removePlayerControlListener(it)
+            MusicController.getInstance(application).removePlayerControlListener(it)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.jalvavo.music.cloudconfig
 
-import com.jalvavo.music.getApplication2
+import com.jalvavo.music.application
 import com.jalvavo.music.network.RetrofitClients
-import com.jalvavo.music.utils.MusicPreferences
+import music.commonlibrary.accessor.MusicPreferences
 import com.google.gson.Gson
 import com.bravotra.android.core.Logger
 import retrofit2.Call
@@ -33,7 +33,7 @@ class UpdateChecker {
                 // A body with no update calls neither handle nor the cache fallback.
                 if (responseBody != null && responseBody.update != null) {
 
-                    val musicPreferences = MusicPreferences.getIns(getApplication2())
+                    val musicPreferences = MusicPreferences.getInstance(application)
                     // Stored as JSON so loadCachedUpdate can restore it when a later request
                     // fails.
                     musicPreferences.setUpdateInfo(Gson().toJson(responseBody.update))
@@ -63,7 +63,7 @@ class UpdateChecker {
      */
     private fun loadCachedUpdate(handle: (UpdateInfo) -> Unit) {
 
-        val musicPreferences = MusicPreferences.getIns(getApplication2())
+        val musicPreferences = MusicPreferences.getInstance(application)
 
         val updateConfig = musicPreferences.getUpdateInfo()
         if (updateConfig.isNotEmpty()) {

@@ -36,7 +36,7 @@ public class AlbumSongsFragment extends BaseFragment {
         binding.toolbar.setBackIconVisible(View.VISIBLE);
         // The title starts fully transparent.
         binding.toolbar.getTitleTextView().setAlpha(0F);
-        binding.toolbar.getTitleTextView().setTextColor(AppGlobalsKt.getAppResources().getColor(R.color.cr_H1));
+        binding.toolbar.getTitleTextView().setTextColor(AppGlobalsKt.getResources().getColor(R.color.cr_H1));
         binding.songList.setNestedScrollingEnabled(true);
         binding.toolbar.getTitleRightWrapper().addView(createMoreButton());
         binding.toolbar.getBackIconView().setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.jalvavo.music.fragments
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import android.view.LayoutInflater
@@ -106,7 +107,10 @@ class AltWebViewFragment : BaseFragment() {
         val webSettings = webView!!.settings
 
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
-        webSettings.setAppCacheEnabled(false)
+        // Gone from the SDK since API 33: called where the platform still has it.
+        if (Build.VERSION.SDK_INT < 33) {
+            WebSettings::class.java.getMethod("setAppCacheEnabled", Boolean::class.javaPrimitiveType).invoke(webSettings, false)
+        }
         // Adds a suffix to the default user agent, keeping the platform string.
         webSettings.userAgentString = webView!!.settings.userAgentString + " Rong/2.0"
         webSettings.setSupportZoom(false)

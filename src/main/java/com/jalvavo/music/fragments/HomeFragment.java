@@ -14,7 +14,7 @@ import com.jalvavo.music.MusicApplication;
 import com.jalvavo.music.databinding.HomeFragmentBinding;
 import com.jalvavo.music.event.PlayerLayoutInfoEvent;
 import com.jalvavo.music.fragments.toolbar.SearchToolbarFragment;
-import com.jalvavo.music.utils.MusicPreferences;
+import music.commonlibrary.accessor.MusicPreferences;
 import com.jalvavo.music.viewmodels.library.HomeViewModel;
 import com.jalvavo.music.views.anim.ViewAnimator;
 import com.obveria.music.R;

@@ -14,7 +14,7 @@ import com.jalvavo.music.MusicApplication;
 import com.jalvavo.music.activities.MusicWebwiewActivity;
 import com.jalvavo.music.databinding.SearchBinding;
 import com.jalvavo.music.fragments.toolbar.SearchToolbarFragment;
-import com.jalvavo.music.utils.MusicPreferences;
+import music.commonlibrary.accessor.MusicPreferences;
 import com.jalvavo.music.viewmodels.SearchViewModel;
 import com.jalvavo.music.window.WindowActionController;
 import com.obveria.music.R;

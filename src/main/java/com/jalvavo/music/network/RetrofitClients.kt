@@ -3,7 +3,7 @@ package com.jalvavo.music.network
 import com.jalvavo.music.MusicApplication
 import com.jalvavo.music.application
 import com.jalvavo.music.network.interceptor.device.DeviceInfoInterceptor
-import com.jalvavo.music.utils.MusicPreferences
+import music.commonlibrary.accessor.MusicPreferences
 import music.commonlibrary.net.http.OkHttpConfigurator
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

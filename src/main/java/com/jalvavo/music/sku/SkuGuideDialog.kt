@@ -11,7 +11,7 @@ import com.jalvavo.music.d.BillingManager
 import com.jalvavo.music.d.SkuDetailsCache
 import com.jalvavo.music.d.SubscriptionSkus
 import com.jalvavo.music.databinding.DialogSkuGuideBinding
-import com.jalvavo.music.getApplication2
+import com.jalvavo.music.application
 import com.obveria.music.R
 import music.commonlibrary.analytics.Analytics
 import music.commonui.utils.StatusBarUtils
@@ -84,7 +84,7 @@ class SkuGuideDialog(private val mContext: Context) : Dialog(mContext, R.style.d
         SkuDetailsCache.getSkuDetails()?.let {
             val skuDetails = it.find { it.a() == SubscriptionSkus.getMonthSku() }
             skuDetails?.let {
-                BillingManager.getInstance(getApplication2())
+                BillingManager.getInstance(application)
                     .launchBillingFlow(mContext as Activity, skuDetails)
             }
         }

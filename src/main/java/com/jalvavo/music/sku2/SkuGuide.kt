@@ -1,6 +1,6 @@
 package com.jalvavo.music.sku2
 
-import com.jalvavo.music.getMuzeConfig
+import com.jalvavo.music.muzeAgent
 import java.util.concurrent.atomic.AtomicInteger
 
 object SkuGuide {
@@ -15,7 +15,7 @@ object SkuGuide {
      */
     fun shouldShowSkuGuide(): Boolean {
         val decrementAndGet = counter.getAndIncrement()
-        val opValues = getMuzeConfig().getOpValues()
+        val opValues = muzeAgent.getOpValues()
         if (opValues.skuGuideInterval > 0 && decrementAndGet % opValues.skuGuideInterval == 0) {
             counter.set(1)
             return true

@@ -2,6 +2,7 @@ package com.jalvavo.music.utils
 
 import android.content.Context
 import android.net.Uri
+import music.commonlibrary.accessor.MusicPreferences
 import music.commonlibrary.datasource.bean.DbMusic
 
 object MusicUrls {
@@ -13,7 +14,7 @@ object MusicUrls {
     @JvmStatic
     fun buildMusicUri(context: Context, music: DbMusic): Uri {
         return Uri.parse(music.url).buildUpon()
-                .appendQueryParameter("client_id", MusicPreferences.getIns(context.applicationContext).getSoundCloudKey())
+                .appendQueryParameter("client_id", MusicPreferences.getInstance(context.applicationContext).getSoundCloudKey())
                 .build()
     }
 

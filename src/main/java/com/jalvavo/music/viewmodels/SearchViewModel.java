@@ -39,7 +39,7 @@ import com.jalvavo.music.soundcloud.YoutubeVideoData;
 import com.jalvavo.music.utils.ChannelUtils;
 import com.jalvavo.music.utils.DialogManager;
 import com.jalvavo.music.utils.MusicListListener;
-import com.jalvavo.music.utils.MusicPreferences;
+import music.commonlibrary.accessor.MusicPreferences;
 import com.jalvavo.music.viewmodels.base.BaseItemViewModel;
 import com.jalvavo.music.viewmodels.library.adapters.SearchHistoryCallback;
 import com.jalvavo.music.viewmodels.library.adapters.SuggestionListAdapter;
@@ -63,7 +63,7 @@ import music.commonlibrary.datasource.SearchDataObtain;
 import music.commonlibrary.datasource.bean.DbMusic;
 import music.commonlibrary.datasource.callback.DataCallbacks;
 import music.commonlibrary.utils.prefs.PreferenceStore;
-import music.fragment_core.CoreFragment;
+import music.fragment_core.SupportFragment;
 
 /**
  * View model of the search screen. It merges local library, SoundCloud, YouTube video and YouTube
@@ -200,8 +200,8 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         Analytics.logEvent("purchases_search_click");
         // When the flag is on, a toast is shown and the SKU panel hidden. Otherwise the keyboard
         // is hidden before the panel appears.
-        if (AppGlobalsKt.isMuzeEnabled()) {
-            String msgText = AppGlobalsKt.getResources2().getString(R.string.sku_enjoy_vip);
+        if (AppGlobalsKt.getMuzeEnable()) {
+            String msgText = AppGlobalsKt.getResources().getString(R.string.sku_enjoy_vip);
             AppGlobalsKt.showToast(msgText);
             binding.skuLayout.setVisibility(View.GONE);
         } else {
@@ -627,7 +627,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
             @Override
             public void onAdded(Integer id) {
                 VideoListFragment screen = VideoListFragment.newInstance(getPlaylistId());
-                searchFragment.startFragment((CoreFragment) screen);
+                searchFragment.startFragment((SupportFragment) screen);
                 Toast.makeText(context, context.getString(R.string.dialog_add_to_playlist_toast, getPlaylistName()), Toast.LENGTH_SHORT).show();
             }
         });

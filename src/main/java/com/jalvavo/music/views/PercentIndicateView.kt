@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.support.annotation.Keep
 import android.util.AttributeSet
 import android.widget.TextView
-import com.jalvavo.music.getResources2
+import com.jalvavo.music.resources
 import com.obveria.music.R
 
 /**
@@ -46,7 +46,7 @@ class PercentIndicateView @JvmOverloads constructor(context: Context, attrs: Att
         val p = Paint()
         p.strokeCap = Paint.Cap.ROUND
         p.isAntiAlias = true
-        p.color = getResources2().getColor(R.color.gray_line_color)
+        p.color = resources.getColor(R.color.gray_line_color)
         p.style = Paint.Style.STROKE
         p.strokeWidth = arcSize - arcInset
         p

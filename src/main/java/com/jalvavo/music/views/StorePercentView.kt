@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import com.jalvavo.music.getString2
+import com.jalvavo.music.getString
 import com.obveria.music.R
 import music.commonui.utils.StatusBarUtils
 
@@ -59,7 +59,7 @@ class StorePercentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
             // From 1 up the Available string is centred. Below that, the truncated percentage is
             // right-aligned 10dp from the edge, so 0.456 shows "45%".
             if (percent >= 1) {
-                val s = getString2(R.string.Available)
+                val s = getString(R.string.Available)
                 textPaint.getTextBounds(s, 0, s.length, bound)
                 textPaint.color = completeTextColor
                 // Using (height + textHeight) / 2 as the baseline roughly centres the glyphs

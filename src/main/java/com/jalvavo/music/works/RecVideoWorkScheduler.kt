@@ -7,7 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.jalvavo.music.MusicApplication
-import com.jalvavo.music.getApplication2
+import com.jalvavo.music.application
 import com.jalvavo.music.utils.ChannelUtils
 import com.zaltario.AppHelper
 import music.commonlibrary.cloudDataSource.CloudChannel
@@ -27,7 +27,7 @@ object RecVideoWorkScheduler {
 
         fun enqueuePeriodic() {
             // Only the main process enqueues, so calls from other processes do nothing.
-            if (AppHelper.isMainProcess(getApplication2())) {
+            if (AppHelper.isMainProcess(application)) {
                 val constraints = kotlin.run {
                     val builder = Constraints.Builder().apply {
                         setRequiresCharging(false)

@@ -26,12 +26,12 @@ import com.jalvavo.music.fragments.state.FragmentRegistry
 import com.jalvavo.music.module.video.VideoPlayerView2
 import com.jalvavo.music.sku.SkuGuideDialog
 import com.jalvavo.music.utils.DialogManager
-import com.jalvavo.music.utils.MusicPre
+import music.commonlibrary.accessor.MusicPreferences
 import com.jalvavo.music.views.player.PlayerControllerLayout
 import com.jalvavo.music.d.SkuDetailsCache
 import com.jalvavo.music.sku2.SkuGuide
 import com.jalvavo.music.getDimensionPixel
-import com.jalvavo.music.isSubscribed
+import com.jalvavo.music.muzeEnable
 import com.obveria.music.R
 import com.obveria.config.AppConfig
 import config.ConfigNotifier
@@ -222,9 +222,9 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
                 // The first collapse while the app is in the foreground marks the player guide as
                 // shown.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    val ins = MusicPre.getIns(MusicApplication.context)
+                    val ins = MusicPreferences.getInstance(MusicApplication.context)
                     if (!ins.isPlayerGuideShown && MusicApplication.appUtils!!.isAppInForeground(this@AbsHomeSlideActivity)) {
-                        MusicPre.getIns(MusicApplication.context).setPlayerGuideShown(true)
+                        MusicPreferences.getInstance(MusicApplication.context).setPlayerGuideShown(true)
                     }
                 }
             }
@@ -242,9 +242,9 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
         mVideoBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    val ins = MusicPre.getIns(MusicApplication.context)
+                    val ins = MusicPreferences.getInstance(MusicApplication.context)
                     if (!ins.isPlayerGuideShown && MusicApplication.appUtils!!.isAppInForeground(this@AbsHomeSlideActivity)) {
-                        MusicPre.getIns(MusicApplication.context).setPlayerGuideShown(true)
+                        MusicPreferences.getInstance(MusicApplication.context).setPlayerGuideShown(true)
                     }
                 } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     val view = videoView
@@ -451,7 +451,7 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
         // unsubscribed, cached sku details must exist, and SkuGuide must allow it.
         override fun onResult(key: String?) {
             if ("YOUR_AB_TEST_ID" == key) {
-                if (!isSubscribed && SkuDetailsCache.hasSkuDetails() && SkuGuide.shouldShowSkuGuide()) {
+                if (!muzeEnable && SkuDetailsCache.hasSkuDetails() && SkuGuide.shouldShowSkuGuide()) {
                     SkuGuideDialog(this@AbsHomeSlideActivity).show()
                 }
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.crashlytics.android.answers.Answers
 import com.crashlytics.android.answers.CustomEvent
 import com.jalvavo.music.hide
-import com.jalvavo.music.isMuzeEnabled
+import com.jalvavo.music.muzeEnable
 import com.jalvavo.music.show
 import com.bravotra.android.core.Logger
 import com.mopub.mobileads.MoPubErrorCode
@@ -97,7 +97,7 @@ class BannerAdHelper : MoPubView.BannerAdListener {
 
     fun show() {
         hidden = true
-        if(isMuzeEnabled()){
+        if(muzeEnable){
             container?.hide()
         }else{
             container?.show()

@@ -30,8 +30,8 @@ import com.jalvavo.music.fragments.library.VideoListFragment
 import com.jalvavo.music.fragments.settings.SettingsFragment
 import com.jalvavo.music.fragments.state.FragmentRegistry
 import com.jalvavo.music.fragments.toolbar.BaseFragment
-import com.jalvavo.music.getMainHandler
-import com.jalvavo.music.getMuzeConfig
+import com.jalvavo.music.mainHandler
+import com.jalvavo.music.muzeAgent
 import com.obveria.music.R
 import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
@@ -286,10 +286,10 @@ class HomeFragment : BaseFragment() {
             if (topic != null) {
                 var holder = HomeHolders.HomeHolderTwo()
                 holder.payload = topic
-                getMuzeConfig().setTopicFetchTime(System.currentTimeMillis())
+                muzeAgent.setTopicFetchTime(System.currentTimeMillis())
                 // The events are posted from the main thread, so subscribers get them in order,
                 // like a user tap would.
-                getMainHandler().post(TopicPostTask(holder))
+                mainHandler.post(TopicPostTask(holder))
             }
         }
 

@@ -16,8 +16,8 @@ import com.jalvavo.music.event.HomeNavigatorClickEvent
 import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.jalvavo.music.fragments.toolbar.HomeFragment
 import com.jalvavo.music.fragments.toolbar.SearchHostFragment
-import com.jalvavo.music.getApplication2
-import com.jalvavo.music.getResources2
+import com.jalvavo.music.application
+import com.jalvavo.music.resources
 import com.jalvavo.music.showToast
 import com.jalvavo.music.utils.ChannelUtils
 import com.obveria.config.ControlConfig
@@ -107,7 +107,7 @@ class HomePagerFragment:BaseFragment(){
         updateVipState()
         mBinding.vipButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                var isEnableSkuConfig = ControlConfig.getInstance(getApplication2()).isSkuEnabled()
+                var isEnableSkuConfig = ControlConfig.getInstance(application).isSkuEnabled()
                 // With the SKU flag off, the click is logged and posted as event 2 with "Home";
                 // with it on, only a toast is shown.
                 if(!isEnableSkuConfig){
@@ -116,7 +116,7 @@ class HomePagerFragment:BaseFragment(){
                     Answers.getInstance().logCustom(skuClick)
                     EventBus.getDefault().post(HomeNavigatorClickEvent(2, "Home"))
                 }else{
-                    var message: String = getResources2().getString(R.string.sku_enjoy_vip)
+                    var message: String = resources.getString(R.string.sku_enjoy_vip)
                     showToast(message)
                     updateVipState()
                 }

@@ -16,7 +16,7 @@ import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.jalvavo.music.viewmodels.library.LibraryTab
 import com.jalvavo.music.views.LibSlidingTabStrip
 import com.obveria.music.R
-import music.commonui.util.StatusBarUtils
+import music.commonui.utils.StatusBarUtils
 
 abstract class BaseTabsFragment : BaseFragment() {
     lateinit var binding: TabsBindingBase

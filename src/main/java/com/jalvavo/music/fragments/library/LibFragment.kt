@@ -235,8 +235,8 @@ class LibFragment : BaseFragment() {
     fun getCountText(length: Int, music: Boolean): String {
         return when (music) {
             // length both selects the plural form and fills the number into the text.
-            true -> MusicApplication.getAppResources().getQuantityString(R.plurals.num_music_plist, length, length)
-            false -> MusicApplication.getAppResources().getQuantityString(R.plurals.num_mv_plist, length, length)
+            true -> com.jalvavo.music.resources.getQuantityString(R.plurals.num_music_plist, length, length)
+            false -> com.jalvavo.music.resources.getQuantityString(R.plurals.num_mv_plist, length, length)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.jalvavo.music.fragments.library.adt.EmptyPlaylistItem
 import com.jalvavo.music.fragments.library.adt.LibLv2Adapter
 import com.jalvavo.music.fragments.library.adt.PlaylistItem
 import com.jalvavo.music.fragments.library.adt.PlaylistSources
-import com.jalvavo.music.resources2
+import com.jalvavo.music.resources
 import com.obveria.music.R
 import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
@@ -120,10 +120,10 @@ class MediaListFragment : LibListFragment() {
      */
     fun updateCount(count: Int, music: Boolean) {
         if (music) {
-            val countLabel = resources2.getQuantityString(R.plurals.num_music, count, count)
+            val countLabel = com.jalvavo.music.resources.getQuantityString(R.plurals.num_music, count, count)
             titleField.update(countLabel)
         } else {
-            val countLabel = resources2.getQuantityString(R.plurals.num_video, count, count)
+            val countLabel = com.jalvavo.music.resources.getQuantityString(R.plurals.num_video, count, count)
             titleField.update(countLabel)
         }
     }

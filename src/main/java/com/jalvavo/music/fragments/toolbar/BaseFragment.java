@@ -47,8 +47,8 @@ public class BaseFragment extends Fragment implements SupportFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		delegate.onCreate(savedInstanceState);
 
 	}
@@ -60,54 +60,54 @@ public class BaseFragment extends Fragment implements SupportFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		delegate.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void e(Bundle outState){
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState){
+		super.onSaveInstanceState(outState);
 		delegate.saveInstanceState(outState);
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onStart() {
+		super.onStart();
 		delegate.onStart();
 	}
 
 	@Override
-	public void x_() {
-		super.x_();
+	public void onStop() {
+		super.onStop();
 		delegate.onStop();
 	}
 
 	/**
-	 * Here and in c() the delegate runs before the superclass call, the reverse of the other
+	 * Here and in onDestroy() the delegate runs before the superclass call, the reverse of the other
 	 * forwarders.
 	 */
 	@Override
-	public void i() {
+	public void onDestroyView() {
 		delegate.onDestroyView();
-		super.i();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void c() {
+	public void onDestroy() {
 		delegate.onDestroy();
-		super.c();
+		super.onDestroy();
 	}
 
 	@Override
-	public void c(boolean hidden) {
-		super.c(hidden);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		delegate.onHiddenChanged(hidden);
 	}
 
 	@Override
-	public void g(boolean isVisibleToUser) {
-		super.g(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		delegate.setUserVisibleHint(isVisibleToUser);
 	}
 
@@ -118,17 +118,14 @@ public class BaseFragment extends Fragment implements SupportFragment {
 
 
 	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		this.delegate.onSaveInstanceState(outState);
-	}
-
-	@Override
 	public void onResume() {
+		super.onResume();
 		this.delegate.onResume();
 	}
 
 	@Override
 	public void onPause(){
+		super.onPause();
 		this.delegate.onPause();
 	}
 
@@ -180,7 +177,7 @@ public class BaseFragment extends Fragment implements SupportFragment {
 	 * Callers treat a null result as meaning no child fragment of that class exists.
 	 */
 	public <T extends SupportFragment> T findChildFragment(Class<T> fragmentClass) {
-		return FragmentUtils.findFragment(v(), fragmentClass);
+		return FragmentUtils.findFragment(getChildFragmentManager(), fragmentClass);
 	}
 
 }

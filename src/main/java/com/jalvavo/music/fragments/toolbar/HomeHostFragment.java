@@ -25,13 +25,13 @@ public class HomeHostFragment extends BaseFragment {
 
         HomeHostFragment fragment = new HomeHostFragment();
         // Each instance gets its own empty argument bundle.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -57,8 +57,8 @@ public class HomeHostFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

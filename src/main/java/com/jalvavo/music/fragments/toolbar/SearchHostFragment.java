@@ -19,7 +19,7 @@ public class SearchHostFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         SearchHostFragment fragment = new SearchHostFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.jalvavo.music.activities.VideoViewActivity
 import com.jalvavo.music.cloudmusic.VideoMedia
 import com.jalvavo.music.fragments.HomeFragment
-import com.jalvavo.music.getApplication
+import com.jalvavo.music.application
 import com.jalvavo.music.network.RetrofitClients
 import com.jalvavo.music.network.api.PlaylistApi
 import com.google.gson.Gson
@@ -105,7 +105,7 @@ class CloudTopicItem(private val binding: ViewDataBinding, private val abstractD
 
                         val playListService = RetrofitClients.factory.soundCloudRetrofit().create(PlaylistApi::class.java)
                         val call = playListService.fetchPlaylist(topic.data[0],
-                                CloudMusicObtain.CloudMusicTag(getApplication()), "null", 5)
+                                CloudMusicObtain.CloudMusicTag(application), "null", 5)
 
                         call.enqueue(object : Callback<ResponseBody> {
                             override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {

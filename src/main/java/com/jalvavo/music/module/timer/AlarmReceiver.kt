@@ -3,7 +3,7 @@ package com.jalvavo.music.module.timer
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.jalvavo.music.getApplication2
+import com.jalvavo.music.application
 import com.jalvavo.music.player.MusicController
 import com.jalvavo.music.window.WindowActionController
 import com.bravotra.android.core.Logger
@@ -21,7 +21,7 @@ class AlarmReceiver : BroadcastReceiver() {
     }
 
     private fun stopMusic() {
-        MusicController.getInstance(getApplication2()).stop()
+        MusicController.getInstance(application).stop()
     }
 
     private fun stopVideo() {

@@ -1,6 +1,6 @@
 package com.jalvavo.music.module.timer
 
-import com.jalvavo.music.getApplication2
+import com.jalvavo.music.application
 import com.jalvavo.music.player.MusicController
 import com.jalvavo.music.window.WindowActionController
 import com.bravotra.android.core.Logger
@@ -74,7 +74,7 @@ class StopTimer {
         }
 
         private fun remainingTime(): Long {
-            val musicController = MusicController.getInstance(getApplication2())
+            val musicController = MusicController.getInstance(application)
             if (musicController.isPlaying) {
                 return musicController.remainingTime
             }
@@ -98,7 +98,7 @@ class StopTimer {
         }
 
         private fun stopMusic() {
-            MusicController.getInstance(getApplication2()).stop()
+            MusicController.getInstance(application).stop()
         }
 
         private fun stopVideo() {

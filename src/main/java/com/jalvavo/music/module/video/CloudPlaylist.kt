@@ -1,7 +1,7 @@
 package com.jalvavo.music.module.video
 
 import android.content.Context
-import com.jalvavo.music.getApplication2
+import com.jalvavo.music.application
 import music.commonlibrary.cloudDataSource.CloudMedia
 import music.commonlibrary.cloudDataSource.CloudMusicObtain
 import music.commonlibrary.datasource.LocalMusicLoader
@@ -41,7 +41,7 @@ class CloudPlaylist {
     fun reloadSource() {
         val sourceId = sourceId
         if (sourceId != null) {
-            LocalMusicLoader.getInstance(getApplication2()).loadPlaylist(sourceId) { }
+            LocalMusicLoader.getInstance(application).loadPlaylist(sourceId) { }
         }
     }
 

@@ -1,7 +1,7 @@
 package com.jalvavo.music.module.video
 
 import android.content.Context
-import com.jalvavo.music.getApplication2
+import com.jalvavo.music.application
 import music.commonlibrary.cloudDataSource.CloudMedia
 import music.commonlibrary.datasource.LocalMusicLoader
 
@@ -22,7 +22,7 @@ class MediaQueue {
     fun requestCategory() {
         // Only positive category ids are reloaded.
         if (categoryId > 0) {
-            LocalMusicLoader.getInstance(getApplication2()).loadCategory(categoryId.toString()) { }
+            LocalMusicLoader.getInstance(application).loadCategory(categoryId.toString()) { }
         }
     }
 

@@ -1,7 +1,7 @@
 package com.jalvavo.music.module.video
 
 import com.jalvavo.music.adapters.callback.PlaylistAddCallback
-import com.jalvavo.music.getResources2
+import com.jalvavo.music.resources
 import com.jalvavo.music.showToast
 import com.jalvavo.music.utils.DialogManager
 import com.obveria.music.R
@@ -19,7 +19,7 @@ class PlaylistAddResultListener internal constructor() : PlaylistAddCallback() {
             eventProperties.put("category", "1")
             eventProperties.put("type", "0")
             Analytics.logEvent("playlist_add_success", eventProperties)
-            val toast = getResources2().getString(R.string.dialog_add_to_playlist_toast_suc)
+            val toast = resources.getString(R.string.dialog_add_to_playlist_toast_suc)
             showToast(toast)
         }
         DialogManager.getInstance().dismiss()

@@ -1,7 +1,7 @@
 package com.jalvavo.music.module.video
 
 import com.jalvavo.music.adapters.callback.PlaylistAddCallback
-import com.jalvavo.music.getString2
+import com.jalvavo.music.getString
 import com.jalvavo.music.showToast
 import com.jalvavo.music.utils.DialogManager
 import com.obveria.music.R
@@ -15,7 +15,7 @@ class PlaylistAddToastListener internal constructor() : PlaylistAddCallback() {
     override fun onResult(resultNumber: Int?) {
         // Only the toast needs a context. Analytics and dismiss always run.
         if (context != null) {
-            showToast(getString2(R.string.dialog_add_to_playlist_toast_suc))
+            showToast(getString(R.string.dialog_add_to_playlist_toast_suc))
         }
         var eventProperties = HashMap<String, String>()
         eventProperties.put("category", "1")

@@ -33,13 +33,13 @@ import com.jalvavo.music.event.HomeNavigatorClickEvent
 import com.jalvavo.music.event.SleepTimeEvent
 import com.jalvavo.music.event.VideoMessageEvent
 import com.jalvavo.music.fragments.PlaylistAdapter
-import com.jalvavo.music.getApplication2
-import com.jalvavo.music.getMainHandler
+import com.jalvavo.music.application
+import com.jalvavo.music.mainHandler
 import com.jalvavo.music.getPrefs
-import com.jalvavo.music.getResources2
-import com.jalvavo.music.getString2
+import com.jalvavo.music.resources
+import com.jalvavo.music.getString
 import com.jalvavo.music.hide
-import com.jalvavo.music.isMuzeEnabled
+import com.jalvavo.music.muzeEnable
 import com.jalvavo.music.show
 import com.jalvavo.music.showToast
 import com.jalvavo.music.utils.BlurUtils
@@ -184,9 +184,9 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
     private val clearUpNextListenerLazy = lazy {
         View.OnClickListener {
             DialogManager.getInstance().showConfirmDialog(
-                context as Activity, getString2(R.string.video_play_list_dialog_delet_title),
-                getString2(R.string.dialog_cancel),
-                getString2(R.string.dialog_clear_confirm),
+                context as Activity, getString(R.string.video_play_list_dialog_delet_title),
+                getString(R.string.dialog_cancel),
+                getString(R.string.dialog_clear_confirm),
                 View.OnClickListener {
                     DialogManager.getInstance().dismiss()
                     playlistAdapter?.run {
@@ -363,7 +363,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
             if (from == 11) {
                 VideoController.getInstance().stop()
             } else {
-                getMainHandler().postDelayed({
+                mainHandler.postDelayed({
                     controller.start()
                 }, 500)
             }
@@ -425,7 +425,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
     }
 
     fun updateSkuView() {
-        if (isMuzeEnabled()) {
+        if (muzeEnable) {
             contentBinding.ivSku.hide()
         } else {
             contentBinding.ivSku.show()
@@ -553,7 +553,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
                         // Two blur passes: a radius-6 pass, then a second pass that uses the
                         // application context.
                         val bitmap = BlurUtils.blur(resource, 6f)
-                        val blurImage = BlurUtils.blurWithContext(getApplication2(), bitmap)
+                        val blurImage = BlurUtils.blurWithContext(application, bitmap)
                         contentBinding.ivBlur.setImageBitmap(blurImage)
                     }
 
@@ -596,8 +596,8 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
     }
 
     override fun onSkuClick() {
-        if (isMuzeEnabled()) {
-            showToast(getResources2().getString(R.string.sku_enjoy_vip))
+        if (muzeEnable) {
+            showToast(resources.getString(R.string.sku_enjoy_vip))
             contentBinding.ivSku.hide()
         } else {
             contentBinding.ivSku.show()

@@ -16,11 +16,11 @@ import android.widget.RemoteViews
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
-import com.jalvavo.music.getApp
-import com.jalvavo.music.getAppConfig
-import com.jalvavo.music.getAppPackageName
-import com.jalvavo.music.getMainHandler
-import com.jalvavo.music.getResource
+import com.jalvavo.music.application
+import com.jalvavo.music.muzeAgent
+import com.jalvavo.music.packageName
+import com.jalvavo.music.mainHandler
+import com.jalvavo.music.resources
 import com.jalvavo.music.utils.DateUtil
 import com.obveria.music.R
 import music.commonlibrary.cloudDataSource.CloudMedia
@@ -78,8 +78,8 @@ class VideoNotification(private val context: Context) {
                 // The thumbnail is fetched from the YouTube image host using the video ID.
                 val url = "https://i.ytimg.com/vi/${media.YoutubeVideoID}/sddefault.jpg"
                 // Glide requests are started on the main thread.
-                getMainHandler().post {
-                    Glide.with(getApp())
+                mainHandler.post {
+                    Glide.with(application)
                         .load(url)
                         .asBitmap()
                         .a(R.drawable.ic_empty_music)
@@ -101,7 +101,7 @@ class VideoNotification(private val context: Context) {
                                     // back to the default background.
                                     override fun onGenerated(palette: Palette?) {
                                         val color = palette?.a(
-                                            getApp().resources.getColor(R.color.cr_primary_bg_dark)
+                                            application.resources.getColor(R.color.cr_primary_bg_dark)
                                         )
                                         session.extra.recentColor = color
                                         postNotificationBitmap(session)
@@ -134,7 +134,7 @@ class VideoNotification(private val context: Context) {
             notificationManagerCompat.notify(45881, buildNotification(recentBitmap, session))
         } else {
             val largeIcon = BitmapFactory.decodeResource(
-                getResource(), R.drawable.icon_home_list_default
+                resources, R.drawable.icon_home_list_default
             )
             notificationManagerCompat.notify(45881, buildNotification(largeIcon, session))
         }
@@ -146,7 +146,7 @@ class VideoNotification(private val context: Context) {
      */
     fun showPlaceholderAndUpdate(media: CloudMedia?, state: VideoState?, session: NotificationSession) {
         val placeholderBitmap = BitmapFactory.decodeResource(
-            getResource(),
+            resources,
             R.drawable.icon_home_list_default
         )
         notificationManagerCompat.notify(45881, buildNotification(placeholderBitmap, session))
@@ -170,8 +170,8 @@ class VideoNotification(private val context: Context) {
         if (needsNotificationChannel()) {
             createChannel()
         }
-        val viewsSmall = RemoteViews(getAppPackageName(), R.layout.notification_video_small)
-        val viewsLarge = RemoteViews(getAppPackageName(), R.layout.notification_video_large)
+        val viewsSmall = RemoteViews(packageName, R.layout.notification_video_small)
+        val viewsLarge = RemoteViews(packageName, R.layout.notification_video_large)
 
         // This channel ID must match the one used in createChannel and hasNotificationChannel.
         val builder = NotificationCompat.Builder(
@@ -229,7 +229,7 @@ class VideoNotification(private val context: Context) {
         views.setOnClickPendingIntent(R.id.iv_video_hot, hotAction.actionIntent)
         // The normal hot icon is shown only when videoTime falls on the current day. Otherwise the
         // alternate drawable is used.
-        if (DateUtil.isSameDay(getAppConfig().videoTime)) {
+        if (DateUtil.isSameDay(muzeAgent.videoTime)) {
             views.setImageViewResource(R.id.iv_video_hot, hotAction.icon)
         } else {
             views.setImageViewResource(R.id.iv_video_hot, R.drawable.ic_video_notification_hot_d)
@@ -303,7 +303,7 @@ class VideoNotification(private val context: Context) {
                 return if (media != null)
                     media.Title
                 else
-                    getResource().getString(R.string.notification_default_title)
+                    resources.getString(R.string.notification_default_title)
             }
 
         /**
@@ -315,7 +315,7 @@ class VideoNotification(private val context: Context) {
                 return if (color != null) {
                     color
                 } else {
-                    getResource().getColor(R.color.cr_primary_bg_dark)
+                    resources.getColor(R.color.cr_primary_bg_dark)
                 }
             }
     }

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.jalvavo.music.getApp
+import com.jalvavo.music.application
 import com.jalvavo.music.player.MusicPlayerService
 import music.commonlibrary.cloudDataSource.CloudMedia
 
@@ -55,7 +55,7 @@ object VideoNotificationIntents {
     fun createNowPlayingIntent(context: Context, keyEvent: Int): PendingIntent {
         val intent =
             Intent("notification_nowplaying_freemusic")
-        intent.setPackage(getApp().packageName)
+        intent.setPackage(application.packageName)
         intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent)
         // The request code equals keyEvent. Intents that differ only in extras count as the same
         // PendingIntent, so distinct codes keep them separate.

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import com.jalvavo.music.activities.VideoViewActivity
 import com.jalvavo.music.events.notification.NotificationClickEvent
 import com.jalvavo.music.events.notification.NotificationShowEvent
-import com.jalvavo.music.getApplication
+import com.jalvavo.music.application
 import com.jalvavo.music.getString
 import com.obveria.music.R
 import music.commonlibrary.cloudDataSource.CloudMedia
@@ -64,7 +64,7 @@ class HotMusicTopicUpdate() : HotTopicUpdate(1001, 61, "HotMusicTopicUpdate"), P
 
     override fun createIntent(): Intent {
         // Throws if data was never set by buildNotification or restored from a parcel.
-        return VideoViewActivity.buildVideoIntent(getApplication(), data!!)
+        return VideoViewActivity.buildVideoIntent(application, data!!)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -7,7 +7,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import com.jalvavo.music.activities.SplashActivity
-import com.jalvavo.music.getApplication
+import com.jalvavo.music.application
 import com.jalvavo.music.getString
 import com.jalvavo.music.network.CloudChannelLoader
 import com.jalvavo.music.network.RetrofitClients
@@ -39,7 +39,7 @@ open class HotTopicUpdate(
     constructor(parcel: Parcel) : this()
 
     override fun createIntent(): Intent {
-        return Intent(getApplication(), SplashActivity::class.java)
+        return Intent(application, SplashActivity::class.java)
     }
 
     override fun buildNotification(context: Context): Notification? {
@@ -57,12 +57,12 @@ open class HotTopicUpdate(
 
     // Returns the newest hot topic item only if it differs from the one seen last time
     protected fun fetchUpdate(): CloudMedia? {
-        val local = FileSaver.read(getApplication(), HOT_TOPIC)
+        val local = FileSaver.read(application, HOT_TOPIC)
         val request = requestHotMedia()
         if (request != null && request.isNotEmpty()) {
             // The newest id is saved before the comparison, so each new first item triggers only
             // one notification. Only the first item of the list is tracked.
-            FileSaver.write(getApplication(), request[0].YoutubeVideoID, HOT_TOPIC)
+            FileSaver.write(application, request[0].YoutubeVideoID, HOT_TOPIC)
             if (request[0].YoutubeVideoID != local) {
                 return request[0]
             } else {
@@ -78,16 +78,16 @@ open class HotTopicUpdate(
 
     private fun requestHotMedia(): List<CloudMedia>? {
         try {
-            var channelName = ChannelUtils.getChannels(getApplication())
+            var channelName = ChannelUtils.getChannels(application)
 
             // Falls back to loading channels from the cloud when none are available locally.
-            if (channelName == null || channelName.isEmpty()) channelName = CloudChannelLoader.loadChannels(getApplication())
+            if (channelName == null || channelName.isEmpty()) channelName = CloudChannelLoader.loadChannels(application)
             if (channelName != null && channelName.isNotEmpty()) {
                 val channns = ChannelUtils.findChannelId(channelName, HOT_TOPIC)
                 if (!TextUtils.isEmpty(channns)) {
                     val response = RetrofitClients.getFactory()
                             .create(PlaylistApi::class.java)
-                            .fetchPlaylist(channns, CloudMusicObtain.CloudMusicTag(getApplication()), "null", 1)
+                            .fetchPlaylist(channns, CloudMusicObtain.CloudMusicTag(application), "null", 1)
                             .execute()
                     if (response.isSuccessful) {
                         val body = response.body()?.string()

@@ -14,7 +14,7 @@ import com.jalvavo.music.soundcloud.SoundCloudMusic;
 import com.jalvavo.music.soundcloud.SoundConfigRequest;
 import com.jalvavo.music.events.notification.NotificationClickEvent;
 import com.jalvavo.music.events.notification.NotificationShowEvent;
-import com.jalvavo.music.utils.MusicPreferences;
+import music.commonlibrary.accessor.MusicPreferences;
 import com.jalvavo.music.viewmodels.library.libraryBean.ChartsBean;
 import com.google.gson.Gson;
 import com.obveria.music.R;

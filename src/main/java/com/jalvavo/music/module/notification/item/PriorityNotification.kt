@@ -10,10 +10,10 @@ import android.support.v4.app.NotificationCompat
 import android.widget.RemoteViews
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.jalvavo.music.getApplication
+import com.jalvavo.music.application
 import com.jalvavo.music.getDimensionPixel
 import com.jalvavo.music.getPackageName
-import com.jalvavo.music.utils.MusicPre
+import music.commonlibrary.accessor.MusicPreferences
 import com.obveria.music.R
 import music.commonlibrary.analytics.Analytics
 import com.bravotra.android.core.Logger
@@ -43,14 +43,14 @@ abstract class PriorityNotification(
     constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readInt(), parcel.readString())
 
     open fun getPriority(): Int {
-        val sPriorityString = MusicPre.getIns(getApplication()).getString(name, defaultPriority.toString())
+        val sPriorityString = MusicPreferences.getInstance(application).getString(name, defaultPriority.toString())
 
         // Throws NumberFormatException if the stored string under name is not an integer.
         return sPriorityString.toInt()
     }
 
     open fun setPriority(priority: Int) {
-        MusicPre.getIns(getApplication()).putString(name, priority.toString())
+        MusicPreferences.getInstance(application).putString(name, priority.toString())
     }
 
     /**
@@ -87,7 +87,7 @@ abstract class PriorityNotification(
 
 
     protected fun createBuilder(title: String, desc: String, view: RemoteViews): NotificationCompat.Builder {
-        return NotificationCompat.Builder(getApplication(), "hi_channel_01")
+        return NotificationCompat.Builder(application, "hi_channel_01")
                 .setAutoCancel(true)
                 .setContent(view)
                 .setSmallIcon(R.drawable.icon_music_logo)
@@ -130,7 +130,7 @@ abstract class PriorityNotification(
             try {
                 // get() blocks until Glide has loaded the bitmap, so this must not run on the main
                 // thread.
-                val bitmap = Glide.with(getApplication())
+                val bitmap = Glide.with(application)
                         .load(url).asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(getDimensionPixel(R.dimen.custom_notification_image_width),
@@ -149,23 +149,23 @@ abstract class PriorityNotification(
     protected open fun createActionIntent(): PendingIntent {
         val clickIntent = Intent("action_notification_action")
         clickIntent.addCategory("use")
-        clickIntent.setPackage(getApplication().packageName)
+        clickIntent.setPackage(application.packageName)
         // The notification object itself rides along as a Parcelable, so the receiver rebuilds it
         // through the subclass CREATOR.
         clickIntent.putExtra("notification_class", this)
         // Both intents use request code 0 and the same action, but their categories differ, so
         // they stay separate PendingIntents. FLAG_UPDATE_CURRENT replaces the extras with the
         // latest object.
-        return PendingIntent.getBroadcast(getApplication(), 0,
+        return PendingIntent.getBroadcast(application, 0,
                 clickIntent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun wrapDeleteIntent(): PendingIntent {
         val clickIntent = Intent("action_notification_action")
         clickIntent.addCategory("ignore")
-        clickIntent.setPackage(getApplication().packageName)
+        clickIntent.setPackage(application.packageName)
         clickIntent.putExtra("notification_class", this)
-        return PendingIntent.getBroadcast(getApplication(), 0,
+        return PendingIntent.getBroadcast(application, 0,
                 clickIntent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
@@ -203,7 +203,7 @@ abstract class PriorityNotification(
     protected abstract fun createIntent(): Intent
 
     protected open fun prepareIntent(intent: Intent) {
-        intent.setPackage(getApplication().packageName)
+        intent.setPackage(application.packageName)
         // Needed because the activity is started from the application context rather than an
         // activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -211,7 +211,7 @@ abstract class PriorityNotification(
     }
 
     protected val context: Context
-        get() = getApplication()
+        get() = application
 
 
     open fun createEvent(): NotificationShowEvent {
