@@ -71,7 +71,7 @@ public class FolderFragment extends BaseFragment {
     public void onMessageEvent(DataEvent dataEvent) {
         // Actions 0 and 1 always reload, action 2 reloads unless its type is 0, and any other
         // action is ignored.
-        switch (dataEvent.getAction()) {
+        switch (dataEvent.getType()) {
             case 0:
                 viewModel.loadData();
                 break;
@@ -80,7 +80,7 @@ public class FolderFragment extends BaseFragment {
                 break;
             case 2:
                 // an update of type 0 needs no reload
-                if (dataEvent.getType() == 0) {
+                if (dataEvent.getSubType() == 0) {
                     return;
                 }
                 viewModel.loadData();

@@ -30,9 +30,9 @@ import de.greenrobot.event.ThreadMode
 import music.commonlibrary.datasource.LocalMusicLoader
 import music.commonlibrary.datasource.bean.DbPlaylist
 import music.commonlibrary.datasource.event.DataEvent
-import music.commonlibrary.datasource.loader.MediaScanHelper
-import music.commonlibrary.datasource.loader.PlaylistLoader
-import music.commonlibrary.datasource.loader.ScanCallback
+import music.commonlibrary.datasource.scan.MediaScanHelper
+import music.commonlibrary.datasource.loader.DataLoader
+import music.commonlibrary.datasource.scan.ScanCallback
 
 class LibFragment : BaseFragment() {
     lateinit var binding: LibFragmentBinding
@@ -159,7 +159,7 @@ class LibFragment : BaseFragment() {
         }
         val items = ArrayList<LibraryItem>()
 
-        LocalMusicLoader.getInstance(context).loadPlaylists(object : PlaylistLoader.PlaylistCallback<List<DbPlaylist>> {
+        LocalMusicLoader.getInstance(context).loadPlaylists(object : DataLoader.LoadCallback<List<DbPlaylist>> {
             override fun onLoaded(o: List<DbPlaylist>) {
 
             }

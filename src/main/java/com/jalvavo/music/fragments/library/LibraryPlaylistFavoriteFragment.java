@@ -176,7 +176,7 @@ public class LibraryPlaylistFavoriteFragment extends BaseFragment implements Cli
     public void onMessageEvent(DataEvent dataEvent) {
         // Same rule as the other library lists: actions 0 and 1 reload by listId, action 2 reloads
         // unless its type is 0, and others are ignored.
-        switch (dataEvent.getAction()) {
+        switch (dataEvent.getType()) {
             case 0:
                 viewModel.reloadList(listId, binding, this);
                 break;
@@ -185,7 +185,7 @@ public class LibraryPlaylistFavoriteFragment extends BaseFragment implements Cli
                 break;
             case 2:
                 // an update of type 0 needs no reload
-                if (dataEvent.getType() == 0) {
+                if (dataEvent.getSubType() == 0) {
                     return;
                 }
                 viewModel.reloadList(listId, binding, this);

@@ -89,7 +89,7 @@ class MediaListFragment : LibListFragment() {
                 reloadByFilter()
             }
             2 -> {
-                if (event.getExtra() == 0) return
+                if (event.getSubType() == 0) return
                 reloadByFilter()
             }
         }

@@ -199,7 +199,7 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
     public void onMessageEvent(DataEvent dataEvent) {
         // Reloads by listType, the same value used for the first load. Actions 0 and 1 always
         // reload, and action 2 reloads unless its type is 0.
-        switch (dataEvent.getAction()) {
+        switch (dataEvent.getType()) {
             case 0:
                 viewModel.reloadList(listType, binding, this);
                 break;
@@ -208,7 +208,7 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
                 break;
             case 2:
                 // an update of type 0 needs no reload
-                if (dataEvent.getType() == 0) {
+                if (dataEvent.getSubType() == 0) {
                     return;
                 }
                 viewModel.reloadList(listType, binding, this);

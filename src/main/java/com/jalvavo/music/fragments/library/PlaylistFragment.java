@@ -139,7 +139,7 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
     public void onMessageEvent(DataEvent dataEvent) {
         // Actions 0 and 1 reload all playlists, action 2 reloads unless its type is 0, and others
         // are ignored.
-        switch (dataEvent.getAction()) {
+        switch (dataEvent.getType()) {
             case 0:
                 viewModel.loadPlaylists(q(), binding, this);
                 break;
@@ -148,7 +148,7 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
                 break;
             case 2:
                 // an update of type 0 needs no reload
-                if (dataEvent.getType() == 0) {
+                if (dataEvent.getSubType() == 0) {
                     return;
                 }
                 viewModel.loadPlaylists(q(), binding, this);

@@ -197,7 +197,7 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
     public void onMessageEvent(DataEvent dataEvent) {
         // Actions 0 and 1 reload by listType, action 2 reloads unless its type is 0, and others
         // are ignored.
-        switch (dataEvent.getAction()) {
+        switch (dataEvent.getType()) {
             case 0:
                 viewModel.reloadList(listType, binding, this);
                 break;
@@ -206,7 +206,7 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
                 break;
             case 2:
                 // an update of type 0 needs no reload
-                if (dataEvent.getType() == 0) {
+                if (dataEvent.getSubType() == 0) {
                     return;
                 }
                 viewModel.reloadList(listType, binding, this);

@@ -26,7 +26,7 @@ class QueueDialog(){
 
 
     fun onConfirmClick(view: View){
-        LocalMusicLoader.getInstance(view.context).saveMusic(currentMusic!!.get()!!.changeToDbMusic(),object :DbMusicCallback<DbMusic>(){
+        LocalMusicLoader.getInstance(view.context).addMusic(currentMusic!!.get()!!.changeToDbMusic(),object :DbMusicCallback<DbMusic>(){
             override fun onResult(data: DbMusic?) {
                 if (data != null){
                     MusicController.getInstance(view.context).play(ArrayList<DbMusic>().apply { add(data) },data,sourceId,null)

@@ -10,7 +10,7 @@ import com.jalvavo.music.MusicApplication;
 import com.jalvavo.music.activities.HomeActivity;
 import com.obveria.music.R;
 
-import music.commonlibrary.accessor.PreferenceAccessor;
+import music.commonlibrary.accessor.MusicPreferences;
 
 /**
  * Local music data changed
@@ -44,8 +44,8 @@ public class LocalMusicUpdate extends PriorityNotification {
 
         // The flag is cleared before building, so one change gives at most one notification until
         // the flag is set again.
-        if(PreferenceAccessor.getInstance(context).isMusicUpdate()){
-            PreferenceAccessor.getInstance(context).setMusicUpdate(false);
+        if(MusicPreferences.getInstance(context).isMusicUpdate()){
+            MusicPreferences.getInstance(context).setMusicUpdate(false);
             return createBuilder(context.getString(R.string.notify_local_update_title),
                     context.getString(R.string.notify_local_update_desc)).build();
         }else {

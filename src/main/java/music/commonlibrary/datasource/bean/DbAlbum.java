@@ -1,0 +1,22 @@
+package music.commonlibrary.datasource.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The songs of the library that share one album name.
+ */
+public class DbAlbum {
+    public String name;
+    public String artist;
+    private final List<DbMusic> songs = new ArrayList<>();
+
+    public DbAlbum(String name, String artist) {
+        this.name = name;
+        this.artist = artist;
+    }
+
+    public List<DbMusic> getSongs() {
+        return songs;
+    }
+}

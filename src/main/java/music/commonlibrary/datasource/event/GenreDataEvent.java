@@ -1,0 +1,7 @@
+package music.commonlibrary.datasource.event;
+
+/**
+ * Posted on the EventBus when a scan changed the library's genres.
+ */
+public class GenreDataEvent {
+}
