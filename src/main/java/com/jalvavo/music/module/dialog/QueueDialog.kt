@@ -12,7 +12,7 @@ import music.commonlibrary.analytics.Analytics
 import music.commonlibrary.datasource.LocalMusicLoader
 import music.commonlibrary.datasource.callback.DataCallbacks.DbMusicCallback
 import music.commonlibrary.datasource.bean.DbMusic
-import music.commonlibrary.utils.events.PlayerEvent
+import music.commonlibrary.utils.event.SlidingStateEvent
 import java.util.ArrayList
 
 class QueueDialog(){
@@ -30,7 +30,7 @@ class QueueDialog(){
             override fun onResult(data: DbMusic?) {
                 if (data != null){
                     MusicController.getInstance(view.context).play(ArrayList<DbMusic>().apply { add(data) },data,sourceId,null)
-                    EventBus.getDefault().post(PlayerEvent(2))
+                    EventBus.getDefault().post(SlidingStateEvent(2))
                 }
             }
         })

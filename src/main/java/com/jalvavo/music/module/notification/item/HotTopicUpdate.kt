@@ -62,7 +62,7 @@ open class HotTopicUpdate(
         if (request != null && request.isNotEmpty()) {
             // The newest id is saved before the comparison, so each new first item triggers only
             // one notification. Only the first item of the list is tracked.
-            FileSaver.write(getApplication(), request[0].YoutubeVideoID, HOT_TOPIC)
+            FileSaver.save(getApplication(), request[0].YoutubeVideoID, HOT_TOPIC)
             if (request[0].YoutubeVideoID != local) {
                 return request[0]
             } else {
