@@ -328,13 +328,12 @@ public class LocalMusicLoader {
                 for (int i = 0; i < autoPlaylistTitles.length; i++) {
                     int listId = -1 - i;
                     presets.add(new DbPlaylist(listId, context.getString(autoPlaylistTitles[i]),
-                            listId == LIST_FAVORITE_VIDEO ? DbPlaylist.TYPE_MV : DbPlaylist.TYPE_MUSIC, readList(listId).size()));
+                            listId == LIST_FAVORITE_VIDEO ? DbPlaylist.TYPE_MV : DbPlaylist.TYPE_MUSIC));
                 }
                 List<DbPlaylist> custom = new ArrayList<>();
-                try (Cursor c = database.getReadableDatabase().rawQuery("SELECT p._id, p.name, p.type, COUNT(i.media_id) FROM playlists p"
-                        + " LEFT JOIN playlist_items i ON i.list_id = p._id GROUP BY p._id ORDER BY p._id", null)) {
+                try (Cursor c = database.getReadableDatabase().rawQuery("SELECT _id, name, type FROM playlists ORDER BY _id", null)) {
                     while (c.moveToNext()) {
-                        custom.add(new DbPlaylist(c.getInt(0), c.getString(1), c.getInt(2), c.getInt(3)));
+                        custom.add(new DbPlaylist(c.getInt(0), c.getString(1), c.getInt(2)));
                     }
                 }
                 main.post(() -> callback.onLoaded(presets, custom));
@@ -360,7 +359,7 @@ public class LocalMusicLoader {
             values.put("type", type);
             int listId = (int) database.getWritableDatabase().insert("playlists", null, values);
             EventBus.getDefault().post(new DataEvent(DataEvent.TYPE_ADD, DataEvent.SUB_LIST));
-            return new DbPlaylist(listId, name, type, 0);
+            return new DbPlaylist(listId, name, type);
         }, callback);
     }
 

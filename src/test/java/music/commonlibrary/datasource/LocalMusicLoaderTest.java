@@ -137,7 +137,6 @@ public class LocalMusicLoaderTest {
         assertEquals(-5, loaded.get(0).get(4).listId);
         assertEquals("Favorite videos", loaded.get(0).get(4).name);
         assertEquals("Road trip", loaded.get(1).get(0).name());
-        assertEquals(1, loaded.get(1).get(0).count);
         this.<Boolean>await(cb -> loader.deletePlaylist(list.listId, cb));
         assertTrue(playlists().get(1).isEmpty());
         assertTrue(events.containsAll(Arrays.asList("0/1", "2/1", "1/1")));

@@ -16,17 +16,15 @@ public class DbPlaylist {
     public int listId;
     public String name;
     public int type;
-    public int count;
 
     public DbPlaylist(int listId, String name) {
         this.listId = listId;
         this.name = name;
     }
 
-    public DbPlaylist(int listId, String name, int type, int count) {
+    public DbPlaylist(int listId, String name, int type) {
         this(listId, name);
         this.type = type;
-        this.count = count;
     }
 
     public int getId() {
