@@ -1162,6 +1162,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Gives the R.layout id of a root tag "layout/<name>_0", for a layout in layoutIds; else 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * The bindings use hard-coded variable ids and no BR class, so this mapper holds no names.
+   */
+  @Override
+  public String convertBrIdToString(int id) {
+    return null;
+  }
+
+  /**
    * Returns the mappers of the data binding base adapters library and the commonlibrary module.
    * Layouts absent from layoutIds depend on these mappers, because this class returns null for
    * them.

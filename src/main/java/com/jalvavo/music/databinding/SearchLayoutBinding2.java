@@ -1,0 +1,86 @@
+package com.jalvavo.music.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v4.widget.ContentLoadingProgressBar;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obveria.music.R;
+
+/**
+ * Binds layout search_layout. It declares no variables, so a binding pass only clears the dirty flag.
+ */
+public class SearchLayoutBinding2 extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.search_result_list, 1);
+        sViewsWithIds.put(R.id.charts_list, 2);
+        sViewsWithIds.put(R.id.history_title, 3);
+        sViewsWithIds.put(R.id.sku_layout, 4);
+        sViewsWithIds.put(R.id.loading_progress, 5);
+    }
+
+    public final RecyclerView searchResultList;
+    public final RecyclerView chartsList;
+    public final TextView historyTitle;
+    public final RelativeLayout skuLayout;
+    public final ContentLoadingProgressBar loadingProgress;
+    private final RelativeLayout rootLayout;
+    private long dirtyFlags = -1L;
+
+    public SearchLayoutBinding2(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+    }
+
+    private SearchLayoutBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0);
+        this.searchResultList = (RecyclerView) bindings[1];
+        this.chartsList = (RecyclerView) bindings[2];
+        this.historyTitle = (TextView) bindings[3];
+        this.skuLayout = (RelativeLayout) bindings[4];
+        this.loadingProgress = (ContentLoadingProgressBar) bindings[5];
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.setRootTag(view);
+        this.invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+}
