@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalvavo.music.databinding.AlbumListBinding;
+import com.jalvavo.music.databinding.FragmentAlbumListBinding;
 import com.jalvavo.music.fragments.toolbar.BaseFragment;
 import com.jalvavo.music.viewmodels.AlbumListViewModel;
 import com.obveria.music.R;
@@ -23,7 +23,7 @@ import music.commonlibrary.datasource.event.AlbumDataEvent;
  */
 public class AlbumListFragment extends BaseFragment {
     private AlbumDataListener dataListener = new AlbumDataListener();
-    private AlbumListBinding binding;
+    private FragmentAlbumListBinding binding;
     private AlbumListViewModel viewModel;
 
     public AlbumListFragment() {

@@ -9,7 +9,7 @@ import android.widget.ActionMenuView;
 import android.widget.ImageView;
 
 import com.jalvavo.music.AppGlobalsKt;
-import com.jalvavo.music.databinding.AlbumSongsListBinding;
+import com.jalvavo.music.databinding.FragmentAlbumSongsListBinding;
 import com.jalvavo.music.fragments.toolbar.BaseFragment;
 import com.jalvavo.music.utils.DialogManager;
 import com.jalvavo.music.utils.ViewUtils;
@@ -20,7 +20,7 @@ import com.obveria.music.R;
  * Song list for an album, artist, genre or playlist. The kind is chosen by the "type" argument.
  */
 public class AlbumSongsFragment extends BaseFragment {
-    private AlbumSongsListBinding binding;
+    private FragmentAlbumSongsListBinding binding;
     private AlbumSongsViewModel viewModel;
 
     @Override

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalvavo.music.databinding.ArtistListBinding;
+import com.jalvavo.music.databinding.FragmentArtistListBinding;
 import com.jalvavo.music.viewmodels.ArtistListViewModel;
 import com.obveria.music.R;
 
@@ -22,7 +22,7 @@ import music.commonlibrary.datasource.event.ArtistDataEvent;
  */
 public class ArtistListFragment extends BaseListFragment {
     private ArtistDataListener dataListener = new ArtistDataListener();
-    private ArtistListBinding binding;
+    private FragmentArtistListBinding binding;
     private ArtistListViewModel viewModel;
 
     public ArtistListFragment() {

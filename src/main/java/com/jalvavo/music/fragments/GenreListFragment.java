@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalvavo.music.databinding.GenreListBinding;
+import com.jalvavo.music.databinding.FragmentGenreListBinding;
 import com.jalvavo.music.viewmodels.GenreListViewModel;
 import com.obveria.music.R;
 
@@ -21,7 +21,7 @@ import music.commonlibrary.datasource.event.GenreDataEvent;
  */
 public class GenreListFragment extends BaseListFragment {
     private GenreDataListener dataListener = new GenreDataListener();
-    private GenreListBinding binding;
+    private FragmentGenreListBinding binding;
     private GenreListViewModel viewModel;
 
     public GenreListFragment() {

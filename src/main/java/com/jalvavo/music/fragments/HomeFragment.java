@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.appsflyer.AppsFlyerLib;
 import com.jalvavo.music.AppGlobalsKt;
 import com.jalvavo.music.MusicApplication;
-import com.jalvavo.music.databinding.HomeFragmentBinding;
+import com.jalvavo.music.databinding.FragmentHomeBinding;
 import com.jalvavo.music.event.PlayerLayoutInfoEvent;
 import com.jalvavo.music.fragments.toolbar.SearchToolbarFragment;
 import com.jalvavo.music.utils.MusicPreferences;
@@ -33,7 +33,7 @@ import music.commonlibrary.utils.Logger;
 public class HomeFragment extends SearchToolbarFragment {
 
 
-    private HomeFragmentBinding binding;
+    private FragmentHomeBinding binding;
     private HomeViewModel viewModel;
     private String region;
 

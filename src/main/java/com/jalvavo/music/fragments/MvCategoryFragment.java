@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalvavo.music.databinding.MvCategoryFragmentBinding;
+import com.jalvavo.music.databinding.FragmentMvCategoryBinding;
 import com.jalvavo.music.fragments.toolbar.ToolbarFragment;
 import com.jalvavo.music.home.items.AbsHomeItemData;
 import com.jalvavo.music.home.items.AbstractItemData;
@@ -33,7 +33,7 @@ public class MvCategoryFragment extends ToolbarFragment {
      */
     public static AbsHomeItemData pendingCategory;
     private Collection<AbstractItemData> artists;
-    private MvCategoryFragmentBinding binding;
+    private FragmentMvCategoryBinding binding;
     private AbsHomeItemData category;
 
     @Override

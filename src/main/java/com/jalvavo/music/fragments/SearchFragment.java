@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.jalvavo.music.MusicApplication;
 import com.jalvavo.music.activities.MusicWebwiewActivity;
-import com.jalvavo.music.databinding.SearchBinding;
+import com.jalvavo.music.databinding.SearchLayoutBinding2;
 import com.jalvavo.music.fragments.toolbar.SearchToolbarFragment;
 import com.jalvavo.music.utils.MusicPreferences;
 import com.jalvavo.music.viewmodels.SearchViewModel;
@@ -27,7 +27,7 @@ import music.commonlibrary.analytics.Analytics;
  */
 public class SearchFragment extends SearchToolbarFragment {
     public static final String TAG = "com.jalvavo.music.fragments.SearchFragment";
-    private SearchBinding binding;
+    private SearchLayoutBinding2 binding;
     private SearchViewModel viewModel;
     /**
      * Static and shared by every instance. It is read and cleared on use, so a query is consumed

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalvavo.music.databinding.PlayerBaseBinding;
+import com.jalvavo.music.databinding.ViewSelectAllItemBinding;
 import com.jalvavo.music.databinding.ViewSelectItemBinding;
 import com.jalvavo.music.viewmodels.ViewModelBase;
 import com.jalvavo.music.viewmodels.library.adapter.BaseBindingAdapter;
@@ -69,13 +69,13 @@ public class SelectionAdapter extends BaseBindingAdapter {
     }
 
     /**
-     * PlayerBaseBinding rows report to onSelectAll, and every other binding is cast to
+     * ViewSelectAllItemBinding rows report to onSelectAll, and every other binding is cast to
      * ViewSelectItemBinding and reports one item. Neither click handler checks listener for null,
      * so setSelectionListener has to run before a row can be tapped.
      */
     public void bindItem(BindingViewHolder<ViewDataBinding> viewHolder, final ViewModelBase viewModel) {
-        if (viewHolder.binding instanceof PlayerBaseBinding) {
-            PlayerBaseBinding binding = (PlayerBaseBinding) viewHolder.binding;
+        if (viewHolder.binding instanceof ViewSelectAllItemBinding) {
+            ViewSelectAllItemBinding binding = (ViewSelectAllItemBinding) viewHolder.binding;
             binding.setItem(viewModel);
 
             binding.selectLayout.setOnClickListener(new View.OnClickListener() {

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.i_2;
-import com.jalvavo.music.databinding.AlbumSongTitleBinding;
-import com.jalvavo.music.databinding.AlbumSongsItemBinding;
+import com.jalvavo.music.databinding.ItemAlbumSongTitleBinding;
+import com.jalvavo.music.databinding.ItemAlbumSongsBinding;
 import com.jalvavo.music.databinding.MusicListBaseBinding;
 import com.jalvavo.music.fragments.holder.AlbumItemHolder;
 import com.jalvavo.music.fragments.holder.ArtistItemHolder;
@@ -77,7 +77,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1000) {
-            AlbumSongTitleBinding playlistItem = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            ItemAlbumSongTitleBinding playlistItem = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.item_album_song_title, parent, false);
             PlaylistItemHolder holder = new PlaylistItemHolder(playlistItem.getRoot());
             holder.setPlaylistItem(playlistItem);
@@ -91,7 +91,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return holder;
         } else {
             // album songs
-            AlbumSongsItemBinding albumSongsItem = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            ItemAlbumSongsBinding albumSongsItem = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.item_album_songs, parent, false);
             ArtistItemHolder holder = new ArtistItemHolder(albumSongsItem.getRoot());
             holder.setArtistItem(albumSongsItem);
@@ -114,7 +114,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             titleViewHolder.getPlaylistItem().setVariable(27, songs.get(position));
             titleViewHolder.getPlaylistItem().b();
         } else if (holder instanceof ArtistItemHolder) {
-            AlbumSongsItemBinding itemHolder = ((ArtistItemHolder) holder).getArtistItem();
+            ItemAlbumSongsBinding itemHolder = ((ArtistItemHolder) holder).getArtistItem();
             itemHolder.setVariable(18, songs.get(position));
             itemHolder.b();
             // The playing row gets the highlight colour and the animated icon. Other rows are

@@ -10,7 +10,7 @@ import android.view.View
 import com.jalvavo.music.d.BillingManager
 import com.jalvavo.music.d.SkuDetailsCache
 import com.jalvavo.music.d.SubscriptionSkus
-import com.jalvavo.music.databinding.DialogSkuGuideBinding
+import com.jalvavo.music.databinding.DialogSkuGuideBinding2
 import com.jalvavo.music.getApplication2
 import com.obveria.music.R
 import music.commonlibrary.analytics.Analytics
@@ -21,7 +21,7 @@ import music.commonui.utils.StatusBarUtils
  */
 class SkuGuideDialog(private val mContext: Context) : Dialog(mContext, R.style.dialog), View.OnClickListener {
 
-    lateinit var binding: DialogSkuGuideBinding
+    lateinit var binding: DialogSkuGuideBinding2
 
     private var dimAmount = 0.75f
 

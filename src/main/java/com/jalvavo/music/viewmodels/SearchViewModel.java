@@ -23,7 +23,7 @@ import com.crashlytics.android.answers.CustomEvent;
 import com.jalvavo.music.AppGlobalsKt;
 import com.jalvavo.music.MusicApplication;
 import com.jalvavo.music.adapters.playlist.AddToPlaylistCallback;
-import com.jalvavo.music.databinding.SearchBinding;
+import com.jalvavo.music.databinding.SearchLayoutBinding2;
 import com.jalvavo.music.fragments.SearchFragment;
 import com.jalvavo.music.fragments.SearchResultsAdapter;
 import com.jalvavo.music.fragments.library.VideoListFragment;
@@ -87,7 +87,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
     private String lastSearchKey;
     public String searchType;
     public SearchFragment searchFragment;
-    private SearchBinding binding;
+    private SearchLayoutBinding2 binding;
     public SuggestionListAdapter suggestionAdapter;
     public SuggestionListAdapter chartsAdapter;
     /**
@@ -155,7 +155,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         onYoutubePlaylistResponse((YoutubeVideoData) data, isPlaylistSearch);
     }
 
-    public SearchViewModel(Context context, SearchBinding binding) {
+    public SearchViewModel(Context context, SearchLayoutBinding2 binding) {
         super(context);
         isEmptyState.set(true);
         songPreviewResults = new ArrayList<>();

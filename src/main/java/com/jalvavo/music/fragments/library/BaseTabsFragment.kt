@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import com.jalvavo.music.databinding.SlidingTabItemBinding
+import com.jalvavo.music.databinding.SlidingTabItemBinding2
 import com.jalvavo.music.databinding.TabsBindingBase
 import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.jalvavo.music.viewmodels.library.LibraryTab
@@ -76,7 +76,7 @@ abstract class BaseTabsFragment : BaseFragment() {
 
         override fun getTabView(position: Int): View {
             // A new view is inflated with no parent on every call; nothing is reused.
-            val binding = DataBindingUtil.inflate<SlidingTabItemBinding>(LayoutInflater.from(context), R.layout.sliding_tab_item, null, false)
+            val binding = DataBindingUtil.inflate<SlidingTabItemBinding2>(LayoutInflater.from(context), R.layout.sliding_tab_item, null, false)
             binding.rootView.apply {
                 setStartColor(resources.getColor(R.color.cr_desc1))
                 setEndColor(resources.getColor(R.color.cr_H1))

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalvavo.music.databinding.FolderBinding;
+import com.jalvavo.music.databinding.FragmentFolderBinding;
 import com.jalvavo.music.fragments.toolbar.BaseFragment;
 import com.jalvavo.music.viewmodels.FolderViewModel;
 import com.obveria.music.R;
@@ -23,7 +23,7 @@ import music.commonlibrary.datasource.event.DataEvent;
  */
 public class FolderFragment extends BaseFragment {
 
-    private FolderBinding binding;
+    private FragmentFolderBinding binding;
     private FolderViewModel viewModel;
 
 

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import com.jalvavo.music.MusicApplication
-import com.jalvavo.music.databinding.LibFragmentBinding
+import com.jalvavo.music.databinding.FragmentLibBinding
 import com.jalvavo.music.fragments.library.adt.EmptyPlaylistItem
 import com.jalvavo.music.fragments.library.adt.LibAdapter
 import com.jalvavo.music.fragments.library.adt.PlaylistGroup
@@ -35,7 +35,7 @@ import music.commonlibrary.datasource.loader.PlaylistLoader
 import music.commonlibrary.datasource.loader.ScanCallback
 
 class LibFragment : BaseFragment() {
-    lateinit var binding: LibFragmentBinding
+    lateinit var binding: FragmentLibBinding
     private val libAdapter: LibAdapter by lazy {
         LibAdapter(this)
     }

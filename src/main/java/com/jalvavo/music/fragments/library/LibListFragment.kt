@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.jalvavo.music.databinding.LibListViewBinding
+import com.jalvavo.music.databinding.FragmentLibListViewBinding
 import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.obveria.music.R
 
 abstract class LibListFragment : BaseFragment() {
-    lateinit var fragmentBinding: LibListViewBinding
+    lateinit var fragmentBinding: FragmentLibListViewBinding
     lateinit var topInfoController: TopInfoController
     /**
      * Lazy and backed by topInfoController, so reading it before onCreateView has created the

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalvavo.music.databinding.LibraryPlaylistFavoriteBinding;
+import com.jalvavo.music.databinding.FragmentLibraryPlaylistFavoriteBinding;
 import com.jalvavo.music.fragments.toolbar.BaseFragment;
 import com.jalvavo.music.utils.ClickCallback;
 import com.jalvavo.music.utils.DialogManager;
@@ -28,7 +28,7 @@ import music.commonlibrary.datasource.event.DataEvent;
  */
 public class LibraryPlaylistFavoriteFragment extends BaseFragment implements ClickCallback<VideoListBean> {
 
-    private LibraryPlaylistFavoriteBinding binding;
+    private FragmentLibraryPlaylistFavoriteBinding binding;
 
     private PlaylistFavoriteViewModel viewModel;
 

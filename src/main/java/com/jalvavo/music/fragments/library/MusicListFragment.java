@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvavo.music.activities.SelectActivity;
-import com.jalvavo.music.databinding.MusicListBinding;
+import com.jalvavo.music.databinding.FragmentLibraryPlaylistMusiclBinding;
 import com.jalvavo.music.fragments.toolbar.BaseFragment;
 import com.jalvavo.music.utils.ClickCallback;
 import com.jalvavo.music.utils.DialogManager;
@@ -34,7 +34,7 @@ import music.commonlibrary.datasource.event.DataEvent;
  */
 public class MusicListFragment extends BaseFragment implements ClickCallback<MusicListBean> {
 
-    private MusicListBinding binding;
+    private FragmentLibraryPlaylistMusiclBinding binding;
 
     private MusicListViewModel viewModel;
 

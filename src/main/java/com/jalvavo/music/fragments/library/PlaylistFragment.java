@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvavo.music.activities.VideoListActivity;
-import com.jalvavo.music.databinding.PlaylistBinding;
+import com.jalvavo.music.databinding.FragmentPlaylistBinding;
 import com.jalvavo.music.event.PlayListClickEvent;
 import com.jalvavo.music.fragments.ListExtras;
 import com.jalvavo.music.fragments.HomeHolderTwo;
@@ -33,7 +33,7 @@ import music.commonlibrary.datasource.event.DataEvent;
  */
 public class PlaylistFragment extends BaseFragment implements LibraryItemClickListener {
 
-    private PlaylistBinding binding;
+    private FragmentPlaylistBinding binding;
 
     private PlaylistViewModel viewModel;
 

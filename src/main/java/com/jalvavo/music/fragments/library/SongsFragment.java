@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalvavo.music.databinding.SongsBinding;
+import com.jalvavo.music.databinding.FragmentSongsBinding;
 import com.jalvavo.music.fragments.toolbar.BaseFragment;
 import com.jalvavo.music.viewmodels.SongsViewModel;
 import com.obveria.music.R;
@@ -27,7 +27,7 @@ import music.commonlibrary.datasource.event.SongsUpdateEvent;
  */
 public class SongsFragment extends BaseFragment {
 
-    private SongsBinding binding;
+    private FragmentSongsBinding binding;
 
     private SongsViewModel viewModel;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvavo.music.activities.SelectActivity;
-import com.jalvavo.music.databinding.VideoListBinding;
+import com.jalvavo.music.databinding.FragmentLibraryPlaylistVideoBinding;
 import com.jalvavo.music.fragments.toolbar.BaseFragment;
 import com.jalvavo.music.utils.ClickCallback;
 import com.jalvavo.music.utils.DialogManager;
@@ -35,7 +35,7 @@ import music.commonlibrary.datasource.event.DataEvent;
 public class VideoListFragment extends BaseFragment implements ClickCallback<VideoBean> {
 
 
-    private VideoListBinding binding;
+    private FragmentLibraryPlaylistVideoBinding binding;
     private VideoListViewModel viewModel;
 
     private int listType;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalvavo.music.databinding.SettingsBinding;
+import com.jalvavo.music.databinding.FragmentSettingsBinding;
 import com.jalvavo.music.fragments.toolbar.BaseFragment;
 import com.jalvavo.music.module.timer.PlayingState;
 import com.jalvavo.music.viewmodels.SettingsViewModel;
@@ -20,7 +20,7 @@ import music.commonlibrary.analytics.Analytics;
 public class SettingsFragment extends BaseFragment {
 
     private SettingsViewModel viewModel;
-    private SettingsBinding binding;
+    private FragmentSettingsBinding binding;
 
     public static SettingsFragment newInstance() {
         Bundle args = new Bundle();

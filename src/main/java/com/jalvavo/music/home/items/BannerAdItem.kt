@@ -3,13 +3,13 @@ package com.jalvavo.music.home.items
 import android.content.Context
 import android.databinding.ViewDataBinding
 import android.view.View
-import com.jalvavo.music.databinding.HomeListBannerAdBinding
+import com.jalvavo.music.databinding.AdBannerBinding
 import com.jalvavo.music.viewmodels.base.BaseItemViewModel
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView
 
 class BannerAdItem (private  val context: Context,private val binding: ViewDataBinding,private val itemData:AbsHomeItemData) : BaseItemViewModel(context){
-    private val bannerBinding = binding as HomeListBannerAdBinding
+    private val bannerBinding = binding as AdBannerBinding
 
     fun loadAd(){
         val admobBanner = bannerBinding.bannerView
@@ -26,7 +26,7 @@ class BannerAdItem (private  val context: Context,private val binding: ViewDataB
      * Only a successful load changes anything, by making the banner visible. The other callbacks
      * leave it as it is.
      */
-    class BannerLoadListener(private val binding: HomeListBannerAdBinding) : MoPubView.BannerAdListener{
+    class BannerLoadListener(private val binding: AdBannerBinding) : MoPubView.BannerAdListener{
         override fun onBannerLoaded(banner: MoPubView?) {
             binding.bannerView?.visibility = View.VISIBLE
         }

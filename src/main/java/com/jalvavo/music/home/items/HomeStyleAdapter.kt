@@ -4,11 +4,11 @@ import android.databinding.DataBindingUtil
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.jalvavo.music.databinding.HomeStyleItem3V2Binding
-import com.jalvavo.music.databinding.HomeStyleItem4Binding
-import com.jalvavo.music.databinding.HomeStyleItem5Binding
-import com.jalvavo.music.databinding.HomeStyleItem6Binding
-import com.jalvavo.music.databinding.HomeStyleItem7Binding
+import com.jalvavo.music.databinding.HomeStyleDetailItem3V2Binding
+import com.jalvavo.music.databinding.HomeStyleDetailItem4Binding
+import com.jalvavo.music.databinding.HomeStyleDetailItem5Binding
+import com.jalvavo.music.databinding.HomeStyleDetailItem6Binding
+import com.jalvavo.music.databinding.HomeStyleDetailItem7Binding
 import com.jalvavo.music.databinding.SongItemBindingBase
 import com.jalvavo.music.databinding.SongListItemBindingBase
 import com.obveria.music.R
@@ -38,24 +38,24 @@ class HomeStyleAdapter : BaseHomeAdapter() {
                 ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<SongListItemBindingBase>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item2, parent, false))
             }
             3 -> {
-                ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<HomeStyleItem3V2Binding>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item3_v2, parent, false))
+                ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<HomeStyleDetailItem3V2Binding>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item3_v2, parent, false))
             }
             4 -> {
-                ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<HomeStyleItem4Binding>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item4, parent, false))
+                ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<HomeStyleDetailItem4Binding>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item4, parent, false))
             }
             5 -> {
-                ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<HomeStyleItem5Binding>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item5, parent, false))
+                ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<HomeStyleDetailItem5Binding>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item5, parent, false))
             }
             6 -> {
-                ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<HomeStyleItem6Binding>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item6, parent, false))
+                ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<HomeStyleDetailItem6Binding>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item6, parent, false))
             }
 
             7 -> {
-                ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<HomeStyleItem7Binding>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item7, parent, false))
+                ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<HomeStyleDetailItem7Binding>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item7, parent, false))
             }
 
             else -> {
-                ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<HomeStyleItem6Binding>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item6, parent, false))
+                ArtistAdapter.ItemViewHolder(DataBindingUtil.inflate<HomeStyleDetailItem6Binding>(LayoutInflater.from(parent.context), R.layout.home_style_detail_item6, parent, false))
 
             }
         }
