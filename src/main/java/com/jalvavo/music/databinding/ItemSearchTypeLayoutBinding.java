@@ -2,27 +2,43 @@ package com.jalvavo.music.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obveria.music.R;
 
 /**
- * Binds layout item_search_type_layout. It declares no variables, so a binding pass only clears the dirty flag.
+ * Binds layout item_search_type_layout, a section header of the search results: the type
+ * variable (22) is its title, and a divider sits above it.
  */
 public class ItemSearchTypeLayoutBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
 
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.divider, 2);
+    }
+
+    public final View divider;
+    public final TextView tvType;
     private final LinearLayout rootLayout;
+    private String type;
     private long dirtyFlags = -1L;
 
     public ItemSearchTypeLayoutBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemSearchTypeLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
+        this.divider = (View) bindings[2];
+        this.tvType = (TextView) bindings[1];
+        this.tvType.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);
@@ -31,7 +47,8 @@ public class ItemSearchTypeLayoutBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            dirtyFlags = 1L;
+            // Bit 0 is type and bit 1 the initial bind.
+            dirtyFlags = 2L;
         }
         requestRebind();
     }
@@ -50,13 +67,33 @@ public class ItemSearchTypeLayoutBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        boolean variableSet = true;
+        if (22 == variableId) {
+            setType((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = 0L;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        if ((dirtyFlags & 3L) != 0L) {
+            TextViewBindingAdapter.setText(this.tvType, type);
         }
     }
 }
