@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.obveria.music.R;
 
@@ -20,19 +21,25 @@ public class DialogVideoMoreListBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recycler_view, 1);
+        sViewsWithIds.put(R.id.save_button, 2);
+        sViewsWithIds.put(R.id.clear_button, 3);
     }
 
     public final RecyclerView recyclerView;
+    public final TextView saveButton;
+    public final TextView clearButton;
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1L;
 
     public DialogVideoMoreListBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
     private DialogVideoMoreListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
         this.recyclerView = (RecyclerView) bindings[1];
+        this.saveButton = (TextView) bindings[2];
+        this.clearButton = (TextView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);

@@ -14,7 +14,8 @@ public class LayoutVideoFullScreenBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    private final FrameLayout rootLayout;
+    /** The root, full_root, which VideoContentModel moves into its own view. */
+    public final FrameLayout fullRoot;
     private long dirtyFlags = -1L;
 
     public LayoutVideoFullScreenBinding(DataBindingComponent bindingComponent, View view) {
@@ -23,8 +24,8 @@ public class LayoutVideoFullScreenBinding extends ViewDataBinding {
 
     private LayoutVideoFullScreenBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
-        this.rootLayout = (FrameLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.fullRoot = (FrameLayout) bindings[0];
+        this.fullRoot.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }
