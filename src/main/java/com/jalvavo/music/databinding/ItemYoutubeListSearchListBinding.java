@@ -4,7 +4,11 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obveria.music.R;
 
 /**
  * Binds layout item_youtube_list_search_list. It declares no variables, so a binding pass only clears the dirty flag.
@@ -12,18 +16,28 @@ import android.widget.LinearLayout;
 public class ItemYoutubeListSearchListBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
 
-    private final LinearLayout rootLayout;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.more_button, 2);
+    }
+
+    public final TextView title;
+    public final ImageView moreButton;
+    private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
 
     public ItemYoutubeListSearchListBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemYoutubeListSearchListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
-        this.rootLayout = (LinearLayout) bindings[0];
+        this.title = (TextView) bindings[1];
+        this.moreButton = (ImageView) bindings[2];
+        this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();

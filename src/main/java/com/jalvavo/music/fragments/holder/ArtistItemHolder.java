@@ -3,23 +3,23 @@ package com.jalvavo.music.fragments.holder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jalvavo.music.databinding.ArtistItemBinding;
+import com.jalvavo.music.databinding.ItemAlbumSongsBinding;
 
 /**
- * Holds the ArtistItemBinding for a row. The constructor leaves it null until setArtistItem runs.
+ * Holds the ItemAlbumSongsBinding for a row. The constructor leaves it null until setArtistItem runs.
  */
 public class ArtistItemHolder extends RecyclerView.ViewHolder {
-    private ArtistItemBinding artistItem;
+    private ItemAlbumSongsBinding artistItem;
 
     public ArtistItemHolder(View itemView) {
         super(itemView);
     }
 
-    public ArtistItemBinding getArtistItem() {
+    public ItemAlbumSongsBinding getArtistItem() {
         return artistItem;
     }
 
-    public void setArtistItem(ArtistItemBinding artistItem) {
+    public void setArtistItem(ItemAlbumSongsBinding artistItem) {
         this.artistItem = artistItem;
     }
 }

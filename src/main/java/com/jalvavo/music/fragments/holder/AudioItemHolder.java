@@ -3,24 +3,24 @@ package com.jalvavo.music.fragments.holder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jalvavo.music.databinding.AudioItemBinding;
+import com.jalvavo.music.databinding.AlbumListItemBinding;
 
 /**
- * Holds the AudioItemBinding for a row; it stays null until setAudioItem is called.
+ * Holds the AlbumListItemBinding for a row; it stays null until setAudioItem is called.
  */
 public class AudioItemHolder  extends RecyclerView.ViewHolder {
 
-    private AudioItemBinding audioItem;
+    private AlbumListItemBinding audioItem;
 
     public AudioItemHolder(View itemView) {
         super(itemView);
     }
 
-    public AudioItemBinding getAudioItem() {
+    public AlbumListItemBinding getAudioItem() {
         return audioItem;
     }
 
-    public void setAudioItem(AudioItemBinding audioItem) {
+    public void setAudioItem(AlbumListItemBinding audioItem) {
         this.audioItem = audioItem;
     }
 }

@@ -3,23 +3,23 @@ package com.jalvavo.music.fragments.holder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jalvavo.music.databinding.ChartItemBinding;
+import com.jalvavo.music.databinding.ItemSoundcloudSearchListBinding;
 
 /**
- * Holds the ChartItemBinding for a row; getChartItem returns null until setChartItem is called.
+ * Holds the ItemSoundcloudSearchListBinding for a row; getChartItem returns null until setChartItem is called.
  */
 public class ChartItemHolder extends RecyclerView.ViewHolder {
-    private ChartItemBinding chartItem;
+    private ItemSoundcloudSearchListBinding chartItem;
 
     public ChartItemHolder(View itemView) {
         super(itemView);
     }
 
-    public ChartItemBinding getChartItem() {
+    public ItemSoundcloudSearchListBinding getChartItem() {
         return chartItem;
     }
 
-    public void setChartItem(ChartItemBinding chartItem) {
+    public void setChartItem(ItemSoundcloudSearchListBinding chartItem) {
         this.chartItem = chartItem;
     }
 }

@@ -3,23 +3,23 @@ package com.jalvavo.music.fragments.holder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jalvavo.music.databinding.VideoItemBinding;
+import com.jalvavo.music.databinding.ItemSearchMoreTypeLayoutBinding;
 
 /**
- * Holds the VideoItemBinding for a row; getVideoItem returns null until setVideoItem is called.
+ * Holds the ItemSearchMoreTypeLayoutBinding for a row; getVideoItem returns null until setVideoItem is called.
  */
 public class VideoItemHolder extends RecyclerView.ViewHolder {
-    private VideoItemBinding videoItem;
+    private ItemSearchMoreTypeLayoutBinding videoItem;
 
     public VideoItemHolder(View itemView) {
         super(itemView);
     }
 
-    public VideoItemBinding getVideoItem() {
+    public ItemSearchMoreTypeLayoutBinding getVideoItem() {
         return videoItem;
     }
 
-    public void setVideoItem(VideoItemBinding videoItem) {
+    public void setVideoItem(ItemSearchMoreTypeLayoutBinding videoItem) {
         this.videoItem = videoItem;
     }
 }
