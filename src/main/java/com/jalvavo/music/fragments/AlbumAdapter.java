@@ -69,7 +69,7 @@ public class AlbumAdapter extends BaseListAdapter {
         // One song gets the singular string. Zero or several get the plural.
         itemHolder.getAudioItem().songCount.setText(albums.get(position).getSongs().size()
                 + (albums.get(position).getSongs().size() > 1 ? context.getString(R.string.search_songs_title) : context.getString(R.string.search_song_title)));
-        itemHolder.getAudioItem().b();
+        itemHolder.getAudioItem().executePendingBindings();
     }
 
     @Override

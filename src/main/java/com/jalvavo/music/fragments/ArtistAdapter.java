@@ -59,7 +59,7 @@ public class ArtistAdapter extends BaseListAdapter {
     void bindItem(RecyclerView.ViewHolder holder, int position) {
         ArtistViewHolder viewHolder = (ArtistViewHolder) holder;
         viewHolder.getBinding().setVariable(20, artists.get(position));
-        viewHolder.getBinding().b();
+        viewHolder.getBinding().executePendingBindings();
     }
 
     public class ArtistViewHolder extends RecyclerView.ViewHolder {

@@ -53,7 +53,7 @@ public class GenreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GenreViewHolder viewHolder = (GenreViewHolder) holder;
         viewHolder.getBinding().setVariable(10, genres.get(position));
-        viewHolder.getBinding().b();
+        viewHolder.getBinding().executePendingBindings();
     }
 
     public class GenreViewHolder extends RecyclerView.ViewHolder {

@@ -59,7 +59,7 @@ public class HomeFragment extends SearchToolbarFragment {
         AppsFlyerLib.getInstance().trackEvent(MusicApplication.appContext, "tab_youtube_show", null);
         bindViewModel();
         getAppBarLayout().setVisibility(View.GONE);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MvCategoryFragment extends ToolbarFragment {
         pendingCategory = null;
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_mv_category, container, false);
         loadArtists();
-        return binding.e();
+        return binding.getRoot();
     }
 
     private ChannelCardViewModel artistController;
@@ -66,7 +66,7 @@ public class MvCategoryFragment extends ToolbarFragment {
                 // title, and every other type by weight, before being shown as cards.
                 if (category.getType() == 3) {
                     artists = ArtistMapper.fromItemData(category);
-                    binding.e().post(new Runnable() {
+                    binding.getRoot().post(new Runnable() {
                         @Override
                         public void run() {
                             showLinearList();
@@ -107,7 +107,7 @@ public class MvCategoryFragment extends ToolbarFragment {
 
                     artists = ArtistMapper.fromTopics(((CloudChannel) category.getData()).data, ((CloudChannel) category.getData()).style, ((CloudChannel) category.getData()).title);
 
-                    binding.e().post(new Runnable() {
+                    binding.getRoot().post(new Runnable() {
                         @Override
                         public void run() {
                             showArtistList();
@@ -124,7 +124,7 @@ public class MvCategoryFragment extends ToolbarFragment {
         // The layout manager for the card list comes from this view model, built from the same
         // binding and category.
         artistController = new ChannelCardViewModel(q(), binding, category);
-        RecyclerView artistRecyclerView = (RecyclerView) binding.e().findViewById(R.id.artist_list);
+        RecyclerView artistRecyclerView = (RecyclerView) binding.getRoot().findViewById(R.id.artist_list);
         artistRecyclerView.setLayoutManager(artistController.createLayoutManager());
         artistRecyclerView.setHasFixedSize(true);
         ArtistAdapter adapter = new ArtistAdapter(q());
@@ -133,7 +133,7 @@ public class MvCategoryFragment extends ToolbarFragment {
     }
 
     private void showLinearList() {
-        RecyclerView artistRecyclerView = (RecyclerView) binding.e().findViewById(R.id.artist_list);
+        RecyclerView artistRecyclerView = (RecyclerView) binding.getRoot().findViewById(R.id.artist_list);
         artistRecyclerView.setLayoutManager(new LinearLayoutManager(q()));
         artistRecyclerView.setHasFixedSize(true);
         LinearArtistAdapter adapter = new LinearArtistAdapter(q());

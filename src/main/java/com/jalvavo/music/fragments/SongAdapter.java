@@ -112,11 +112,11 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (holder instanceof PlaylistItemHolder) {
             PlaylistItemHolder titleViewHolder = (PlaylistItemHolder) holder;
             titleViewHolder.getPlaylistItem().setVariable(27, songs.get(position));
-            titleViewHolder.getPlaylistItem().b();
+            titleViewHolder.getPlaylistItem().executePendingBindings();
         } else if (holder instanceof ArtistItemHolder) {
             ItemAlbumSongsBinding itemHolder = ((ArtistItemHolder) holder).getArtistItem();
             itemHolder.setVariable(18, songs.get(position));
-            itemHolder.b();
+            itemHolder.executePendingBindings();
             // The playing row gets the highlight colour and the animated icon. Other rows are
             // reset, because recycled holders keep their old state.
             if (songs.get(position).id == playingId) {
@@ -136,7 +136,7 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 itemHolder.playingIcon.setVisibility(View.GONE);
             }
         } else if (holder instanceof AlbumItemHolder) {
-            ((AlbumItemHolder) holder).getAlbumItem().b();
+            ((AlbumItemHolder) holder).getAlbumItem().executePendingBindings();
         }
     }
 }

@@ -46,7 +46,7 @@ public class FolderFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_folder, container, false);
 
         initViews();
-        return binding.e();
+        return binding.getRoot();
     }
 
 

@@ -57,7 +57,7 @@ public class LibraryPlaylistFavoriteFragment extends BaseFragment implements Cli
         binding = DataBindingUtil.inflate(LayoutInflater.from(q()), R.layout.fragment_library_playlist_favorite, container, false);
         initViews();
 
-        return binding.e();
+        return binding.getRoot();
     }
 
 

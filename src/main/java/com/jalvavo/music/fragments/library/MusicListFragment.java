@@ -69,7 +69,7 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
         binding = DataBindingUtil.inflate(LayoutInflater.from(q()), R.layout.fragment_library_playlist_musicl, container, false);
         initViews();
 
-        return binding.e();
+        return binding.getRoot();
     }
 
 

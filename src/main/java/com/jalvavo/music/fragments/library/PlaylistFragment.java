@@ -56,7 +56,7 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
         EventBus.a().a(this);
         binding = DataBindingUtil.inflate(LayoutInflater.from(q()), R.layout.fragment_playlist, container, false);
         initViews();
-        return binding.e();
+        return binding.getRoot();
     }
 
     private void initViews() {

@@ -53,7 +53,7 @@ public class SongsFragment extends BaseFragment {
         EventBus.a().a(this);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_songs, container, false);
         initViews();
-        return binding.e();
+        return binding.getRoot();
     }
 
 

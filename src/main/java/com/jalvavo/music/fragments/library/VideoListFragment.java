@@ -64,7 +64,7 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
         EventBus.a().a(this);
         binding = DataBindingUtil.inflate(LayoutInflater.from(q()), R.layout.fragment_library_playlist_video, container, false);
         initViews();
-        return binding.e();
+        return binding.getRoot();
     }
 
 
