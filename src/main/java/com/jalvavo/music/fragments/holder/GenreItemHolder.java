@@ -3,23 +3,23 @@ package com.jalvavo.music.fragments.holder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jalvavo.music.databinding.GenreItemBinding;
+import com.jalvavo.music.databinding.ItemSearchListBinding;
 
 /**
- * Holds the GenreItemBinding for a row; getGenreItem returns null until setGenreItem is called.
+ * Holds the ItemSearchListBinding for a row; getGenreItem returns null until setGenreItem is called.
  */
 public class GenreItemHolder extends RecyclerView.ViewHolder {
-    private GenreItemBinding genreItem;
+    private ItemSearchListBinding genreItem;
 
     public GenreItemHolder(View itemView) {
         super(itemView);
     }
 
-    public GenreItemBinding getGenreItem() {
+    public ItemSearchListBinding getGenreItem() {
         return genreItem;
     }
 
-    public void setGenreItem(GenreItemBinding genreItem) {
+    public void setGenreItem(ItemSearchListBinding genreItem) {
         this.genreItem = genreItem;
     }
 }

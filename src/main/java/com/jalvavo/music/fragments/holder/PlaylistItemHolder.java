@@ -3,7 +3,7 @@ package com.jalvavo.music.fragments.holder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jalvavo.music.databinding.PlaylistItemBinding;
+import com.jalvavo.music.databinding.ItemAlbumSongTitleBinding;
 
 /**
  * playlistItem is public, so it can be read or replaced without the accessors. It is null until
@@ -11,7 +11,7 @@ import com.jalvavo.music.databinding.PlaylistItemBinding;
  */
 public class PlaylistItemHolder extends RecyclerView.ViewHolder {
 
-    public PlaylistItemBinding playlistItem;
+    public ItemAlbumSongTitleBinding playlistItem;
 
 
 
@@ -19,11 +19,11 @@ public class PlaylistItemHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public PlaylistItemBinding getPlaylistItem() {
+    public ItemAlbumSongTitleBinding getPlaylistItem() {
         return playlistItem;
     }
 
-    public void setPlaylistItem(PlaylistItemBinding playlistItem) {
+    public void setPlaylistItem(ItemAlbumSongTitleBinding playlistItem) {
         this.playlistItem = playlistItem;
     }
 }
