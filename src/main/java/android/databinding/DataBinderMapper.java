@@ -21,7 +21,7 @@ public class DataBinderMapper {
     public DataBinderMapper() {
         if (getClass() == DataBinderMapper.class) {
             try {
-                addMapper((DataBinderMapper) Class.forName("com.jalvavo.music.DataBinderMapperImpl").newInstance());
+                addMapper((DataBinderMapper) Class.forName("com.jalvavo.music.DataBinderMapperImpl").getDeclaredConstructor().newInstance());
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("no app mapper", e);
             }
