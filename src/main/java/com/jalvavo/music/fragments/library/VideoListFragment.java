@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvavo.music.activities.SelectActivity;
-import com.jalvavo.music.databinding.VideoListBinding;
+import com.jalvavo.music.databinding.FragmentLibraryPlaylistVideoBinding;
 import com.jalvavo.music.fragments.toolbar.BaseFragment;
 import com.jalvavo.music.utils.ClickCallback;
 import com.jalvavo.music.utils.DialogManager;
@@ -35,7 +35,7 @@ import music.commonlibrary.datasource.event.DataEvent;
 public class VideoListFragment extends BaseFragment implements ClickCallback<VideoBean> {
 
 
-    private VideoListBinding binding;
+    private FragmentLibraryPlaylistVideoBinding binding;
     private VideoListViewModel viewModel;
 
     private int listType;
@@ -64,7 +64,7 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
         EventBus.a().a(this);
         binding = DataBindingUtil.inflate(LayoutInflater.from(q()), R.layout.fragment_library_playlist_video, container, false);
         initViews();
-        return binding.e();
+        return binding.getRoot();
     }
 
 
