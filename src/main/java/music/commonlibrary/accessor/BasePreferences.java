@@ -20,4 +20,12 @@ public class BasePreferences {
     protected boolean getBoolean(String key, boolean defValue) {
         return preferences.getBoolean(key, defValue);
     }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
 }

@@ -38,4 +38,38 @@ public class MusicPreferences extends BasePreferences {
     public boolean isMusicUpdate() {
         return getBoolean("key_music_update", false);
     }
+
+    /**
+     * The SoundCloud API key, sent as client_id with every SoundCloud request.
+     */
+    public String getSoundCloudKey() {
+        return getString("key_sound_cloud_key", "");
+    }
+
+    public void setSoundCloudKey(String key) {
+        putString("key_sound_cloud_key", key);
+    }
+
+    /**
+     * The SoundCloud playlist whose tracks are the search screen's charts.
+     */
+    public String getPlaylistId() {
+        return getString("key_charts_playlist_id", "");
+    }
+
+    public void setPlaylistId(String id) {
+        putString("key_charts_playlist_id", id);
+    }
+
+    public boolean isChartsEnabled() {
+        return getBoolean("key_charts_enable", true);
+    }
+
+    public void setChartsEnabled(boolean check) {
+        putBoolean("key_charts_enable", check);
+    }
+
+    public String getRegion() {
+        return getString("key_region", "");
+    }
 }

@@ -6,20 +6,26 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.provider.Settings;
 
-import c.ad;
-import c.x;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
+import com.jalvavo.music.network.RetrofitClients;
+import com.jalvavo.music.network.api.HomeApi;
+import com.jalvavo.music.network.api.PlaylistApi;
 
-import e.a.a.h;
-import e.c.o;
-import e.c.s;
-import e.c.t;
-import e.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import io.b.f_2;
-import io.b.j;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -51,9 +57,9 @@ public class CloudMusicObtain {
      */
     private static String getYoutubeBaseUrl() {
         if (Logger.DEBUG) {
-            return DEBUG_YOUTUBE_BASE_URL;
+            return RetrofitClients.backendUrl(DEBUG_YOUTUBE_BASE_URL);
         } else {
-            return RELEASE_YOUTUBE_BASE_URL;
+            return RetrofitClients.backendUrl(RELEASE_YOUTUBE_BASE_URL);
         }
     }
 
@@ -63,9 +69,9 @@ public class CloudMusicObtain {
     private static final String getBaseUrl() {
         String baseUrl;
         if (Logger.DEBUG) {
-            baseUrl = BASE_URL_DEBUG;
+            baseUrl = RetrofitClients.backendUrl(BASE_URL_DEBUG);
         } else {
-            baseUrl = BASE_URL_RELEASE;
+            baseUrl = RetrofitClients.backendUrl(BASE_URL_RELEASE);
         }
         Logger.debug(TAG, "BaseUrl:\t" + baseUrl);
         return baseUrl;
@@ -76,46 +82,47 @@ public class CloudMusicObtain {
      * callBack through either onSuccess or onFail.
      */
     public static void getChannels(final ICloudCallBack<List<CloudChannel>> callBack, final Context context) {
-        x client = new x.a_2()
-                .a(getSSLSocketFactory())
-                .a();
-        new n.a_2()
-                .a(getYoutubeBaseUrl())
-                .a(e.b.a.a_2.a())
-                .a(h.a())
-                .a(client )
-                .a()
-                .a(HomeApi.class)
-                .fetchHome()
-                .b(io.b.g.a_2.a())
-                .a(io.b.a.b.a_2.a())
-                .a(new j() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .sslSocketFactory(getSSLSocketFactory())
+                .build();
+        Observable.just(new Retrofit.Builder()
+                .baseUrl(getYoutubeBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(client)
+                .build()
+                .create(HomeApi.class)
+                .fetchHome())
+                .map(retrofit2.Call::execute)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void a(io.b.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(Object value) {
-                        handleResponse((ad) value);
+                    public void onNext(Object value) {
+                        handleResponse(((retrofit2.Response<ResponseBody>) value).body());
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         callBack.onFail(e);
                     }
 
                     @Override
-                    public void U_() {
+                    public void onComplete() {
 
                     }
 
                     // IOException and JSONException both go to onFail. A null response is reported
                     // as a JSONException.
-                    public void handleResponse(ad response) {
+                    public void handleResponse(ResponseBody response) {
                         if (response != null) {
                             try {
-                                String jsonStr = response.f() ;
+                                String jsonStr = response.string();
                                 Logger.info(TAG, "ChannleData:\t" + jsonStr);
                                 // Save the raw response in the background.
                                 AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
@@ -162,21 +169,21 @@ public class CloudMusicObtain {
 
         // Sent as a request body; the serialized names are the JSON keys the server expects.
         class DeviceInfo {
-            @c_2(a = "e")
+            @SerializedName("e")
             public String androidId;
-            @c_2(a = "a")
+            @SerializedName("a")
             public String brand;
-            @c_2(a = "b")
+            @SerializedName("b")
             public String model;
-            @c_2(a = "d")
+            @SerializedName("d")
             public String imei;
-            @c_2(a = "c")
+            @SerializedName("c")
             public int platform;
-            @c_2(a = "f")
+            @SerializedName("f")
             public String language;
-            @c_2(a = "g")
+            @SerializedName("g")
             public String country;
-            @c_2(a = "h")
+            @SerializedName("h")
             public int status;
 
             public DeviceInfo(Context context) {
@@ -192,11 +199,11 @@ public class CloudMusicObtain {
         }
 
         class AppInfo {
-            @c_2(a = "c")
+            @SerializedName("c")
             public String packageName;
-            @c_2(a = "b")
+            @SerializedName("b")
             public String versionName;
-            @c_2(a = "a")
+            @SerializedName("a")
             public int versionCode;
 
             /**
@@ -289,44 +296,45 @@ public class CloudMusicObtain {
 
         private void getVideoDetail(Context context ,final String playlistId, final String token, final String count) {
             Logger.info(TAG, "playlistId : " + playlistId + "  token : " + token);
-            x client = new x.a_2()
-                    .a(getSSLSocketFactory())
-                    .a();
-            new n.a_2()
-                    .a(getBaseUrl())
-                    .a(e.b.a.a_2.a())
-                    .a(h.a())
-                    .a(client)
-                    .a()
-                    .a(PlaylistApi.class)
-                    .fetchPlaylist(playlistId, new CloudMusicTag(context), token, count)
-                    .b(io.b.g.a_2.a())
-                    .a(io.b.a.b.a_2.a())
-                    .a(new j() {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .sslSocketFactory(getSSLSocketFactory())
+                    .build();
+            Observable.just(new Retrofit.Builder()
+                    .baseUrl(getBaseUrl())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client)
+                    .build()
+                    .create(PlaylistApi.class)
+                    .fetchPlaylist(playlistId, new CloudMusicTag(context), token, Integer.parseInt(count)))
+                    .map(retrofit2.Call::execute)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(io.b.b.b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(Object value) {
-                            handleResponse((ad) value);
+                        public void onNext(Object value) {
+                            handleResponse(((retrofit2.Response<ResponseBody>) value).body());
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             callBack.onFail(e);
                         }
 
                         @Override
-                        public void U_() {
+                        public void onComplete() {
 
                         }
 
-                        public void handleResponse(ad response) {
+                        public void handleResponse(ResponseBody response) {
                             if (response != null) {
                                 try {
-                                    String jsonStr = response.f() ;
+                                    String jsonStr = response.string();
                                     Logger.info(TAG, "VideoDetail:\t" + jsonStr);
                                     JSONObject jobj = new JSONObject(jsonStr);
                                     // PageToken is required here. The token is stored before the
@@ -356,44 +364,44 @@ public class CloudMusicObtain {
 
         private void getYoutubeVideoDetail(Context context ,final String playlistId, final String token, final String count) {
             Logger.info(TAG, "playlistId : " + playlistId + "  token : " + token);
-            x client = new x.a_2()
-                    .a(getSSLSocketFactory())
-                    .a();
-            new n.a_2()
-                    .a(getYoutubeBaseUrl())
-                    .a(e.b.a.a_2.a())
-                    .a(h.a())
-                    .a(client)
-                    .a()
-                    .a(YoutubeApi.class)
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .sslSocketFactory(getSSLSocketFactory())
+                    .build();
+            new Retrofit.Builder()
+                    .baseUrl(getYoutubeBaseUrl())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(client)
+                    .build()
+                    .create(YoutubeApi.class)
                     .fetchPlaylistItems(playlistId, token, count)
-                    .b(io.b.g.a_2.a())
-                    .a(io.b.a.b.a_2.a())
-                    .a(new j() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void a(io.b.b.b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a_(Object value) {
-                            handleResponse((ad) value);
+                        public void onNext(Object value) {
+                            handleResponse((ResponseBody) value);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             callBack.onFail(e);
                         }
 
                         @Override
-                        public void U_() {
+                        public void onComplete() {
 
                         }
 
-                        public void handleResponse(ad response) {
+                        public void handleResponse(ResponseBody response) {
                             if (response != null) {
                                 try {
-                                    String jsonStr = response.f() ;
+                                    String jsonStr = response.string();
                                     Logger.info(TAG, "VideoDetail:\t" + jsonStr);
                                     JSONObject jobj = new JSONObject(jsonStr);
                                     // Without nextPageToken the token becomes the literal "null",
@@ -450,30 +458,14 @@ public class CloudMusicObtain {
         return null;
     }
 
-    private interface PlaylistApi {
-        @o(a = "playlist/{playlistId}")
-        f_2<ad> fetchPlaylist(
-                @s(a = "playlistId") String playlistId,
-                @e.c.a_2 CloudMusicTag imei,
-                @t(a = "page_token") String token,
-                @t(a = "limit") String limit);
-    }
-
     private static final String JSON_PAGETOKEN_YOUTUBE = "nextPageToken";
 
     private interface YoutubeApi {
-        @e.c.f(a = "YoutubePlaylistItems")
-        f_2<ad> fetchPlaylistItems(
-                @t(a = "PlaylistId") String playlistId,
-                @t(a = "PageToken") String token,
-                @t(a = "PageSize") String limit);
+        @GET("YoutubePlaylistItems")
+        Observable<ResponseBody> fetchPlaylistItems(
+                @Query("PlaylistId") String playlistId,
+                @Query("PageToken") String token,
+                @Query("PageSize") String limit);
     }
 
-    /**
-     * Resolved against getYoutubeBaseUrl by getChannels.
-     */
-    private interface HomeApi {
-        @e.c.f(a = "testHome/")
-        f_2<ad> fetchHome();
-    }
 }

@@ -18,7 +18,7 @@ class UpdateChecker {
      * request fails.
      */
     fun fetchUpdate(handle: (UpdateInfo) -> Unit) {
-        val updateApi = RetrofitClients.getMusicRetrofit().create(UpdateApi::class.java)
+        val updateApi = RetrofitClients.envDeviceRetrofit().create(UpdateApi::class.java)
         val call = updateApi.getUpdateConfig()
         Logger.debug(tag, "request ->" + call?.request()?.url()?.toString())
 

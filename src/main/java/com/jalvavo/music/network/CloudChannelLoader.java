@@ -23,7 +23,7 @@ public class CloudChannelLoader {
     public static List<CloudChannel> loadChannels(Context context) {
         Context appContext = context.getApplicationContext();
         try {
-            Response<ResponseBody> response = RetrofitClients.retrofit().create(HomeApi.class).fetchHome().execute();
+            Response<ResponseBody> response = RetrofitClients.envRetrofit().create(HomeApi.class).fetchHome().execute();
             if (response.isSuccessful() && response.body() != null) {
                 String json = response.body().string();
                 if (!TextUtils.isEmpty(json)) {

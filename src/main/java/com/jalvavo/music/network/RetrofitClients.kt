@@ -14,13 +14,17 @@ class RetrofitClients {
 
     companion object Factory {
 
+        /** The stand-in's base when the system property music.backend.url is set, else url. */
+        @JvmStatic
+        fun backendUrl(url: String): String = System.getProperty("music.backend.url", url)
+
         fun cloudRetrofit(): Retrofit{
             return createRetrofit("http://storage.example/")
         }
 
         @JvmStatic
         fun envRetrofit(): Retrofit{
-            return createRetrofit("http://backend.example/")
+            return createRetrofit(backendUrl("http://backend.example/"))
         }
 
         fun createRetrofit(baseUrl:String):Retrofit{
@@ -31,7 +35,7 @@ class RetrofitClients {
 
             return Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .addConverterFactory(com.jalvavo.music.k.a_2.a())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(clientBuilder.build())
                     .build()
 
@@ -45,8 +49,8 @@ class RetrofitClients {
             clientBuilder.addInterceptor(ClientIdInterceptor)
 
             return Retrofit.Builder()
-                    .baseUrl("https://api.soundcloud.com/")
-                    .addConverterFactory(com.jalvavo.music.k.a_2.a())
+                    .baseUrl(System.getProperty("music.soundcloud.url", "https://api.soundcloud.com/"))
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(clientBuilder.build())
                     .build()
         }
@@ -59,8 +63,8 @@ class RetrofitClients {
             clientBuilder.addInterceptor(DeviceInfoInterceptor())
 
             return Retrofit.Builder()
-                    .baseUrl("http://backend.example/")
-                    .addConverterFactory(com.jalvavo.music.k.a_2.a())
+                    .baseUrl(backendUrl("http://backend.example/"))
+                    .addConverterFactory(GsonConverterFactory.create())
                     .client(clientBuilder.build())
                     .build()
 
@@ -75,7 +79,7 @@ class RetrofitClients {
                 var originalHttpUrl = original.url()
 
                 var url = originalHttpUrl.newBuilder()
-                        .addQueryParameter("client_id", MusicPreferences.getInstance(MusicApplication.context).getClientId())
+                        .addQueryParameter("client_id", MusicPreferences.getInstance(MusicApplication.context).getSoundCloudKey())
                         .build()
 
                 var requestBuilder= original.newBuilder()

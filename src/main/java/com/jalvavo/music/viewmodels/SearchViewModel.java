@@ -816,7 +816,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                 // Progress is hidden before the null check, so a null or list-less response leaves
                 // the current view as it is.
                 binding.loadingProgress.hide();
-                if (playlist == null || playlist.getMusicList() == null) {
+                if (playlist == null || playlist.getTracks() == null) {
                     return;
                 }
                 setSearchEmptyState(false);
@@ -825,11 +825,11 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                 }
                 // The charts title row is inserted into the response's own list, and only when
                 // that list is non-empty.
-                if (!playlist.getMusicList().isEmpty()) {
+                if (!playlist.getTracks().isEmpty()) {
                     SoundCloudMusic musicTitle = new SoundCloudMusic(context.getString(R.string.search_charts), 2);
-                    playlist.getMusicList().add(0, musicTitle);
+                    playlist.getTracks().add(0, musicTitle);
                 }
-                chartsAdapter.setCharts(playlist.getMusicList());
+                chartsAdapter.setCharts(playlist.getTracks());
                 binding.chartsList.setAdapter(chartsAdapter);
             }
 

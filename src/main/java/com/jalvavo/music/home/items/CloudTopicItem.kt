@@ -103,7 +103,7 @@ class CloudTopicItem(private val binding: ViewDataBinding, private val abstractD
                     var media = MediaCache.medias[topic.data[0]]
                     if(media == null){
 
-                        val playListService = RetrofitClients.factory.soundCloudRetrofit().create(PlaylistApi::class.java)
+                        val playListService = RetrofitClients.envRetrofit().create(PlaylistApi::class.java)
                         val call = playListService.fetchPlaylist(topic.data[0],
                                 CloudMusicObtain.CloudMusicTag(application), "null", 5)
 

@@ -85,7 +85,7 @@ open class HotTopicUpdate(
             if (channelName != null && channelName.isNotEmpty()) {
                 val channns = ChannelUtils.findChannelId(channelName, HOT_TOPIC)
                 if (!TextUtils.isEmpty(channns)) {
-                    val response = RetrofitClients.getFactory()
+                    val response = RetrofitClients.envRetrofit()
                             .create(PlaylistApi::class.java)
                             .fetchPlaylist(channns, CloudMusicObtain.CloudMusicTag(application), "null", 1)
                             .execute()

@@ -86,7 +86,7 @@ public class LastTopicUpdate extends PriorityNotification {
     private CloudMedia fetchLatestMedia() {
 
         // Cached channels come first; the network is tried only when none are cached.
-        List<CloudChannel> channels = ChannelUtils.getCachedChannels(getContext());
+        List<CloudChannel> channels = ChannelUtils.getChannels(getContext());
 
         if(channels == null || channels.isEmpty()){
             channels = CloudChannelLoader.loadChannels(getContext());
@@ -95,11 +95,11 @@ public class LastTopicUpdate extends PriorityNotification {
         if (channels != null && !channels.isEmpty()) {
             // The channel is found by the name "Latest Music", the same key the last id is stored
             // under.
-            String channelId = ChannelUtils.getChannelId(channels, "Latest Music");
+            String channelId = ChannelUtils.findChannelId(channels, "Latest Music");
             if (!TextUtils.isEmpty(channelId)) {
                 try {
                     // A limit of 1 is enough because only the newest item is used.
-                    Response<ResponseBody> response = RetrofitClients.retrofit().create(PlaylistApi.class).fetchPlaylist(channelId, new CloudMusicObtain.CloudMusicTag(getContext()), "null",1).execute();
+                    Response<ResponseBody> response = RetrofitClients.envRetrofit().create(PlaylistApi.class).fetchPlaylist(channelId, new CloudMusicObtain.CloudMusicTag(getContext()), "null",1).execute();
                     if (response.isSuccessful() && response.body() != null) {
                         String json = response.body().string();
                         if (!TextUtils.isEmpty(json)) {

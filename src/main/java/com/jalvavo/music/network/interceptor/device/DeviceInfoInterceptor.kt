@@ -2,11 +2,12 @@ package com.jalvavo.music.network.interceptor.device
 
 import android.os.Build
 import com.jalvavo.music.application
-import com.jalvavo.music.getLanguage
+import com.jalvavo.music.language
 import com.jalvavo.music.utils.DeviceUtil
 import com.google.gson.JsonObject
 import okhttp3.Interceptor
 import okhttp3.Response
+import okio.ByteString
 
 class DeviceInfoInterceptor :Interceptor{
     companion object {
@@ -23,7 +24,7 @@ class DeviceInfoInterceptor :Interceptor{
         obj.addProperty("Brand", Build.BRAND)
         obj.addProperty("Model", Build.MODEL)
         obj.addProperty("OSVersion", Build.VERSION.RELEASE)
-        obj.addProperty("Language", getLanguage())
+        obj.addProperty("Language", language)
         obj.addProperty("Source", "")
         obj.addProperty("Time", System.currentTimeMillis())
         obj.addProperty("SimCountryIso", DeviceUtil.getSimCountryIso(application))
@@ -33,7 +34,7 @@ class DeviceInfoInterceptor :Interceptor{
                 .addQueryParameter("PkgName", application.packageName)
                 .addQueryParameter("TimeStamp", (System.currentTimeMillis() / 1000).toString())
                 .addQueryParameter("Date", "")
-                .addQueryParameter("Equipment", io.a.a.a.a.e.d_2.a_2.a(obj.toString()))
+                .addQueryParameter("Equipment", ByteString.encodeUtf8(obj.toString()).base64())
                 .build()
 
         var requestBuilder= original.newBuilder()

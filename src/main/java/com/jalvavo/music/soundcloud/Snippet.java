@@ -1,0 +1,44 @@
+package com.jalvavo.music.soundcloud;
+
+/**
+ * One item of a YouTube search: a video (id.videoId) or a playlist (id.playlistId). A Snippet made
+ * with new Snippet() has no snippet and stands for a section header.
+ */
+public class Snippet {
+    private Id id;
+    private Content snippet;
+
+    public Id getId() {
+        return id;
+    }
+
+    public Content getSnippet() {
+        return snippet;
+    }
+
+    public static class Id {
+        private String videoId;
+        private String playlistId;
+
+        public String getVideoId() {
+            return videoId;
+        }
+
+        public String getPlaylistId() {
+            return playlistId;
+        }
+    }
+
+    public static class Content {
+        private String title;
+        private YoutubeThumbnails thumbnails;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public YoutubeThumbnails getThumbnails() {
+            return thumbnails;
+        }
+    }
+}
