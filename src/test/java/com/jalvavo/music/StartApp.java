@@ -22,9 +22,9 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Not a test: the README's start command. Starts the app as Android would, from the manifest's
- * MAIN/LAUNCHER entry, prints which activity shows and writes a PNG of its window to
- * target/screen.png.
+ * Not a test: the README's start command. Starts the stand-in servers and points the app at them,
+ * then starts the app as Android would, from the manifest's MAIN/LAUNCHER entry, prints which
+ * activity shows and writes a PNG of its window to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +32,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // The stand-in servers of stubs/server; the system properties they set point the app at them.
+        System.out.println("Media backend stand-in: " + stubs.server.MediaBackendStandIn.startOnce());
+        System.out.println("SoundCloud stand-in: " + stubs.server.SoundCloudStandIn.startOnce());
         android.app.Application app = RuntimeEnvironment.getApplication();
+        music.commonlibrary.accessor.MusicPreferences prefs = music.commonlibrary.accessor.MusicPreferences.getInstance(app);
+        if (prefs.getSoundCloudKey().isEmpty()) prefs.setSoundCloudKey("stand-in-key");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
