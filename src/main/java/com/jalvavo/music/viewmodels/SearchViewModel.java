@@ -537,7 +537,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
             Analytics.logEvent("play_music_source", "type", 7);
             Map<String, Object> bf = new HashMap<String, Object>();
             bf.put("type", 7);
-            AppsFlyerLib.getInstance().trackEvent(MusicApplication.a, "play_music_source", bf);
+            AppsFlyerLib.getInstance().trackEvent(MusicApplication.context, "play_music_source", bf);
         } else {
             Analytics.logEvent("library_shuffle_click", "type", 6);
         }
@@ -550,7 +550,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
             Analytics.logEvent("play_music_source", "type", 7);
             Map<String, Object> bf = new HashMap<String, Object>();
             bf.put("type", 7);
-            AppsFlyerLib.getInstance().trackEvent(MusicApplication.a, "play_music_source", bf);
+            AppsFlyerLib.getInstance().trackEvent(MusicApplication.context, "play_music_source", bf);
         } else {
             Analytics.logEvent("library_shuffle_click", "type", 6);
         }

@@ -55,7 +55,7 @@ object RecVideoWorkScheduler {
          * its data is null, or index is out of range.
          */
         fun findTopic(weight: Int, index: Int): CloudTopic? {
-            val channels = ChannelUtils.getChannels(MusicApplication.instance)
+            val channels = ChannelUtils.getChannels(MusicApplication.context)
             var cloudTopic: CloudTopic? = null
             var findChannel = channels.find { channel: CloudChannel ->
                 channel.weight == weight
