@@ -85,6 +85,8 @@ public class CloudMusicObtain {
         OkHttpClient client = new OkHttpClient.Builder()
                 .sslSocketFactory(getSSLSocketFactory())
                 .build();
+        // network/api's HomeApi answers a Call, executed on the io scheduler; a failed status has
+        // no body, which handleResponse reports as a null response.
         Observable.just(new Retrofit.Builder()
                 .baseUrl(getYoutubeBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -30,6 +30,7 @@ class DeviceInfoInterceptor :Interceptor{
         obj.addProperty("SimCountryIso", DeviceUtil.getSimCountryIso(application))
 
 
+        // Equipment: the JSON's UTF-8 bytes in standard Base64 with padding (okio's ByteString).
         var url = originalHttpUrl.newBuilder()
                 .addQueryParameter("PkgName", application.packageName)
                 .addQueryParameter("TimeStamp", (System.currentTimeMillis() / 1000).toString())
