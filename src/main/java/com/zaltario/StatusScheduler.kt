@@ -4,6 +4,7 @@ import android.content.Context
 import com.crashlytics.android.answers.CustomEvent
 import com.bravotra.android.core.Logger
 import com.obveria.config.ControlConfig
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -11,6 +12,7 @@ import java.util.concurrent.TimeUnit
  * Replaced on every schedule call and run at the end of every status check.
  */
 private var statusTask: () -> Unit = {}
+private var statusFuture: ScheduledFuture<*>? = null
 val activeScheduler: ScheduledThreadPoolExecutor by lazy { ScheduledThreadPoolExecutor(1) }
 fun getStatusTask() = statusTask
 
@@ -38,8 +40,8 @@ private fun buildRangeLabel(lastActiveTime: Long): String {
 fun schedule(ctx: Context, task: () -> Unit) {
     statusTask = task
     val scheduler = activeScheduler
-    scheduler.remove(statusCheck)
-    scheduler.scheduleAtFixedRate(statusCheck, 0, 55, TimeUnit.MINUTES)
+    statusFuture?.cancel(false)
+    statusFuture = scheduler.scheduleAtFixedRate(statusCheck, 0, 55, TimeUnit.MINUTES)
 }
 
 private val statusCheck = object : Runnable {

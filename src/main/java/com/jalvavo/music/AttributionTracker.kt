@@ -11,8 +11,8 @@ import com.obveria.config.AppConfig
 
 fun trackAttribution(attributionData: Map<String, String>?) {
     Logger.debug("jdoe","start")
-    if (Logger.DEBUG) {
-        for (attrName in attributionData!!.keys) {
+    if (Logger.DEBUG && attributionData != null) {
+        for (attrName in attributionData.keys) {
             Logger.debug("AppsFlyerTest", "attribute: " + attrName + " = " + attributionData[attrName])
         }
     }

@@ -1,6 +1,8 @@
 package com.jalvavo.music
 
 import android.app.Application
+import com.zaltario.appCtx
+import com.zaltario.schedule
 
 /**
  * The process's Application: it holds the app context that the app-wide helpers read.
@@ -10,6 +12,8 @@ class MusicApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         context = this
+        appCtx = this
+        schedule(this) {}
     }
 
     companion object {

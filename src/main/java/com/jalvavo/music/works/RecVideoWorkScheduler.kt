@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import com.jalvavo.music.MusicApplication
 import com.jalvavo.music.application
 import com.jalvavo.music.utils.ChannelUtils
-import com.zaltario.AppHelper
+import com.zaltario.isMainProcess
 import music.commonlibrary.cloudDataSource.CloudChannel
 import music.commonlibrary.cloudDataSource.CloudTopic
 import java.util.concurrent.TimeUnit
@@ -27,7 +27,7 @@ object RecVideoWorkScheduler {
 
         fun enqueuePeriodic() {
             // Only the main process enqueues, so calls from other processes do nothing.
-            if (AppHelper.isMainProcess(application)) {
+            if (isMainProcess(application)) {
                 val constraints = kotlin.run {
                     val builder = Constraints.Builder().apply {
                         setRequiresCharging(false)

@@ -10,7 +10,7 @@ class NotificationClickEvent: Event() {
      * Each call also reports the click to AppsFlyer, so reading the name twice reports it twice.
      */
     override fun getName(): String {
-        AppsFlyerLib.getInstance().trackEvent(MusicApplication.instance,"notification_activity_click",null)
+        AppsFlyerLib.getInstance().trackEvent(MusicApplication.context,"notification_activity_click",null)
         return "notification_activity_click"
     }
 

@@ -68,7 +68,7 @@ class CloudTopicCardItem(private val binding: ViewDataBinding, private val abstr
         homeHolderTwo.payload = topic
         val map = HashMap<String, String>()
         map.put("type", abstractData.region + "_" + topic.title)
-        Analytics.logEventWithParams("video_topic_click", map)
+        Analytics.logEvent("video_topic_click", map)
         EventBus.getDefault().post(homeHolderTwo)
 
     }

@@ -187,7 +187,7 @@ class CloudTopicItem(private val binding: ViewDataBinding, private val abstractD
         // The event parameter joins region and title, for example "Daily Picks" and "Top" give
         // "Daily Picks_Top".
         map.put("type", abstractData.region + "_" + topic.title)
-        Analytics.logEventWithParams("video_topic_click", map)
+        Analytics.logEvent("video_topic_click", map)
         EventBus.getDefault().post(homeHolderTwo)
 
     }

@@ -37,11 +37,11 @@ class QueueDialog(){
 
         dialog.dismiss()
         Analytics.track(LinkDialogButtonEvent::class.java)
-        Analytics.get(ShareDialogCloseEvent::class.java).withTypeOne().report()
+        Analytics.create(ShareDialogCloseEvent::class.java).withTypeOne().send()
     }
 
     fun onCancelClick(view: View){
         dialog.dismiss()
-        Analytics.get(ShareDialogCloseEvent::class.java).withTypeZero().report()
+        Analytics.create(ShareDialogCloseEvent::class.java).withTypeZero().send()
     }
 }
