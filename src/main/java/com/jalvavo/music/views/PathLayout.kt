@@ -49,12 +49,12 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
     init {
         mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         mPaint.style = Paint.Style.STROKE
-        mPaint.strokeWidth = StatusBarUtils.dpToPx(5f)
+        mPaint.strokeWidth = StatusBarUtils.dpToPx(5f).toFloat()
         mPaint.color = Color.RED
 
         mPathPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         mPathPaint.style = Paint.Style.STROKE
-        mPathPaint.strokeWidth = StatusBarUtils.dpToPx(5f)
+        mPathPaint.strokeWidth = StatusBarUtils.dpToPx(5f).toFloat()
         val linearGradient = LinearGradient(0f, 0f, 200f, 0f, Color.parseColor("#F8E71C"), Color.parseColor("#FAA834"), Shader.TileMode.MIRROR)
         mPathPaint.color = Color.RED
         mPathPaint.shader = linearGradient
@@ -85,8 +85,9 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             updatePath()
             // The rectangle is already closed, so length is the perimeter. For example, a 300x200
             // view gives 1000.
+            // setPath already stands on the first contour; nextContour moves past it.
             pathMeasure.setPath(mPath, false)
-            while (pathMeasure.nextContour()) {
+            do {
                 Logger.debug("TAG", "getLength: " + pathMeasure.length)
                 mDestPath.reset()
                 segmentlenth = pathMeasure.length
@@ -109,7 +110,7 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 // This is called on every draw, but the animating flag lets only the first call
                 // start the animator.
                 startAnimation(5000)
-            }
+            } while (pathMeasure.nextContour())
         }
     }
 
@@ -209,6 +210,8 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        // The strokes run around the outline, so they are drawn once the view has a size.
+        isDrawing = w > 0 && h > 0
         Logger.debug("TAG", "onSizeChanged")
     }
 

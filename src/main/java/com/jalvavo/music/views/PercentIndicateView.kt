@@ -1,6 +1,7 @@
 package com.jalvavo.music.views
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -62,7 +63,7 @@ class PercentIndicateView @JvmOverloads constructor(context: Context, attrs: Att
         if (animate && duration > 0) {
             val animator = ObjectAnimator.ofFloat(this, "current", this.current, target)
             animator.duration = duration
-            animator.addListener(object : AnimatorEndListener() {
+            animator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
                     // Fires only for animated runs that target exactly 100. Setting 100 directly
                     // does not call the listener.

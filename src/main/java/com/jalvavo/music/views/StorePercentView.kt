@@ -11,7 +11,7 @@ import com.jalvavo.music.getString
 import com.obveria.music.R
 import music.commonui.utils.StatusBarUtils
 
-class StorePercentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : View(context, attrs, defStyleAttr) {
+class StorePercentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
 
     var percent: Float = 0.0f
         set(value) {
@@ -69,7 +69,7 @@ class StorePercentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
                 val s = ((percent * 100).toInt().toString()) + "%"
                 textPaint.getTextBounds(s, 0, s.length, bound)
                 textPaint.color = percentTextColor
-                canvas.drawText(s, 0, s.length, measuredWidth - bound.width() - StatusBarUtils.dpToPx(10f), (measuredHeight.toFloat() + bound.height()) / 2, textPaint)
+                canvas.drawText(s, 0, s.length, measuredWidth - bound.width() - StatusBarUtils.dpToPx(10f).toFloat(), (measuredHeight.toFloat() + bound.height()) / 2, textPaint)
             }
         }
     }
@@ -114,8 +114,8 @@ class StorePercentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
     private val borderPaint: Paint = AntiAliasedPaint()
     var radius = 0f
     private var clipPath: Path? = null
-    private val percentTextColor: Int
-    private val completeTextColor: Int
+    private var percentTextColor: Int = 0
+    private var completeTextColor: Int = 0
 
 
     companion object {
@@ -129,7 +129,7 @@ class StorePercentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
     init {
 
         // Each getter falls back to 0 when its attribute is absent.
-        context.obtainStyledAttributes(attrs, com.jalvavo.music.R.styleable.StorePercentView, defStyleAttr, 0).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.StorePercentView, defStyleAttr, 0).apply {
 
             radius = getDimension(4, 0f)
             progressFill.paint.color = getColor(3, 0)
