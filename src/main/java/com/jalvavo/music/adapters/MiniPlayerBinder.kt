@@ -15,7 +15,7 @@ class MiniPlayerBinder(private val binding: ViewDataBinding, val context: Contex
      * At first, visibility needs a non-empty play list and shouldShowPlayer(); later state changes
      * check only the list.
      */
-    val bPlayerVisible by lazy {
+    val playerVisible by lazy {
         val mc = MusicController.getInstance(context)
         val probablePlayList = mc.getMusicList()
         if (probablePlayList != null && probablePlayList.isNotEmpty() && mc.shouldShowPlayer()) {
@@ -28,12 +28,12 @@ class MiniPlayerBinder(private val binding: ViewDataBinding, val context: Contex
     val listener by lazy {
         object : PlayerControlListener() {
             override fun onStateChanged(newState: Int) {
-                val mc = MusicController.getInstance(MusicApplication.instance)
+                val mc = MusicController.getInstance(MusicApplication.context)
                 val probablePlayList = mc.getMusicList()
                 if (probablePlayList != null && probablePlayList.isNotEmpty()) {
-                    bPlayerVisible.set(true)
+                    playerVisible.set(true)
                 } else {
-                    bPlayerVisible.set(false)
+                    playerVisible.set(false)
                 }
                 // If the list has tracks but none is current, the first track is selected and
                 // prepared, so the mini player has something to show.
@@ -50,7 +50,7 @@ class MiniPlayerBinder(private val binding: ViewDataBinding, val context: Contex
             override fun onMusicChanged(music: DbMusic?) {
                 super.onMusicChanged(music)
                 // Any track change shows the player, whatever the list holds.
-                bPlayerVisible.set(true)
+                playerVisible.set(true)
             }
         }
     }

@@ -40,7 +40,7 @@ public class TimerFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.activity_timer, container, false);
         // getArguments() is used without a null check, so this fragment must be created through
         // newInstance.
-        viewModel = new TimerViewModel(q(), getArguments().getInt("source"));
+        viewModel = new TimerViewModel(getContext(), getArguments().getInt("source"));
         viewModel.setBinding(binding);
         binding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,9 +45,9 @@ class StopTimer {
     }
 
     /**
-     * Ticks once a second. The minutes value is passed to CountDownTimer2 unchanged.
+     * Ticks once a second. CountDownTimer2 counts milliseconds, so the minutes are converted.
      */
-    inner class CountdownTimer(minutes: Long) : CountDownTimer2(minutes, 1000L) {
+    inner class CountdownTimer(minutes: Long) : CountDownTimer2(minutes * 60 * 1000L, 1000L) {
 
         override fun onFinish() {
             // Cleared first so that remaining already reads zero inside the listener callback.
