@@ -100,9 +100,9 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
         //init model
         slideModel = MiniPlayerBinder(mBinding, this);
 
-        mBinding.model = slideModel;
+        mBinding.setPagerAdapter(slideModel)
 
-        playerLayout = PlayerControllerLayout(this, mBinding.playerArea)
+        playerLayout = PlayerControllerLayout(this, mBinding.playerContainer)
 
         mBinding.playerContainer .addView(playerLayout)
 
@@ -119,9 +119,9 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
 
 
 
-        // While the video view is full screen, touches on playerArea are consumed. Otherwise they
+        // While the video view is full screen, touches on the player container are consumed. Otherwise they
         // go to the activity's onTouchEvent.
-        mBinding.playerArea.setOnTouchListener(object : View.OnTouchListener {
+        mBinding.playerContainer.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 val view = videoView
                 if (view != null) {
