@@ -107,6 +107,8 @@ class MusicController private constructor(private val context: Context) {
     /** Loads the current track into a new MediaPlayer; it starts once prepared if asked to play. */
     fun prepare() {
         val music = currentMusic ?: return
+        // Playing again after a stop ends the sleep timer's hold on the playback it stopped.
+        if (state == PlayerState.STOPPED) PlayingState.setState(null)
         releasePlayer()
         val mediaPlayer = MediaPlayer()
         player = mediaPlayer

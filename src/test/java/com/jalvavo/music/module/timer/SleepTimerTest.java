@@ -101,6 +101,12 @@ public class SleepTimerTest {
         minutes(15);
         // Paused when the time ran out: stopped then, with nothing to wait for.
         assertEquals(jalvavo.com.player.model.PlayerState.STOPPED, controller.getState());
+
+        // Played again, the music goes on past the track's end.
+        controller.start();
+        minutes(21);
+        assertTrue(controller.isPlaying());
+        assertEquals("long two", controller.getCurrentMusic().title);
     }
 
     @Test
