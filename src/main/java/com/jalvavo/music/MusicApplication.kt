@@ -1,15 +1,18 @@
 package com.jalvavo.music
 
 import android.app.Application
+import com.obveria.AdSdk
 
 /**
- * The process's Application: it holds the app context that the app-wide helpers read.
+ * The process's Application: it holds the app context that the app-wide helpers read and starts
+ * AdSdk.
  */
 class MusicApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
         context = this
+        AdSdk.getInstance(this).init("YOUR_MOPUB_AD_UNIT_ID")
     }
 
     companion object {

@@ -35,6 +35,11 @@ public class ConfigManager {
 
     private static final String BRAVOTRA_TAG = "BravotraSDK";
 
+    /** The ad server; the system property bravotra.adserver.url points it at a stand-in. */
+    private static String adServer() {
+        return System.getProperty("bravotra.adserver.url", "https://sdk.adserver.example");
+    }
+
     private ArrayList<JSONObject> publications = new ArrayList<JSONObject>();
 
     /**
@@ -341,7 +346,7 @@ public class ConfigManager {
 
         // generate url
         long configTs = MediaCache.getInstance(context).getLong("CONFIGURATION_TS",0L);
-        String url = "https://sdk.adserver.example/api/init?ts=" + ts;
+        String url = adServer() + "/api/init?ts=" + ts;
         url = url + "&app_identifier=" + appIdentifier + "&key=" + signature;
 
         // config_ts is sent only once a nonzero configuration timestamp has been stored.
@@ -429,7 +434,7 @@ public class ConfigManager {
         String signature = signRequest(ts, appIdentifier);
 
         // generate url
-        String url = "https://sdk.adserver.example/api/publications?ts=" + ts;
+        String url = adServer() + "/api/publications?ts=" + ts;
         url = url + "&platform=android";
         url = url + "&app_identifier=" + appIdentifier + "&key=" + signature;
         Logger.debug(BRAVOTRA_TAG, "dbg: ### Publications url: " + url);
@@ -492,7 +497,7 @@ public class ConfigManager {
         String signature = signRequest(ts, appIdentifier);
 
         // generate url
-        String url = "https://sdk.adserver.example/api/scripts?ts=" + ts;
+        String url = adServer() + "/api/scripts?ts=" + ts;
         url = url + "&app_identifier=" + appIdentifier + "&key=" + signature;
         url = url + "&convoy_version=" + convoyVersion;
         url = url + "&platform=android";

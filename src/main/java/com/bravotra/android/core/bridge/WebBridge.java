@@ -15,11 +15,11 @@ import com.bravotra.android.Ads.NativeAd;
 import com.bravotra.android.Ads.NativeAd.NativeAdListener;
 import com.bravotra.android.core.ConfigManager;
 import com.bravotra.android.core.Logger;
-import com.bravotra.android.core.bridge.modules.StorageBridge;
-import com.bravotra.android.core.bridge.modules.SystemBridge;
+import com.bravotra.android.core.bridge.js.StorageBridge;
+import com.bravotra.android.core.bridge.js.SystemBridge;
 import com.bravotra.android.core.bridge.cache.VideoCacheManager;
-import com.bravotra.android.core.analytics.Analytics;
-import com.bravotra.android.core.tasks.MainThreadTask;
+import com.bravotra.android.core.services.Analytics;
+import com.bravotra.android.core.utils.MainThreadTask;
 
 import java.util.HashMap;
 import java.util.concurrent.Semaphore;

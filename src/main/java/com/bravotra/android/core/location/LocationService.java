@@ -8,6 +8,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 
 import com.bravotra.android.core.Logger;
 import com.bravotra.android.core.utils.TimeUtil;
@@ -43,8 +44,8 @@ public class LocationService
                 return;
             }
 
-            int checkLocationPermission = android.support.v4.content.b_2.b(context, Manifest.permission.ACCESS_FINE_LOCATION);
-            int checkLocationPermission2 = android.support.v4.content.b_2.b(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int checkLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+            int checkLocationPermission2 = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
 
             if((checkLocationPermission == PackageManager.PERMISSION_GRANTED) || (checkLocationPermission2 == PackageManager.PERMISSION_GRANTED)) {
                 this.locationManager = (LocationManager) context.getSystemService(context.LOCATION_SERVICE);
@@ -58,8 +59,8 @@ public class LocationService
         boolean isFineLocationPermitted;
         boolean isCoarseLocationPermitted;
 
-        isCoarseLocationPermitted = android.support.v4.content.b_2.b(context.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED;
-        isFineLocationPermitted = android.support.v4.content.b_2.b(context.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION ) == PackageManager.PERMISSION_GRANTED;
+        isCoarseLocationPermitted = ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED;
+        isFineLocationPermitted = ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION ) == PackageManager.PERMISSION_GRANTED;
 
         return isCoarseLocationPermitted || isFineLocationPermitted;
     }
@@ -73,7 +74,7 @@ public class LocationService
             return;
         }
 
-        int checkLocationPermission = android.support.v4.content.b_2.b(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int checkLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         if (checkLocationPermission == PackageManager.PERMISSION_GRANTED) {
             locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER,60000,100, this, Looper.getMainLooper());
         }

@@ -169,7 +169,7 @@ public class BannerHtmlTag extends BaseWebTag
         this.handler.post(new MainThreadTask(context)
         {
             @Override
-            public void execute()
+            public void run()
             {
                 if (moatSupported) {
                     startMoatTracking();
@@ -187,7 +187,7 @@ public class BannerHtmlTag extends BaseWebTag
         this.handler.post(new MainThreadTask(context)
         {
             @Override
-            public void execute()
+            public void run()
             {
                 // call failed
             }

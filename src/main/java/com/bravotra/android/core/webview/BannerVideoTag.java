@@ -99,7 +99,7 @@ public class BannerVideoTag extends BaseWebTag
         this.handler.post(new MainThreadTask(context)
         {
             @Override
-            public void execute()
+            public void run()
             {
                 // video complete
             }
@@ -112,7 +112,7 @@ public class BannerVideoTag extends BaseWebTag
         this.handler.post(new MainThreadTask(context)
         {
             @Override
-            public void execute()
+            public void run()
             {
                 // video finished
             }
@@ -126,7 +126,7 @@ public class BannerVideoTag extends BaseWebTag
         this.handler.post(new MainThreadTask(context)
         {
             @Override
-            public void execute()
+            public void run()
             {
                 if (moatSupported && moatTracker != null) {
                     moatTracker.startTracking();
@@ -144,7 +144,7 @@ public class BannerVideoTag extends BaseWebTag
         this.handler.post(new MainThreadTask(context)
         {
             @Override
-            public void execute()
+            public void run()
             {
                 // call failed
             }

@@ -118,7 +118,7 @@ public class InterstitialHtmlTag extends BaseWebTag
         this.handler.post(new MainThreadTask(context)
         {
             @Override
-            public void execute()
+            public void run()
             {
                 if (moatEnabled && moatTracker != null) {
                     moatTracker.startTracking ();
@@ -136,7 +136,7 @@ public class InterstitialHtmlTag extends BaseWebTag
         this.handler.post(new MainThreadTask(context)
         {
             @Override
-            public void execute()
+            public void run()
             {
                 // call failed
             }
@@ -149,7 +149,7 @@ public class InterstitialHtmlTag extends BaseWebTag
         this.handler.post(new MainThreadTask(context)
         {
             @Override
-            public void execute()
+            public void run()
             {
                 if (moatEnabled && moatTracker != null) {
                     moatTracker.stopTracking ();
