@@ -93,8 +93,10 @@ public class WebBridgeTest {
         controller = shadowOf(bridge.webView);
         assertTrue(controller.getLastLoadDataWithBaseURL().data.contains("window.MFXApiKey=\"KEY\""));
         assertTrue(controller.getLastLoadDataWithBaseURL().data.contains("function init()"));
-        // Not ready until the controller page has loaded.
+        // Not ready until the controller page has loaded: a load asks nothing of it.
         assertFalse(WebBridge.isReady());
+        bridge.loadBanner(context, new BannerInner(context, "home_top", 320, 50, bannerListener), bannerListener);
+        assertNull(controller.getLastEvaluatedJavascript());
         controller.getWebViewClient().onPageFinished(bridge.webView, "https://localhost/");
         assertSame(bridge, initialized[0]);
         assertTrue(WebBridge.isReady());
