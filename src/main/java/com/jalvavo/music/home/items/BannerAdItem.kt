@@ -12,7 +12,7 @@ class BannerAdItem (private  val context: Context,private val binding: ViewDataB
     private val bannerBinding = binding as AdBannerBinding
 
     fun loadAd(){
-        val admobBanner = bannerBinding.bannerView
+        val admobBanner = bannerBinding.adView
         // The banner stays GONE until a load succeeds, so a shown banner is not reloaded on
         // rebind. After a failed load it stays GONE, and the next call tries again.
         if(admobBanner.visibility == View.GONE){
@@ -28,7 +28,7 @@ class BannerAdItem (private  val context: Context,private val binding: ViewDataB
      */
     class BannerLoadListener(private val binding: AdBannerBinding) : MoPubView.BannerAdListener{
         override fun onBannerLoaded(banner: MoPubView?) {
-            binding.bannerView?.visibility = View.VISIBLE
+            binding.adView?.visibility = View.VISIBLE
         }
 
         override fun onBannerFailed(banner: MoPubView?, errorCode: MoPubErrorCode?) {
