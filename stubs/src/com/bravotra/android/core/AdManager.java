@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Stand-in for the Bravotra SDK's ad parameters (the SDK is not served): the tags set the init
  * parameters, single parameters and an ad unit's size, and commit writes them to MediaCache as one
- * JSON object under "ad_parameters". setDisplaySize and setAdSize are one thing.
+ * JSON object under "ad_parameters".
  */
 public class AdManager {
     private static AdManager instance;
@@ -34,10 +34,6 @@ public class AdManager {
 
     public void setAdSize(int width, int height, String adUnitId) {
         parameters.put("size." + adUnitId, width + "x" + height);
-    }
-
-    public void setDisplaySize(int width, int height, String adUnitId) {
-        setAdSize(width, height, adUnitId);
     }
 
     public void commit(Context context) {

@@ -60,7 +60,7 @@ public class BannerHtmlTag extends BaseWebTag
 
         AdManager.getInstance(context).setInitParameters(context, initParameters);
         AdManager.getInstance(context).setParameter( "useMoat", "true");
-        AdManager.getInstance(context).setDisplaySize(displaySize.x, displaySize.y, adUnitId);
+        AdManager.getInstance(context).setAdSize(displaySize.x, displaySize.y, adUnitId);
         AdManager.getInstance(context).commit(context);
     }
 
