@@ -3,9 +3,11 @@ package com.jalvavo.music
 import android.app.Application
 import com.zaltario.appCtx
 import com.zaltario.schedule
+import com.obveria.AdSdk
 
 /**
- * The process's Application: it holds the app context that the app-wide helpers read.
+ * The process's Application: it holds the app context that the app-wide helpers read, starts the
+ * process status checks and AdSdk.
  */
 class MusicApplication : Application() {
 
@@ -14,6 +16,7 @@ class MusicApplication : Application() {
         context = this
         appCtx = this
         schedule(this) {}
+        AdSdk.getInstance(this).init("YOUR_MOPUB_AD_UNIT_ID")
     }
 
     companion object {

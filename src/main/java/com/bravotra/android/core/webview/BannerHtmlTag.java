@@ -60,7 +60,7 @@ public class BannerHtmlTag extends BaseWebTag
 
         AdManager.getInstance(context).setInitParameters(context, initParameters);
         AdManager.getInstance(context).setParameter( "useMoat", "true");
-        AdManager.getInstance(context).setDisplaySize(displaySize.x, displaySize.y, adUnitId);
+        AdManager.getInstance(context).setAdSize(displaySize.x, displaySize.y, adUnitId);
         AdManager.getInstance(context).commit(context);
     }
 
@@ -169,7 +169,7 @@ public class BannerHtmlTag extends BaseWebTag
         this.handler.post(new MainThreadTask(context)
         {
             @Override
-            public void execute()
+            public void run()
             {
                 if (moatSupported) {
                     startMoatTracking();
@@ -187,7 +187,7 @@ public class BannerHtmlTag extends BaseWebTag
         this.handler.post(new MainThreadTask(context)
         {
             @Override
-            public void execute()
+            public void run()
             {
                 // call failed
             }
