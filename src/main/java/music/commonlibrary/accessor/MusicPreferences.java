@@ -72,4 +72,15 @@ public class MusicPreferences extends BasePreferences {
     public String getRegion() {
         return getString("key_region", "");
     }
+
+    /**
+     * The last update config answer, as JSON; empty when none came yet.
+     */
+    public String getUpdateInfo() {
+        return getString("key_update_info", "");
+    }
+
+    public void setUpdateInfo(String json) {
+        putString("key_update_info", json);
+    }
 }

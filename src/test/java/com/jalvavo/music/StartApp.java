@@ -36,6 +36,7 @@ public class StartApp {
         // The stand-in servers of stubs/server; the system properties they set point the app at them.
         System.out.println("Media backend stand-in: " + stubs.server.MediaBackendStandIn.startOnce());
         System.out.println("SoundCloud stand-in: " + stubs.server.SoundCloudStandIn.startOnce());
+        System.out.println("Update config stand-in: " + stubs.server.UpdateStandIn.startOnce());
         android.app.Application app = RuntimeEnvironment.getApplication();
         music.commonlibrary.accessor.MusicPreferences prefs = music.commonlibrary.accessor.MusicPreferences.getInstance(app);
         if (prefs.getSoundCloudKey().isEmpty()) prefs.setSoundCloudKey("stand-in-key");

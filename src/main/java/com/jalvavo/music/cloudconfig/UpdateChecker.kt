@@ -18,7 +18,7 @@ class UpdateChecker {
      * request fails.
      */
     fun fetchUpdate(handle: (UpdateInfo) -> Unit) {
-        val updateApi = RetrofitClients.envDeviceRetrofit().create(UpdateApi::class.java)
+        val updateApi = RetrofitClients.cloudRetrofit().create(UpdateApi::class.java)
         val call = updateApi.getUpdateConfig()
         Logger.debug(tag, "request ->" + call?.request()?.url()?.toString())
 
@@ -47,7 +47,7 @@ class UpdateChecker {
             }
 
             override fun onFailure(call: Call<UpdateConfig>, t: Throwable) {
-                Logger.error("request UpdateConfig  failed : " + t.message)
+                Logger.error(tag, "request UpdateConfig  failed : " + t.message)
 
                 //网络请求失败 加载缓存
                 loadCachedUpdate(handle)

@@ -11,6 +11,21 @@ class BillingEventBus {
 
     private val observers = mutableSetOf<Any>()
 
+    /**
+     * Adds the observer to the sets of the listener kinds it is: it then hears the SKU details
+     * and the purchase answers that BillingManager passes on.
+     */
+    fun register(observer: Any) {
+        observers.add(observer)
+        if (observer is SkuDetailsListener) skuDetailsListeners.add(observer)
+        if (observer is PurchasesUpdatedListener) purchaseListeners.add(observer)
+    }
+
+    fun unregister(observer: Any) {
+        observers.remove(observer)
+        skuDetailsListeners.remove(observer)
+        purchaseListeners.remove(observer)
+    }
 
     fun notifySkuDetails(responseCode: Int, skuDetailsList: MutableList<SkuDetails>?) {
         skuDetailsListeners.forEach { listener ->

@@ -72,11 +72,11 @@ class BillingManager private constructor(application: Application) : BillingClie
     private fun getObfuscatedId(skuId: String): String? = null
 
     fun launchBillingFlow(activity: Activity, skuDetails: SkuDetails) {
-        val sku = skuDetails.a()
+        val sku = skuDetails.sku
 
         val purchaseParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)
-                .a(getObfuscatedId(sku))
+                .setAccountId(getObfuscatedId(sku))
                 .build()
 
         RetryPolicy.taskExecutionRetryPolicy(playStoreBillingClient, this) {

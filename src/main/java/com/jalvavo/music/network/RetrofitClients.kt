@@ -18,8 +18,9 @@ class RetrofitClients {
         @JvmStatic
         fun backendUrl(url: String): String = System.getProperty("music.backend.url", url)
 
+        /** The cloud storage (the update config); the system property music.cloud.url replaces it. */
         fun cloudRetrofit(): Retrofit{
-            return createRetrofit("http://storage.example/")
+            return createRetrofit(System.getProperty("music.cloud.url", "http://storage.example/"))
         }
 
         @JvmStatic

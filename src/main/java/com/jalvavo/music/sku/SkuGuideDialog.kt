@@ -82,7 +82,7 @@ class SkuGuideDialog(private val mContext: Context) : Dialog(mContext, R.style.d
         // With no cached details or no month SKU match, nothing launches, but the dialog still
         // closes.
         SkuDetailsCache.getSkuDetails()?.let {
-            val skuDetails = it.find { it.a() == SubscriptionSkus.getMonthSku() }
+            val skuDetails = it.find { it.sku == SubscriptionSkus.getMonthSku() }
             skuDetails?.let {
                 BillingManager.getInstance(application)
                     .launchBillingFlow(mContext as Activity, skuDetails)
