@@ -9,16 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClient.BillingResponse;
-import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.jalvavo.music.AppGlobalsKt;
 import com.jalvavo.music.sku.SkuGuideDialog;
 import com.jalvavo.music.sku2.SkuGuide;
 import com.obveria.config.ControlConfig;
+import com.obveria.music.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -98,7 +99,10 @@ public class BillingTest {
         PurchasesUpdatedListener listener = (code, purchases) -> answers.add(code);
         BillingEventBus.Companion.getInstance().register(listener);
         try {
-            new SkuGuideDialog(Robolectric.setupActivity(Activity.class)).purchaseSku();
+            Activity activity = Robolectric.setupActivity(Activity.class);
+            View button = new View(activity);
+            button.setId(R.id.btn_bottom);
+            new SkuGuideDialog(activity).onClick(button);
             looper.idle();
         } finally {
             BillingEventBus.Companion.getInstance().unregister(listener);
