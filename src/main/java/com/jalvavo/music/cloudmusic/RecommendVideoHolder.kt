@@ -2,19 +2,12 @@ package com.jalvavo.music.cloudmusic
 
 import android.view.ViewGroup
 import com.jalvavo.music.activities.VideoViewActivity
-import com.jalvavo.music.databinding.VideoItemBinding
+import android.databinding.ViewDataBinding
 import com.jalvavo.music.views.anim.ViewAnimator
 import music.commonlibrary.analytics.Analytics
 import music.commonlibrary.cloudDataSource.CloudMedia
 
-class RecommendVideoHolder {
-
-    /**
-     * binding, media and container must be set before any getter or play(), or access throws.
-     */
-    private lateinit var binding : VideoItemBinding
-    private lateinit var media : CloudMedia
-    private lateinit var container: ViewGroup
+class RecommendVideoHolder(private val binding: ViewDataBinding, private val media: CloudMedia, private val container: ViewGroup) {
 
     fun getTitle():String ?= media.Title
     fun getThumbnailUrl():String = media.Thumbnails.url
@@ -26,6 +19,6 @@ class RecommendVideoHolder {
         playList.add(media)
 
         VideoViewActivity.start(binding.root.context, playList, -1, 0,true)
-        ViewAnimator.reset(container)
+        ViewAnimator.fadeOutSnap(container)
     }
 }

@@ -20,11 +20,15 @@ public abstract class RecyclerBindingBase extends ViewDataBinding {
     public final RelativeLayout container;
     public final RecyclerView recyclerView;
     public final TextView title;
+    public final RelativeLayout titleSecondLayout;
+    public final TextView tvTitleSecond;
 
-    protected RecyclerBindingBase(DataBindingComponent bindingComponent, View view, int localFieldCount, RelativeLayout container, RecyclerView recyclerView, TextView title) {
+    protected RecyclerBindingBase(DataBindingComponent bindingComponent, View view, int localFieldCount, RelativeLayout container, RecyclerView recyclerView, TextView title, RelativeLayout titleSecondLayout, TextView tvTitleSecond) {
         super(bindingComponent, view, localFieldCount);
         this.container = container;
         this.recyclerView = recyclerView;
         this.title = title;
+        this.titleSecondLayout = titleSecondLayout;
+        this.tvTitleSecond = tvTitleSecond;
     }
 }

@@ -22,25 +22,27 @@ public class RecyclerSectionBinding extends RecyclerBindingBase {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Slot 0 is the root, so the size of 4 passed to mapBindings is one more than the highest
-        // slot, 3.
+        // Slot 0 is the root, so the size of 6 passed to mapBindings is one more than the highest
+        // slot, 5.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.group_title, 1);
         sViewsWithIds.put(R.id.tv_title, 2);
         sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.title_second_layout, 4);
+        sViewsWithIds.put(R.id.tv_title_second, 5);
     }
 
     private final ConstraintLayout rootLayout;
     private long dirtyFlags = -1L;
 
     public RecyclerSectionBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
     private RecyclerSectionBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The casts follow the id map: slot 1 is the group title container, 2 the title text and 3
-        // the list.
-        super(bindingComponent, view, 0, (RelativeLayout) bindings[1], (RecyclerView) bindings[3], (TextView) bindings[2]);
+        // the list, 4 and 5 the second title's container and text.
+        super(bindingComponent, view, 0, (RelativeLayout) bindings[1], (RecyclerView) bindings[3], (TextView) bindings[2], (RelativeLayout) bindings[4], (TextView) bindings[5]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);

@@ -40,7 +40,7 @@ public class HomeFragment extends SearchToolbarFragment {
     public static HomeFragment newInstance() {
         Bundle args = new Bundle();
         HomeFragment fragment = new HomeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,58 +48,58 @@ public class HomeFragment extends SearchToolbarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The copy is taken before the view is built. onResume compares against it to spot a
         // region change made elsewhere.
-        region = MusicPreferences.getInstance(q()).getRegion();
+        region = MusicPreferences.getInstance(getContext()).getRegion();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public View inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         Analytics.logEvent("tab_youtube_show");
-        AppsFlyerLib.getInstance().trackEvent(MusicApplication.appContext, "tab_youtube_show", null);
+        AppsFlyerLib.getInstance().trackEvent(MusicApplication.context, "tab_youtube_show", null);
         bindViewModel();
         getAppBarLayout().setVisibility(View.GONE);
         return binding.getRoot();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        EventBus.a().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void c() {
-        super.c();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     public void bindViewModel() {
-        viewModel = new HomeViewModel(q(), binding, s());
+        viewModel = new HomeViewModel(getContext(), binding, getActivity());
         binding.setViewModel(viewModel);
         viewModel.loadData();
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     public void onResume() {
 
         Handler handler =new Handler();
-        if(!MusicPreferences.getInstance(q()).getRegion().equals(region))
+        if(!MusicPreferences.getInstance(getContext()).getRegion().equals(region))
         {
             // The copy is updated before the reload is posted, so each region change queues only
             // one reload.
-            region = MusicPreferences.getInstance(q()).getRegion();
+            region = MusicPreferences.getInstance(getContext()).getRegion();
             // Posting with a zero delay runs the reload after onResume has returned. The check
-            // inside skips it when s() is null or finishing by the time it runs.
+            // inside skips it when getActivity() is null or finishing by the time it runs.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(s()==null || s().isFinishing())
+                    if(getActivity()==null || getActivity().isFinishing())
                     {
                         return;
                     }
@@ -122,8 +122,8 @@ public class HomeFragment extends SearchToolbarFragment {
     }
 
     @Override
-    public void c(Bundle outState) {
-        super.c(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -145,11 +145,11 @@ public class HomeFragment extends SearchToolbarFragment {
      * event makes this a no-op, and the snap view's params are assumed to be FrameLayout params.
      */
     public void adjustPanelMargin(PlayerLayoutInfoEvent event) {
-        if(H()!=null) {
+        if(getView()!=null) {
             if(event != null) {
-                ViewGroup parent = (ViewGroup) H().findViewById(R.id.content);
+                ViewGroup parent = (ViewGroup) getView().findViewById(R.id.content);
                 if(parent != null) {
-                    View shiftView = ViewAnimator.ViewFinder.findView(R.id.snap, parent);
+                    View shiftView = ViewAnimator.INSTANCE.findView(R.id.snap, parent);
                     if(shiftView != null) {
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) shiftView.getLayoutParams();
                         if(event.isVisible()) {
@@ -165,16 +165,6 @@ public class HomeFragment extends SearchToolbarFragment {
                 }
             }
         }
-    }
-
-
-    public static class HomeHolderOne {
-
-        public Object payload;
-    }
-
-    public static class HomeHolderTwo {
-        public Object payload;
     }
 
 }

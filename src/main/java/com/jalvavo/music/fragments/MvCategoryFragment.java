@@ -49,8 +49,8 @@ public class MvCategoryFragment extends ToolbarFragment {
 
     public void loadArtists() {
         // Stops before any toolbar setup when the category or its channel list is missing.
-        // getData() is assumed to be a CloudChannel.
-        if(category == null || category.getData() == null || ((CloudChannel) category.getData()).data == null) {
+        // getChannel() is assumed to be a CloudChannel.
+        if(category == null || category.getChannel() == null || ((CloudChannel) category.getChannel()).data == null) {
             return;
         }
         getToolbar().setNavigationOnClickListener(backClickListener);
@@ -64,7 +64,7 @@ public class MvCategoryFragment extends ToolbarFragment {
                 super.run();
                 // Type 3 gives a plain linear list built from the item data. Type 2 is sorted by
                 // title, and every other type by weight, before being shown as cards.
-                if (category.getType() == 3) {
+                if (category.getStyle() == 3) {
                     artists = ArtistMapper.fromItemData(category);
                     binding.getRoot().post(new Runnable() {
                         @Override
@@ -74,10 +74,10 @@ public class MvCategoryFragment extends ToolbarFragment {
                     });
 
                 } else {
-                    if (category.getType() == 2) {
+                    if (category.getStyle() == 2) {
                         // Sorts the channel's own list in place, so anything else holding this
                         // CloudChannel sees the new order.
-                        Collections.sort(((CloudChannel) category.getData()).data, new Comparator() {
+                        Collections.sort(((CloudChannel) category.getChannel()).data, new Comparator() {
 
                             @Override
                             public int compare(Object lhs, Object rhs) {
@@ -90,7 +90,7 @@ public class MvCategoryFragment extends ToolbarFragment {
                         });
 
                     } else {
-                        Collections.sort(((CloudChannel) category.getData()).data, new Comparator() {
+                        Collections.sort(((CloudChannel) category.getChannel()).data, new Comparator() {
                             @Override
                             public int compare(Object lhs, Object rhs) {
                                 return compareByWeight((CloudTopic) lhs, (CloudTopic) rhs);
@@ -105,7 +105,7 @@ public class MvCategoryFragment extends ToolbarFragment {
                         });
                     }
 
-                    artists = ArtistMapper.fromTopics(((CloudChannel) category.getData()).data, ((CloudChannel) category.getData()).style, ((CloudChannel) category.getData()).title);
+                    artists = ArtistMapper.fromTopics(((CloudChannel) category.getChannel()).data, ((CloudChannel) category.getChannel()).style, ((CloudChannel) category.getChannel()).title);
 
                     binding.getRoot().post(new Runnable() {
                         @Override
@@ -123,26 +123,26 @@ public class MvCategoryFragment extends ToolbarFragment {
     private void showArtistList() {
         // The layout manager for the card list comes from this view model, built from the same
         // binding and category.
-        artistController = new ChannelCardViewModel(q(), binding, category);
+        artistController = new ChannelCardViewModel(getContext(), binding, category);
         RecyclerView artistRecyclerView = (RecyclerView) binding.getRoot().findViewById(R.id.artist_list);
         artistRecyclerView.setLayoutManager(artistController.createLayoutManager());
         artistRecyclerView.setHasFixedSize(true);
-        ArtistAdapter adapter = new ArtistAdapter(q());
+        ArtistAdapter adapter = new ArtistAdapter(getContext());
         adapter.setItems(artists);
         artistRecyclerView.setAdapter(adapter);
     }
 
     private void showLinearList() {
         RecyclerView artistRecyclerView = (RecyclerView) binding.getRoot().findViewById(R.id.artist_list);
-        artistRecyclerView.setLayoutManager(new LinearLayoutManager(q()));
+        artistRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         artistRecyclerView.setHasFixedSize(true);
-        LinearArtistAdapter adapter = new LinearArtistAdapter(q());
+        LinearArtistAdapter adapter = new LinearArtistAdapter(getContext());
         adapter.setItems(artists);
         artistRecyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -12,7 +12,7 @@ import com.jalvavo.music.activities.VideoListActivity;
 import com.jalvavo.music.databinding.FragmentPlaylistBinding;
 import com.jalvavo.music.event.PlayListClickEvent;
 import com.jalvavo.music.fragments.ListExtras;
-import com.jalvavo.music.fragments.HomeHolderTwo;
+import com.jalvavo.music.fragments.HomeHolders.HomeHolderTwo;
 import com.jalvavo.music.fragments.LibraryItemClickListener;
 import com.jalvavo.music.fragments.toolbar.BaseFragment;
 import com.jalvavo.music.utils.DialogManager;

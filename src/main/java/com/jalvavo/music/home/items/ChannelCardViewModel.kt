@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
 import android.view.View
-import com.jalvavo.music.databinding.ChannelItemBinding
+import com.jalvavo.music.databinding.RecyclerSectionBinding
 import com.jalvavo.music.viewmodels.base.BaseItemViewModel
 import music.commonlibrary.cloudDataSource.CloudChannel
 import music.commonui.utils.StatusBarUtils
@@ -15,12 +15,12 @@ import music.commonui.utils.StatusBarUtils
 class ChannelCardViewModel(private val context: Context, private val binding: ViewDataBinding, private val itemAbsData: AbsHomeItemData) : BaseItemViewModel(context) {
     /**
      * A safe cast leaves this null for any other binding type, so bind() then throws at the !!
-     * below; bind only with a ChannelItemBinding.
+     * below; bind only with a RecyclerSectionBinding (home_category_hot_style_item).
      */
-    private val channelBinding = binding as? ChannelItemBinding
+    private val channelBinding = binding as? RecyclerSectionBinding
 
     /**
-     * Runs before channel below is assigned, so createStyleInfo reads itemAbsData.data itself
+     * Runs before channel below is assigned, so createStyleInfo reads itemAbsData.channel itself
      * rather than using that field.
      */
     private val styleInfo = createStyleInfo()
@@ -28,7 +28,7 @@ class ChannelCardViewModel(private val context: Context, private val binding: Vi
     /**
      * Throws ClassCastException at construction if the data is not a CloudChannel.
      */
-    private val channel = itemAbsData.data as CloudChannel
+    private val channel = itemAbsData.channel as CloudChannel
 
     fun bind() {
         with(channelBinding!!) {
@@ -42,7 +42,7 @@ class ChannelCardViewModel(private val context: Context, private val binding: Vi
             recyclerView.setPadding(padding, 0, padding, 0)
             recyclerView.setHasFixedSize(true)
 
-            groupTitle.visibility = styleInfo.titleVisible
+            container.visibility = styleInfo.titleVisible
 
             if (!TextUtils.isEmpty(channel.extreTitle)) {
                 // The literal text "null" is treated like an empty title and hides the second
@@ -60,9 +60,9 @@ class ChannelCardViewModel(private val context: Context, private val binding: Vi
 
             // Only a title exactly equal to "Daily Picks" gets the 25dp top margin.
             if (!TextUtils.isEmpty(styleInfo.title) && styleInfo.title.equals("Daily Picks")) {
-                var params =  groupTitle.layoutParams as ConstraintLayout.LayoutParams;
+                var params =  container.layoutParams as ConstraintLayout.LayoutParams;
                 params.topMargin = StatusBarUtils.dpToPx(25f);
-                groupTitle.layoutParams = params;
+                container.layoutParams = params;
             }
 
             val artistAdapter = ArtistAdapter(context)
@@ -71,7 +71,7 @@ class ChannelCardViewModel(private val context: Context, private val binding: Vi
             artistAdapter.setItems(ArtistMapper.map(channel).take(styleInfo.takeCount))
             recyclerView.adapter = artistAdapter
 
-            tvTitle.text = styleInfo.title
+            title.text = styleInfo.title
         }
     }
 
@@ -80,9 +80,9 @@ class ChannelCardViewModel(private val context: Context, private val binding: Vi
      * Type 7 and unknown types reuse style 6 with 10 items, and only type 5 hides the title icon.
      */
     fun createStyleInfo(): ItemStyleInfo {
-        val channel = (itemAbsData.data as CloudChannel).title
+        val channel = (itemAbsData.channel as CloudChannel).title
 
-        return when(itemAbsData.type) {
+        return when(itemAbsData.style) {
             1 -> ItemStyleInfo(1, 10, null,  channel)
             2 -> ItemStyleInfo(2, 10, null,  channel)
             3 -> ItemStyleInfo(3, 10, null,  channel)

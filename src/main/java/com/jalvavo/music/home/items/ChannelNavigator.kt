@@ -1,7 +1,7 @@
 package com.jalvavo.music.home.items
 
 import android.databinding.ViewDataBinding
-import com.jalvavo.music.fragments.HomeFragment
+import com.jalvavo.music.fragments.HomeHolders
 import de.greenrobot.event.EventBus
 import music.commonlibrary.analytics.Analytics
 import music.commonlibrary.cloudDataSource.CloudChannel
@@ -39,7 +39,7 @@ class ChannelNavigator(private val binding: ViewDataBinding,private val homeData
         // above still log their analytics event.
         val channel =channels?.find { channelTitle.equals(it.title,true) }
         if(channel != null){
-            val homeHolderOne = HomeFragment.HomeHolderOne()
+            val homeHolderOne = HomeHolders.HomeHolderOne()
             homeHolderOne.payload = ChannelData(channel)
             EventBus.getDefault().post(homeHolderOne)
         }

@@ -5,7 +5,7 @@ import android.support.v7.widget.CardView
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.jalvavo.music.fragments.HomeFragment
+import com.jalvavo.music.fragments.HomeHolders
 import com.obveria.music.R
 import de.greenrobot.event.EventBus
 import music.commonlibrary.analytics.Analytics
@@ -27,7 +27,7 @@ class CloudTopicCardItem(private val binding: ViewDataBinding, private val abstr
     fun bind() {
         if (abstractData.style != 5) {
 
-            val thumbnails = music.commonlibrary.cloudDataSource.Thumbnails
+            val thumbnails = topic.Thumbnails
             Glide.with(imageView.context)
                     .load(thumbnails.url)
                     .centerCrop()
@@ -64,11 +64,11 @@ class CloudTopicCardItem(private val binding: ViewDataBinding, private val abstr
      */
     fun openTopic() {
 
-        val homeHolderTwo = HomeFragment.HomeHolderTwo()
+        val homeHolderTwo = HomeHolders.HomeHolderTwo()
         homeHolderTwo.payload = topic
         val map = HashMap<String, String>()
         map.put("type", abstractData.region + "_" + topic.title)
-        Analytics.logEventWithParams("video_topic_click", map)
+        Analytics.logEvent("video_topic_click", map)
         EventBus.getDefault().post(homeHolderTwo)
 
     }

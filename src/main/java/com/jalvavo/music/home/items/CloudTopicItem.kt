@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.jalvavo.music.activities.VideoViewActivity
 import com.jalvavo.music.cloudmusic.VideoMedia
-import com.jalvavo.music.fragments.HomeFragment
+import com.jalvavo.music.fragments.HomeHolders
 import com.jalvavo.music.application
 import com.jalvavo.music.network.RetrofitClients
 import com.jalvavo.music.network.api.PlaylistApi
@@ -42,7 +42,7 @@ class CloudTopicItem(private val binding: ViewDataBinding, private val abstractD
         // thumbnail.
         if (abstractData.style != 5) {
 
-            val thumbnails = music.commonlibrary.cloudDataSource.Thumbnails
+            val thumbnails = topic.Thumbnails
             Glide.with(imageView.context)
                     .load(thumbnails.url)
                     .centerCrop()
@@ -117,7 +117,7 @@ class CloudTopicItem(private val binding: ViewDataBinding, private val abstractD
                                 val videoMedia = gson.fromJson<VideoMedia>(json, VideoMedia::class.java)
 
                                 if(videoMedia != null){
-                                    val videos = videoMedia.videos
+                                    val videos = videoMedia.getVideos()
                                     if(videos != null && !videos.isEmpty()){
                                         MediaCache.medias.put(topic.data[0],videos.getOrNull(0))
                                     }
@@ -179,7 +179,7 @@ class CloudTopicItem(private val binding: ViewDataBinding, private val abstractD
                 return
             }
         }
-        val homeHolderTwo = HomeFragment.HomeHolderTwo()
+        val homeHolderTwo = HomeHolders.HomeHolderTwo()
         // The posted topic carries this row's style.
         topic.style = abstractData.style
         homeHolderTwo.payload = topic
@@ -187,7 +187,7 @@ class CloudTopicItem(private val binding: ViewDataBinding, private val abstractD
         // The event parameter joins region and title, for example "Daily Picks" and "Top" give
         // "Daily Picks_Top".
         map.put("type", abstractData.region + "_" + topic.title)
-        Analytics.logEventWithParams("video_topic_click", map)
+        Analytics.logEvent("video_topic_click", map)
         EventBus.getDefault().post(homeHolderTwo)
 
     }

@@ -15,6 +15,6 @@ class SearchEntryViewModel(private val context: Context, private val binding: Vi
     private val searchBinding = binding as LayoutSearchBinding
 
     fun postSearchEvent() {
-        EventBus.a().d(NoopEvent())
+        EventBus.getDefault().post(NoopEvent())
     }
 }
