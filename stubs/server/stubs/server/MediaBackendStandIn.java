@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the media backend (media-backend.example, api.example/music/api/1.1/,
- * backend.example): testHome/ (the channels and their topics, from data/channels.tsv),
+ * backend.example): testHome/ (the channels and their topics, from data/channels.tsv, with the
+ * layout style and Extre where given, and a topic thumbnail on the stand-in's own address),
  * playlist/{id} (a playlist's videos by page_token and limit, from data/videos.tsv),
  * YoutubePlaylistItems (the same rows in YouTube's playlistItems form, by PageToken and PageSize)
  * and YoutubeSearch (videos, or playlists of data/playlists.tsv, whose title holds Query). A page
@@ -69,6 +70,11 @@ public class MediaBackendStandIn extends StandIn {
                 channel.addProperty("Title", row.get("channel_title"));
                 channel.addProperty("ExtreTitle", row.get("extre_title"));
                 channel.add("Topics", items(new JsonArray()));
+                if (!row.get("style").isEmpty()) {
+                    JsonObject layout = new JsonObject();
+                    layout.addProperty("Style", Integer.parseInt(row.get("style")));
+                    channel.add("Layout", layout);
+                }
                 channels.put(row.get("channel_id"), channel);
             }
             JsonArray playlists = new JsonArray();
@@ -84,6 +90,12 @@ public class MediaBackendStandIn extends StandIn {
             topic.addProperty("Index", Integer.parseInt(row.get("topic_index")));
             topic.addProperty("Title", row.get("topic_title"));
             topic.add("Playlists", items(playlists));
+            topic.addProperty("Extre", row.get("extre"));
+            // A thumbnail on the stand-in's own address (it answers 404, and the tile shows its
+            // error placeholder).
+            JsonObject thumbnail = new JsonObject();
+            thumbnail.addProperty("url", url + "thumbnails/" + row.get("topic_id") + ".jpg");
+            topic.add("Thumbnails", thumbnail);
             channel.getAsJsonObject("Topics").getAsJsonArray("Items").add(topic);
         }
         JsonArray list = new JsonArray();

@@ -89,7 +89,7 @@ public class CloudCatalogueTest {
         CloudMusicObtain.getChannels(into(answers), app);
         List<CloudChannel> channels = (List<CloudChannel>) next(answers);
         // Topics sorted by Index; the topic without playlists is left out.
-        assertEquals("[Music:Latest Music+1, Live:Concerts+0]", titles(channels).toString());
+        assertEquals("[Music:Latest Music+1, Live:Concerts+0, Daily Picks:Hot Today+1, Charts:Week+1, Today:Today's mix+0]", titles(channels).toString());
 
         for (int i = 0; i < 200 && FileSaver.read(app, "cloud_data") == null; i++) Thread.sleep(10);
         assertEquals(titles(channels), titles(ChannelUtils.getChannels(app)));

@@ -68,9 +68,9 @@ public class HomeFeedTest {
         });
         EventBus.getDefault().register(this);
         try {
-            navigator.openChannel("music");
-            // The stand-in has no Charts channel: nothing opens, the tap is still counted.
             navigator.openCharts();
+            // The stand-in has no Activities channel: nothing opens, the tap is still counted.
+            navigator.openActivities();
         } finally {
             EventBus.getDefault().unregister(this);
         }
@@ -78,10 +78,10 @@ public class HomeFeedTest {
         assertEquals(1, opened.size());
         List<String> tiles = new ArrayList<>();
         for (AbstractItemData tile : ArtistMapper.fromItemData((AbsHomeItemData) opened.get(0).payload)) {
-            tiles.add(((CloudTopic) tile.getData()).title + "@" + tile.getRegion());
+            tiles.add(((CloudTopic) tile.getData()).title + "@" + tile.getRegion() + "/" + tile.getStyle());
         }
-        assertEquals("[Latest Music@Music, Hot Music@Music]", tiles.toString());
+        assertEquals("[Week@Charts/2, All Time@Charts/2]", tiles.toString());
         List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.getInstance(app).events;
-        assertEquals("video_navbar_charts", events.get(events.size() - 1).name);
+        assertEquals("video_navbar_activities", events.get(events.size() - 1).name);
     }
 }
