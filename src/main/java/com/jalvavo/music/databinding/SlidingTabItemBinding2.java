@@ -4,17 +4,21 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
+
+import com.jalvavo.music.viewmodels.library.LibraryTab;
+import com.jalvavo.music.views.LibTabItemView;
 
 /**
- * Binds layout sliding_tab_item. It declares no variables, so a binding pass only clears the dirty flag.
+ * Binds layout sliding_tab_item: the tab's title, and its colour from the model's selected flag,
+ * which it observes.
  */
 public class SlidingTabItemBinding2 extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    private final LinearLayout rootLayout;
+    public final LibTabItemView rootView;
+    private LibraryTab model;
     private long dirtyFlags = -1L;
 
     public SlidingTabItemBinding2(DataBindingComponent bindingComponent, View view) {
@@ -22,9 +26,9 @@ public class SlidingTabItemBinding2 extends ViewDataBinding {
     }
 
     private SlidingTabItemBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0);
-        this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        super(bindingComponent, view, 1);
+        this.rootView = (LibTabItemView) bindings[0];
+        this.rootView.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }
@@ -45,7 +49,10 @@ public class SlidingTabItemBinding2 extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
@@ -53,10 +60,23 @@ public class SlidingTabItemBinding2 extends ViewDataBinding {
         return false;
     }
 
+    public void setModel(LibraryTab model) {
+        this.model = model;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        super.requestRebind();
+    }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
+        }
+        if (model != null) {
+            updateRegistration(0, model.getSelected());
+            rootView.getTitleView().setText(model.getTitle());
+            rootView.setSelectedState(model.getSelected().get());
         }
     }
 }

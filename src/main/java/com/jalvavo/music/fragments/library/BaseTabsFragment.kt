@@ -52,13 +52,13 @@ abstract class BaseTabsFragment : BaseFragment() {
         return true
     }
 
-    abstract val tabAdapter: LibSlidingTabStrip.TabStripProvider
+    abstract fun getTabAdapter(): LibSlidingTabStrip.TabStripProvider
 
     fun setupToolbarAndTabs() {
         setTitleView(binding.tvTitle)
         styleToolbar(binding.toolBar)
-        // tabAdapter is read during onCreateView, so subclasses must be able to supply it by then.
-        binding.tabStrip.tabProvider = tabAdapter
+        // getTabAdapter is called during onCreateView, so subclasses must be able to supply it by then.
+        binding.tabs.tabProvider = getTabAdapter()
         binding.toolBar.setNavigationOnClickListener {
             onBackPressed()
         }

@@ -2,7 +2,7 @@ package com.jalvavo.music.fragments.library
 
 import android.os.Bundle
 import android.widget.TextView
-import com.jalvavo.music.fragments.library.adt.LibraryPagerAdapter
+import com.jalvavo.music.adapters.TabPagerAdapter
 import com.jalvavo.music.fragments.home.FragmentItemInfo
 import com.jalvavo.music.views.LibSlidingTabStrip
 import com.jalvavo.music.viewmodels.library.LibraryTab
@@ -36,16 +36,16 @@ class CollectionTabFragment : BaseTabsFragment() {
     }
 
     override fun setupContent() {
-        val sectionsPagerAdapter = LibraryPagerAdapter(childFragmentManager)
+        val sectionsPagerAdapter = TabPagerAdapter(childFragmentManager)
         // typeMusicAndMv lists enabled MV collections that are not artists. typeMvAndMusic lists
         // only the artist ones, so the two pages do not overlap.
-        sectionsPagerAdapter.items = arrayOf(
+        sectionsPagerAdapter.setFragments(
                 FragmentItemInfo(MediaListFragment.newInstance(MediaListFragment.typeMusicAndMv), "Playlists"),
                 FragmentItemInfo(MediaListFragment.newInstance(MediaListFragment.typeMvAndMusic), "Artists"))
 
         binding.viewPager.adapter = sectionsPagerAdapter
         // No page argument is read, so the pager opens at the first page.
-        binding.tabStrip.setViewPager(binding.viewPager)
+        binding.tabs.setViewPager(binding.viewPager)
     }
 
     override fun onDestroyView() {

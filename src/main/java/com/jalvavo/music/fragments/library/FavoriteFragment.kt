@@ -3,7 +3,7 @@ package com.jalvavo.music.fragments.library
 import android.os.Bundle
 import android.widget.TextView
 import com.jalvavo.music.fragments.home.FragmentItemInfo
-import com.jalvavo.music.fragments.library.adapter.LibraryPagerAdapter
+import com.jalvavo.music.adapters.TabPagerAdapter
 import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.jalvavo.music.viewmodels.library.LibraryTab
 import com.jalvavo.music.views.LibSlidingTabStrip
@@ -44,14 +44,14 @@ class FavoriteFragment : BaseTabsFragment() {
     }
 
     override fun setupContent() {
-        val adapter = LibraryPagerAdapter(childFragmentManager)
+        val adapter = TabPagerAdapter(childFragmentManager)
         // Pages follow the tab order in createTabs: Mv first, then Songs. The negative ids are
         // passed as is, and each cast throws if the list fragment is not a BaseFragment.
-        adapter.setData(arrayOf(
+        adapter.setFragments(
                 FragmentItemInfo(MvListFragment.newInstance(-5) as BaseFragment, "Mv"),
                 FragmentItemInfo(MusicListFragment.newInstance(-3) as BaseFragment, "Songs")
-        ))
-        mBinding.viewPager.adapter = adapter
-        mBinding.tabStrip.setViewPager(mBinding.viewPager)
+        )
+        binding.viewPager.adapter = adapter
+        binding.tabs.setViewPager(binding.viewPager)
     }
 }

@@ -3,7 +3,7 @@ package com.jalvavo.music.fragments.library
 import android.os.Bundle
 import android.widget.TextView
 import com.jalvavo.music.fragments.home.FragmentItemInfo
-import com.jalvavo.music.fragments.library.adapter.LibraryPagerAdapter
+import com.jalvavo.music.adapters.TabPagerAdapter
 import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.jalvavo.music.viewmodels.library.LibraryTab
 import com.jalvavo.music.views.LibSlidingTabStrip
@@ -45,15 +45,15 @@ class HistoryFragment : BaseTabsFragment() {
     }
 
     override fun setupContent() {
-        val adapter = LibraryPagerAdapter(childFragmentManager)
+        val adapter = TabPagerAdapter(childFragmentManager)
         // Keep the pages in the same order as createTabs. A page added or moved here needs a tab
         // at the same position. The casts throw if a list fragment is not a BaseFragment.
-        adapter.setData(arrayOf(
+        adapter.setFragments(
                 FragmentItemInfo(PlayListFragment.newInstance(PlayListFragment.PLAYLIST_MEDIA_HISTROY) as BaseFragment, "HistoryPlayList"),
                 FragmentItemInfo(MvListFragment.newInstance(-6) as BaseFragment, "HistoryMv"),
                 FragmentItemInfo(MusicListFragment.newInstance(-1) as BaseFragment, "HistoryMusic")
-        ))
-        mBinding.viewPager.adapter = adapter
-        mBinding.tabStrip.setViewPager(mBinding.viewPager)
+        )
+        binding.viewPager.adapter = adapter
+        binding.tabs.setViewPager(binding.viewPager)
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.jalvavo.music.fragments.ArtistListFragment
 import com.jalvavo.music.fragments.AlbumListFragment
 import com.jalvavo.music.fragments.home.FragmentItemInfo
-import com.jalvavo.music.fragments.library.adapter.LibraryPagerAdapter
+import com.jalvavo.music.adapters.TabPagerAdapter
 import com.jalvavo.music.viewmodels.library.LibraryTab
 import com.jalvavo.music.views.LibSlidingTabStrip
 import com.obveria.music.R
@@ -54,20 +54,20 @@ class LocalFragment : BaseTabsFragment() {
     }
 
     override fun setupContent() {
-        val adapter = LibraryPagerAdapter(childFragmentManager)
+        val adapter = TabPagerAdapter(childFragmentManager)
         val songsFragment = SongsFragment.newInstance(null)
         val folderFragment = FolderFragment.newInstance()
         val albumListFragment = AlbumListFragment.newInstance()
         val artistListFragment = ArtistListFragment.newInstance()
         // Changing this order without changing createTabs would put each page under the wrong tab.
-        adapter.setData(arrayOf(
+        adapter.setFragments(
                 FragmentItemInfo(songsFragment, "Music"),
                 FragmentItemInfo(folderFragment, "FolderFragment"),
                 FragmentItemInfo(albumListFragment, "AlbumListFragment"),
                 FragmentItemInfo(artistListFragment, "ArtistListFragment")
-        ))
-        mBinding.viewPager.adapter = adapter
-        mBinding.tabStrip.setViewPager(mBinding.viewPager)
+        )
+        binding.viewPager.adapter = adapter
+        binding.tabs.setViewPager(binding.viewPager)
 
         // This runs last, after the pager and tab strip are bound. It only registers a callback,
         // so no scan starts here.

@@ -62,7 +62,7 @@ class MediaListFragment : LibListFragment() {
     }
 
     override fun initViews() {
-        getFragmentBinding().recyclerView.run {
+        fragmentBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
             setHasFixedSize(true)
             ViewCompat.setNestedScrollingEnabled(this, false)
@@ -74,7 +74,7 @@ class MediaListFragment : LibListFragment() {
 
     override fun onViewInit() {
         super.onViewInit()
-        topInfoController.getInfoView().requestMyState(false)
+        topInfoController.showProgress.set(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -121,10 +121,10 @@ class MediaListFragment : LibListFragment() {
     fun updateCount(count: Int, music: Boolean) {
         if (music) {
             val countLabel = com.jalvavo.music.resources.getQuantityString(R.plurals.num_music, count, count)
-            titleField.update(countLabel)
+            observableNum.set(countLabel)
         } else {
             val countLabel = com.jalvavo.music.resources.getQuantityString(R.plurals.num_video, count, count)
-            titleField.update(countLabel)
+            observableNum.set(countLabel)
         }
     }
 

@@ -2,7 +2,7 @@ package com.jalvavo.music.fragments.library
 
 import android.os.Bundle
 import android.widget.TextView
-import com.jalvavo.music.fragments.library.adt.LibraryPagerAdapter
+import com.jalvavo.music.adapters.TabPagerAdapter
 import com.jalvavo.music.fragments.home.FragmentItemInfo
 import com.jalvavo.music.views.LibSlidingTabStrip
 import com.jalvavo.music.viewmodels.library.LibraryTab
@@ -50,13 +50,13 @@ class VideoMusicTabFragment : BaseTabsFragment() {
     }
 
     override fun setupContent() {
-        val sectionsPagerAdapter = LibraryPagerAdapter(childFragmentManager).apply {
-            items = arrayOf(
+        val sectionsPagerAdapter = TabPagerAdapter(childFragmentManager).apply {
+            setFragments(
                     FragmentItemInfo(MediaListFragment.newInstance(MediaListFragment.typeMvOnly), "Mv List"),
                     FragmentItemInfo(MediaListFragment.newInstance(MediaListFragment.typeMusicOnly), "Music List"))
         }
         binding.viewPager.adapter = sectionsPagerAdapter
-        binding.tabStrip.setViewPager(binding.viewPager)
+        binding.tabs.setViewPager(binding.viewPager)
         // Applied after the pager and tab strip are linked. A missing key opens defaultPage.
         // arguments!! throws without newInstance.
         binding.viewPager.currentItem = arguments!!.getInt(pageKey, defaultPage)

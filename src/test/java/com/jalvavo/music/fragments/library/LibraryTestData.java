@@ -1,0 +1,73 @@
+package com.jalvavo.music.fragments.library;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import music.commonlibrary.datasource.LocalMusicLoader;
+import music.commonlibrary.datasource.base.DataSource;
+import music.commonlibrary.datasource.scan.ScanCallback;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import stubs.MediaStoreStandIn;
+
+/** A fresh library for each test, optionally scanned from the media store stand-in, and waits on it. */
+public final class LibraryTestData {
+    private LibraryTestData() {
+    }
+
+    public static LocalMusicLoader freshLoader() throws Exception {
+        Field instance = LocalMusicLoader.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        RuntimeEnvironment.getApplication().deleteDatabase("music_library.db");
+        return LocalMusicLoader.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    public static LocalMusicLoader scannedLoader() throws Exception {
+        LocalMusicLoader loader = freshLoader();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        loader.startScan();
+        LibraryTestData.<Boolean>await(done -> loader.whenReady(new ScanCallback() {
+            @Override
+            public void onReady() {
+                done.onResult(true);
+            }
+        }));
+        return loader;
+    }
+
+    public static void closeLoader(LocalMusicLoader loader) throws Exception {
+        Field database = LocalMusicLoader.class.getDeclaredField("database");
+        database.setAccessible(true);
+        ((android.database.sqlite.SQLiteOpenHelper) database.get(loader)).close();
+    }
+
+    /** Runs the main looper until the condition holds (the library answers from its worker thread). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static <T> T await(Consumer<DataSource.Callback<T>> call) {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        call.accept(r -> {
+            result.set(r);
+            done.set(true);
+        });
+        waitFor(done::get);
+        return result.get();
+    }
+}
