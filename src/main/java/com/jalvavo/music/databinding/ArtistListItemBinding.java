@@ -4,13 +4,17 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.jalvavo.music.fragments.ArtistListFragment;
+import com.jalvavo.music.viewmodels.GenreViewModel;
+import music.commonlibrary.datasource.bean.DbArtist;
+import android.widget.TextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.obveria.music.R;
 
 /**
- * Binds layout artist_list_item. It declares no variables, so a binding pass only clears the dirty flag.
+ * Binds layout artist_list_item: the artist (variable 20) gives the name; a click on the row goes to the view model with the fragment.
  */
 public class ArtistListItemBinding extends ViewDataBinding {
 
@@ -20,19 +24,25 @@ public class ArtistListItemBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.artist_image, 1);
+        sViewsWithIds.put(R.id.artist_name, 2);
     }
 
     public final ImageView artistImage;
+    public final TextView artistName;
     private final LinearLayout rootLayout;
+    private GenreViewModel viewModel;
+    private ArtistListFragment fragment;
+    private DbArtist artist;
     private long dirtyFlags = -1L;
 
     public ArtistListItemBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     private ArtistListItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
         this.artistImage = (ImageView) bindings[1];
+        this.artistName = (TextView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);
@@ -60,7 +70,35 @@ public class ArtistListItemBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 20) {
+            setArtist((DbArtist) variable);
+            return true;
+        }
         return false;
+    }
+
+    public void setViewModel(GenreViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        super.requestRebind();
+    }
+
+    public void setFragment(ArtistListFragment fragment) {
+        this.fragment = fragment;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        super.requestRebind();
+    }
+
+    public void setArtist(DbArtist artist) {
+        this.artist = artist;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -68,5 +106,13 @@ public class ArtistListItemBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0L;
         }
+        final DbArtist artist = this.artist;
+        artistName.setText(artist != null ? artist.name : null);
+        rootLayout.setOnClickListener(artist == null || viewModel == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewModel.onArtistClick(fragment, artist);
+            }
+        });
     }
 }

@@ -4,7 +4,10 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
+
+import com.obveria.music.R;
 
 /**
  * Binds layout fragment_album_list. It declares no variables, so a binding pass only clears the dirty flag.
@@ -12,17 +15,24 @@ import android.widget.FrameLayout;
 public class FragmentAlbumListBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
 
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.album_list, 1);
+    }
+
+    public final RecyclerView albumList;
     private final FrameLayout rootLayout;
     private long dirtyFlags = -1L;
 
     public FragmentAlbumListBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
     private FragmentAlbumListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
+        this.albumList = (RecyclerView) bindings[1];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);

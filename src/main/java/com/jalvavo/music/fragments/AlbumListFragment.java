@@ -32,12 +32,12 @@ public class AlbumListFragment extends BaseFragment {
     public static AlbumListFragment newInstance() {
         Bundle args = new Bundle();
         AlbumListFragment fragment = new AlbumListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_album_list, container, false);
         refreshAlbums();
         registerEventBus();
@@ -48,18 +48,18 @@ public class AlbumListFragment extends BaseFragment {
      * A new view model is built each time and bound to the same binding, replacing the old one.
      */
     public void refreshAlbums() {
-        viewModel = new AlbumListViewModel(q());
-        viewModel.bindData(q(), binding);
+        viewModel = new AlbumListViewModel(getContext());
+        viewModel.bindData(getContext(), binding);
         viewModel.setFragment(this);
     }
 
     private void registerEventBus() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void unregisterEventBus() {
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -72,9 +72,9 @@ public class AlbumListFragment extends BaseFragment {
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         // Unsubscribing here stops events from refreshing a fragment whose view is gone.
-        super.i();
+        super.onDestroyView();
         unregisterEventBus();
     }
 

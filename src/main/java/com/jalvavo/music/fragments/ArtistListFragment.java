@@ -31,16 +31,16 @@ public class ArtistListFragment extends BaseListFragment {
     public static ArtistListFragment newInstance() {
         Bundle args = new Bundle();
         ArtistListFragment fragment = new ArtistListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_artist_list, container, false);
         // Three columns. It is set before refreshList binds data, so the grid is in place before
         // the first layout.
-        binding.artistList.setLayoutManager(new GridLayoutManager(q(), 3));
+        binding.artistList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         refreshList();
         registerEventBus();
         return binding.getRoot();
@@ -49,18 +49,18 @@ public class ArtistListFragment extends BaseListFragment {
     @Override
     void refreshList() {
         // A new view model each time, bound to the same binding and replacing the previous one.
-        viewModel = new ArtistListViewModel(q());
-        viewModel.bindData(q(), binding);
+        viewModel = new ArtistListViewModel(getContext());
+        viewModel.bindData(getContext(), binding);
         viewModel.setFragment(this);
     }
 
     private void registerEventBus() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void unregisterEventBus() {
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -72,9 +72,9 @@ public class ArtistListFragment extends BaseListFragment {
         refreshList();
     }
     @Override
-    public void i() {
+    public void onDestroyView() {
         // Unsubscribe so events no longer refresh a fragment whose view is gone.
-        super.i();
+        super.onDestroyView();
         unregisterEventBus();
     }
 

@@ -30,12 +30,12 @@ public class GenreListFragment extends BaseListFragment {
     public static GenreListFragment newInstance() {
         Bundle args = new Bundle();
         GenreListFragment fragment = new GenreListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_genre_list, container, false);
         refreshList();
         registerEventBus();
@@ -46,18 +46,18 @@ public class GenreListFragment extends BaseListFragment {
     void refreshList() {
         // Each refresh creates a new view model bound to the same binding, dropping the previous
         // one.
-        viewModel = new GenreListViewModel(q());
-        viewModel.bindData(q(), binding);
+        viewModel = new GenreListViewModel(getContext());
+        viewModel.bindData(getContext(), binding);
         viewModel.setFragment(this);
     }
 
     private void registerEventBus() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void unregisterEventBus() {
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -70,9 +70,9 @@ public class GenreListFragment extends BaseListFragment {
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         // Unsubscribe so later events do not refresh a fragment without a view.
-        super.i();
+        super.onDestroyView();
         unregisterEventBus();
     }
 

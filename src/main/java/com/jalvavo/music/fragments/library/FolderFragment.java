@@ -35,14 +35,14 @@ public class FolderFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         FolderFragment fragment = new FolderFragment();
         // The bundle carries no values, and FolderFragment reads no argument keys.
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_folder, container, false);
 
         initViews();
@@ -52,7 +52,7 @@ public class FolderFragment extends BaseFragment {
 
     private void initViews() {
 
-        viewModel = new FolderViewModel(s());
+        viewModel = new FolderViewModel(getActivity());
 
         viewModel.setFragment(this);
         viewModel.loadData();
@@ -62,8 +62,8 @@ public class FolderFragment extends BaseFragment {
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
     }
 
@@ -91,8 +91,8 @@ public class FolderFragment extends BaseFragment {
     }
 
     @Override
-    public void i() {
-        super.i();
-        EventBus.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }

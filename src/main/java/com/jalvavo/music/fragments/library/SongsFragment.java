@@ -42,15 +42,15 @@ public class SongsFragment extends BaseFragment {
         bundle.putParcelableArrayList("list_data", data);
 
         SongsFragment fragment = new SongsFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_songs, container, false);
         initViews();
         return binding.getRoot();
@@ -59,14 +59,14 @@ public class SongsFragment extends BaseFragment {
 
     private void initViews() {
 
-        viewModel = new SongsViewModel(s());
+        viewModel = new SongsViewModel(getActivity());
         viewModel.setBinding(binding);
-        viewModel.setSongs(m().getParcelableArrayList("list_data"));
+        viewModel.setSongs(getArguments().getParcelableArrayList("list_data"));
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -91,16 +91,16 @@ public class SongsFragment extends BaseFragment {
 
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewModel.release();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void c() {
-        super.c();
-        // viewModel stays null until initViews runs, so c checks it before resuming.
+    public void onDestroy() {
+        super.onDestroy();
+        // viewModel stays null until initViews runs, so onDestroy checks it before resuming.
         if (viewModel != null) {
             viewModel.resume();
         }

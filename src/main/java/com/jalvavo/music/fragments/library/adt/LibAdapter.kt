@@ -3,6 +3,7 @@ package com.jalvavo.music.fragments.library.adt
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jalvavo.music.fragments.library.LocalFragment
 import com.jalvavo.music.fragments.library.VideoMusicTabFragment
 import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.obveria.music.R
@@ -50,6 +51,7 @@ open class LibAdapter(private val fragment: BaseFragment) : RecyclerView.Adapter
 
     open fun onItemClick(item: Any) {
         when (getKind(item)) {
+            PlaylistSources.PlaylistKind.LOCAL -> fragment.startFragment(LocalFragment.newInstance())
             PlaylistSources.PlaylistKind.MV_COUNT -> fragment.startFragment(VideoMusicTabFragment.newInstance(VideoMusicTabFragment.defaultPage))
             PlaylistSources.PlaylistKind.MUSIC_COUNT -> fragment.startFragment(VideoMusicTabFragment.newInstance(VideoMusicTabFragment.pageMusic))
         }
