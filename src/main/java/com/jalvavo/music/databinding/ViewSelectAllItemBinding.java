@@ -4,12 +4,16 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+
+import com.jalvavo.music.viewmodels.ViewModelBase;
+import android.widget.TextView;
+import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
 import com.obveria.music.R;
 
 /**
- * Binds layout view_select_all_item. It declares no variables, so a binding pass only clears the dirty flag.
+ * Binds layout view_select_all_item: the select-all row and its checked state, which it observes.
  */
 public class ViewSelectAllItemBinding extends ViewDataBinding {
 
@@ -19,19 +23,26 @@ public class ViewSelectAllItemBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.select_layout, 1);
+        sViewsWithIds.put(R.id.select_check, 2);
+        sViewsWithIds.put(R.id.select_title, 3);
     }
 
     public final RelativeLayout selectLayout;
+    public final CheckBox selectCheck;
+    public final TextView selectTitle;
     private final RelativeLayout rootLayout;
+    private ViewModelBase item;
     private long dirtyFlags = -1L;
 
     public ViewSelectAllItemBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
     private ViewSelectAllItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0);
+        super(bindingComponent, view, 1);
         this.selectLayout = (RelativeLayout) bindings[1];
+        this.selectCheck = (CheckBox) bindings[2];
+        this.selectTitle = (TextView) bindings[3];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);
@@ -54,7 +65,10 @@ public class ViewSelectAllItemBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
@@ -62,10 +76,23 @@ public class ViewSelectAllItemBinding extends ViewDataBinding {
         return false;
     }
 
+    public void setItem(ViewModelBase item) {
+        this.item = item;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        super.requestRebind();
+    }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
+        }
+        if (item != null) {
+            updateRegistration(0, item.checked);
+            selectCheck.setChecked(item.checked.get());
+            selectTitle.setText(getRoot().getContext().getString(R.string.library_select_all));
         }
     }
 }

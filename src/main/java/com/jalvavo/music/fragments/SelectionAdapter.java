@@ -81,8 +81,8 @@ public class SelectionAdapter extends BaseBindingAdapter {
             binding.selectLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewModel.checked.a(!viewModel.checked.b());
-                    listener.onSelectAll(viewModel.checked.b());
+                    viewModel.checked.set(!viewModel.checked.get());
+                    listener.onSelectAll(viewModel.checked.get());
                 }
             });
 
@@ -92,10 +92,10 @@ public class SelectionAdapter extends BaseBindingAdapter {
             binding.selectLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewModel.checked.a(!viewModel.checked.b());
+                    viewModel.checked.set(!viewModel.checked.get());
                     // Besides the new checked value, the row's DbMusic is passed so the listener
                     // knows which item changed.
-                    listener.onSelectItem(viewModel.checked.b(), viewModel.getMusic());
+                    listener.onSelectItem(viewModel.checked.get(), viewModel.getMusic());
                 }
             });
         }

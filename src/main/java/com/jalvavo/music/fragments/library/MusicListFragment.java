@@ -56,7 +56,7 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
         bundle.putString("list_id", id);
 
         MusicListFragment fragment = new MusicListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -64,9 +64,9 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.a().a(this);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(q()), R.layout.fragment_library_playlist_musicl, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_library_playlist_musicl, container, false);
         initViews();
 
         return binding.getRoot();
@@ -75,22 +75,22 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
 
     private void initViews() {
 
-        listType = m().getInt("list_type");
-        listId = m().getString("list_id");
+        listType = getArguments().getInt("list_type");
+        listId = getArguments().getString("list_id");
 
         // Type -3 gets the favorite view model, and every other type gets the default one. The
         // same -3 id is what PlaylistFragment logs as click type 2.
         if (listType == -3) {
-            viewModel = new FavoriteMusicListViewModel(q(), this);
+            viewModel = new FavoriteMusicListViewModel(getContext(), this);
         } else {
-            viewModel = new DefaultMusicListViewModel(q(), this);
+            viewModel = new DefaultMusicListViewModel(getContext(), this);
         }
 
         viewModel.setDefaultCover(R.drawable.icon_play_list_default);
         viewModel.loadList(listType, binding, this);
 
 
-        title = a(R.string.library_play_list_custom);
+        title = getString(R.string.library_play_list_custom);
         binding.titleBar.setBackIconVisible(View.VISIBLE);
         binding.titleBar.getTitleTextView().setAlpha(0.0f);
         binding.titleBar.getTitleTextView().setTextColor(Color.parseColor("#FFFFFF"));
@@ -108,13 +108,13 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
 
         binding.setViewModel(viewModel);
         ViewUtils.adjustView(binding.headerView);
-        DialogManager.getInstance().setActivity(s());
+        DialogManager.getInstance().setActivity(getActivity());
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
      */
     public View createMoreMenu() {
 
-        View view = LayoutInflater.from(q()).inflate(R.layout.view_more_image, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_more_image, null);
         final View moreButton = view.findViewById(R.id.more);
 
         final View sureButton = view.findViewById(R.id.sure);
@@ -170,24 +170,24 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
                 viewModel.adapter.notifyDataSetChanged();
                 break;
             case R.id.delete_button:
-                String deleteTitle = (String) viewModel.title.b();
+                String deleteTitle = viewModel.title.get();
                 // Nothing happens when no song is selected. The count is given twice, to choose
                 // the plural form and as the number shown, so 2 selected yields the plural text
                 // for 2.
                 if (viewModel.getSelectedItems().size() > 0) {
-                    DialogManager.getInstance().showDeleteSongsDialog(q(), viewModel.getSelectedItems(),
+                    DialogManager.getInstance().showDeleteSongsDialog(getContext(), viewModel.getSelectedItems(),
                             deleteTitle,
-                            t().getQuantityString(R.plurals.library_play_list_title, viewModel.getSelectedItems().size(), viewModel.getSelectedItems().size()),
+                            getResources().getQuantityString(R.plurals.library_play_list_title, viewModel.getSelectedItems().size(), viewModel.getSelectedItems().size()),
                             viewModel);
                 }
                 break;
             case R.id.add_btn:
-                Intent intent = new Intent(s(), SelectActivity.class);
+                Intent intent = new Intent(getActivity(), SelectActivity.class);
                 // The raw cast needs getItems to return an ArrayList at run time; any other List
                 // type throws ClassCastException here.
                 Bundle bundle = SelectActivity.createExtras(viewModel.getPlaylist(), (ArrayList) viewModel.getItems());
                 intent.putExtras(bundle);
-                q().startActivity(intent);
+                getContext().startActivity(intent);
                 break;
             default:
                 viewModel.openItem(view, data);
@@ -219,22 +219,22 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public void i() {
-        super.i();
-        EventBus.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
 
     @Override
-    public void c() {
-        super.c();
-        // viewModel has no null check here, so it must already have been set by initViews when c
+    public void onDestroy() {
+        super.onDestroy();
+        // viewModel has no null check here, so it must already have been set by initViews when onDestroy
         // runs.
         viewModel.resume();
     }

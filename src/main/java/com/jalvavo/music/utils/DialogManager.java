@@ -1,0 +1,153 @@
+package com.jalvavo.music.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jalvavo.music.adapters.playlist.AddToPlaylistCallback;
+import com.jalvavo.music.viewmodels.library.libraryBean.MusicListBean;
+import com.obveria.music.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import music.commonlibrary.datasource.LocalMusicLoader;
+import music.commonlibrary.datasource.bean.DbMusic;
+import music.commonlibrary.datasource.bean.DbPlaylist;
+import music.commonlibrary.datasource.loader.DataLoader;
+
+/**
+ * The library's dialogs: create a playlist, delete songs, add to a playlist, a list's menu and a
+ * plain confirm. One dialog shows at a time.
+ */
+public class DialogManager {
+    private static DialogManager instance;
+    private Activity activity;
+    private AlertDialog dialog;
+
+    public static synchronized DialogManager getInstance() {
+        if (instance == null) {
+            instance = new DialogManager();
+        }
+        return instance;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void attach(Activity activity) {
+        setActivity(activity);
+    }
+
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+
+    public void dismissAll() {
+        dismiss();
+        activity = null;
+    }
+
+    private void show(AlertDialog.Builder builder) {
+        dismiss();
+        dialog = builder.show();
+    }
+
+    /** A name field; create makes a music playlist of that name (an empty name makes none). */
+    public void showCreatePlaylistDialog(Fragment fragment, String cancel, String create) {
+        final Context context = fragment.getContext();
+        final EditText input = new EditText(context);
+        show(new AlertDialog.Builder(context)
+                .setTitle(R.string.library_create_dialog_title)
+                .setView(input)
+                .setNegativeButton(cancel, null)
+                .setPositiveButton(create, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        String name = input.getText().toString().trim();
+                        if (!TextUtils.isEmpty(name)) {
+                            LocalMusicLoader.getInstance(context).createPlaylist(name, DbPlaylist.TYPE_MUSIC, null);
+                        }
+                    }
+                }));
+    }
+
+    /** Asks before the selected songs go to listener.onDeleteMusic. */
+    public void showDeleteSongsDialog(Context context, List<MusicListBean> selected, String title, String message,
+                                      final MusicListListener<DbMusic> listener) {
+        final List<DbMusic> songs = new ArrayList<>();
+        for (MusicListBean bean : selected) {
+            songs.add(bean.music);
+        }
+        show(new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton(R.string.library_create_dialog_cancel, null)
+                .setPositiveButton(R.string.library_delete_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.onDeleteMusic(songs);
+                    }
+                }));
+    }
+
+    /** The user's music playlists; the one picked gets the songs, then the callback is told. */
+    public void showAddToPlaylistDialog(final Context context, final List<DbMusic> songs, final AddToPlaylistCallback callback) {
+        LocalMusicLoader.getInstance(context).loadPlaylists(new DataLoader.LoadCallback<List<DbPlaylist>>() {
+            @Override
+            public void onLoaded(List<DbPlaylist> presets, List<DbPlaylist> custom) {
+                final List<DbPlaylist> lists = new ArrayList<>();
+                for (DbPlaylist playlist : custom) {
+                    if (playlist.isMusic()) {
+                        lists.add(playlist);
+                    }
+                }
+                String[] names = new String[lists.size()];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = lists.get(i).name;
+                }
+                show(new AlertDialog.Builder(context)
+                        .setTitle(R.string.library_add_to_playlist)
+                        .setItems(names, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface d, int which) {
+                                final DbPlaylist playlist = lists.get(which);
+                                callback.setPlaylist(playlist.listId, playlist.name);
+                                LocalMusicLoader.getInstance(context).addToPlaylist(playlist.listId, songs, callback::onAdded);
+                            }
+                        }));
+            }
+        });
+    }
+
+    /** A list's menu: each entry runs its action. */
+    public void showMenuDialog(Context context, String[] entries, final Runnable[] actions) {
+        show(new AlertDialog.Builder(context).setItems(entries, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                actions[which].run();
+            }
+        }));
+    }
+
+    public void showConfirmDialog(Context context, String message, String cancel, String confirm, final View.OnClickListener listener) {
+        show(new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setNegativeButton(cancel, null)
+                .setPositiveButton(confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.onClick(null);
+                    }
+                }));
+    }
+}
