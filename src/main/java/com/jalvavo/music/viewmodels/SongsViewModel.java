@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvavo.music.databinding.FragmentSongsBinding;
+import com.jalvavo.music.player.MusicController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,8 @@ import music.commonlibrary.datasource.bean.DbMusic;
 
 /**
  * A list of songs, one row each (title and artist): the given songs, or all the library's songs
- * when none are given; kept current by updateItem, addSongs and removeSongs.
+ * when none are given; kept current by updateItem, addSongs and removeSongs. A tap plays the list
+ * from that song.
  */
 public class SongsViewModel {
     private final Activity activity;
@@ -35,8 +37,15 @@ public class SongsViewModel {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(songs.get(position).title);
-            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(songs.get(position).artist);
+            final DbMusic song = songs.get(position);
+            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(song.title);
+            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(song.artist);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    play(song);
+                }
+            });
         }
 
         @Override
@@ -93,6 +102,10 @@ public class SongsViewModel {
             }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    public void play(DbMusic song) {
+        MusicController.getInstance(activity).playList(songs, song, null);
     }
 
     public void resume() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jalvavo.music.adapters.playlist.AddToPlaylistCallback;
 import com.jalvavo.music.databinding.FragmentLibraryPlaylistMusiclBinding;
+import com.jalvavo.music.player.MusicController;
 import com.jalvavo.music.utils.ClickCallback;
 import com.jalvavo.music.utils.DialogManager;
 import com.jalvavo.music.utils.MusicListListener;
@@ -28,7 +29,7 @@ import music.commonlibrary.datasource.loader.DataLoader;
 
 /**
  * The songs of one list (its id), under a header row (select all, add songs, delete). In edit
- * mode a tap on a song checks it; the selected songs can be deleted from the list. Subclasses say
+ * mode a tap on a song checks it, else it plays the list from that song; the selected songs can be deleted from the list. Subclasses say
  * what deleting means.
  */
 public abstract class MusicListViewModel implements MusicListListener<DbMusic> {
@@ -196,11 +197,17 @@ public abstract class MusicListViewModel implements MusicListListener<DbMusic> {
         return selected;
     }
 
-    /** In edit mode a tap checks or unchecks the song. */
+    /** In edit mode a tap checks or unchecks the song; else the list plays from it. */
     public void openItem(View view, MusicListBean data) {
         if (editMode && data != null) {
             data.checked.set(!data.checked.get());
             adapter.notifyDataSetChanged();
+        } else if (data != null) {
+            List<DbMusic> songs = new ArrayList<>();
+            for (MusicListBean bean : items) {
+                songs.add(bean.music);
+            }
+            MusicController.getInstance(context).playList(songs, data.music, null);
         }
     }
 
@@ -227,10 +234,12 @@ public abstract class MusicListViewModel implements MusicListListener<DbMusic> {
 
     @Override
     public void onPlayMusic(List<DbMusic> list) {
+        MusicController.getInstance(context).play(list, null);
     }
 
     @Override
     public void onShuffleMusic(List<DbMusic> list) {
+        MusicController.getInstance(context).shufflePlay(list, null);
     }
 
     @Override

@@ -27,6 +27,9 @@ public final class LibraryTestData {
         Field instance = LocalMusicLoader.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field player = com.jalvavo.music.player.MusicController.class.getDeclaredField("instance");
+        player.setAccessible(true);
+        player.set(null, null);
         RuntimeEnvironment.getApplication().deleteDatabase("music_library.db");
         return LocalMusicLoader.getInstance(RuntimeEnvironment.getApplication());
     }

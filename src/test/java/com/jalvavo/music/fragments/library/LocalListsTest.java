@@ -17,6 +17,7 @@ import com.jalvavo.music.event.AlbumItemClickEvent;
 import com.jalvavo.music.event.ArtistItemClickEvent;
 import com.jalvavo.music.event.GenreItemClickEvent;
 import com.jalvavo.music.event.LibraryFolderClickEvent;
+import com.jalvavo.music.player.MusicController;
 import com.jalvavo.music.viewmodels.AlbumListViewModel;
 import com.jalvavo.music.viewmodels.ArtistListViewModel;
 import com.jalvavo.music.viewmodels.FolderViewModel;
@@ -42,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The Local tabs list the scanned music, and a row opens its songs (through its click event). */
 @RunWith(RobolectricTestRunner.class)
@@ -87,13 +90,19 @@ public class LocalListsTest {
     }
 
     @Test
-    public void songsTabListsAllSongs() {
+    public void songsTabListsAllSongsAndASongPlays() {
         SongsViewModel model = new SongsViewModel(activity);
         model.setBinding(new FragmentSongsBinding(null, inflate(R.layout.fragment_songs)));
         model.setSongs(null);
         LibraryTestData.waitFor(() -> model.getSongs().size() == 4);
         assertEquals("Blue Hour", model.getSongs().get(0).title);
         assertEquals(4, model.adapter.getItemCount());
+
+        DbMusic song = model.getSongs().get(1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        model.play(song);
+        LibraryTestData.waitFor(() -> !LibraryTestData.<List<?>>await(cb -> loader.loadPlaylist("-1", cb)).isEmpty());
+        assertEquals("City Rain", MusicController.getInstance(activity).getCurrentMusic().title);
     }
 
     @Test
