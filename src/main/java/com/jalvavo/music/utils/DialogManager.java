@@ -11,18 +11,20 @@ import android.widget.EditText;
 
 import com.jalvavo.music.adapters.playlist.AddToPlaylistCallback;
 import com.jalvavo.music.viewmodels.library.libraryBean.MusicListBean;
+import com.jalvavo.music.viewmodels.library.libraryBean.VideoListBean;
 import com.obveria.music.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import music.commonlibrary.cloudDataSource.CloudMedia;
 import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.bean.DbMusic;
 import music.commonlibrary.datasource.bean.DbPlaylist;
 import music.commonlibrary.datasource.loader.DataLoader;
 
 /**
- * The library's dialogs: create a playlist, delete songs, add to a playlist, a list's menu and a
+ * The library's dialogs: create a playlist, delete songs or videos, add to a playlist, a list's menu and a
  * plain confirm. One dialog shows at a time.
  */
 public class DialogManager {
@@ -100,14 +102,37 @@ public class DialogManager {
                 }));
     }
 
-    /** The user's music playlists; the one picked gets the songs, then the callback is told. */
-    public void showAddToPlaylistDialog(final Context context, final List<DbMusic> songs, final AddToPlaylistCallback callback) {
+    /** Asks before the selected videos go to listener.onDeleteMusic. */
+    public void showDeleteVideosDialog(Context context, List<VideoListBean> selected, String title, String message,
+                                       final MusicListListener<CloudMedia> listener) {
+        final List<CloudMedia> videos = new ArrayList<>();
+        for (VideoListBean bean : selected) {
+            videos.add(bean.media);
+        }
+        show(new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton(R.string.library_create_dialog_cancel, null)
+                .setPositiveButton(R.string.library_delete_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.onDeleteMusic(videos);
+                    }
+                }));
+    }
+
+    /**
+     * The user's playlists of the media's kind (music for songs, MV for videos); the one picked
+     * gets the media, then the callback is told.
+     */
+    public void showAddToPlaylistDialog(final Context context, final List<?> media, final AddToPlaylistCallback callback) {
+        final boolean music = !media.isEmpty() && media.get(0) instanceof DbMusic;
         LocalMusicLoader.getInstance(context).loadPlaylists(new DataLoader.LoadCallback<List<DbPlaylist>>() {
             @Override
             public void onLoaded(List<DbPlaylist> presets, List<DbPlaylist> custom) {
                 final List<DbPlaylist> lists = new ArrayList<>();
                 for (DbPlaylist playlist : custom) {
-                    if (playlist.isMusic()) {
+                    if (playlist.isMusic() == music) {
                         lists.add(playlist);
                     }
                 }
@@ -122,7 +147,7 @@ public class DialogManager {
                             public void onClick(DialogInterface d, int which) {
                                 final DbPlaylist playlist = lists.get(which);
                                 callback.setPlaylist(playlist.listId, playlist.name);
-                                LocalMusicLoader.getInstance(context).addToPlaylist(playlist.listId, songs, callback::onAdded);
+                                LocalMusicLoader.getInstance(context).addToPlaylist(playlist.listId, media, callback::onAdded);
                             }
                         }));
             }

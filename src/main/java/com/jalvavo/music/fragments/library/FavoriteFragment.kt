@@ -48,8 +48,8 @@ class FavoriteFragment : BaseTabsFragment() {
         // Pages follow the tab order in createTabs: Mv first, then Songs. The negative ids are
         // passed as is, and each cast throws if the list fragment is not a BaseFragment.
         adapter.setFragments(
-                FragmentItemInfo(MvListFragment.newInstance(-5) as BaseFragment, "Mv"),
-                FragmentItemInfo(MusicListFragment.newInstance(-3) as BaseFragment, "Songs")
+                FragmentItemInfo(VideoListFragment.newInstance(-5) as BaseFragment, "Mv"),
+                FragmentItemInfo(MusicListFragment.newInstance(-3, "-3") as BaseFragment, "Songs")
         )
         binding.viewPager.adapter = adapter
         binding.tabs.setViewPager(binding.viewPager)

@@ -16,7 +16,7 @@ import com.jalvavo.music.utils.DialogManager;
 import com.jalvavo.music.utils.ViewUtils;
 import com.jalvavo.music.viewmodels.library.FavoriteVideoListViewModel;
 import com.jalvavo.music.viewmodels.library.VideoListViewModel;
-import com.jalvavo.music.viewmodels.library.libraryBean.VideoBean;
+import com.jalvavo.music.viewmodels.library.libraryBean.VideoListBean;
 import com.obveria.music.R;
 
 import de.greenrobot.event.EventBus;
@@ -32,7 +32,7 @@ import music.commonlibrary.datasource.event.DataEvent;
  * Shows the videos of one list, with an edit mode for selecting, deleting and adding. The list is
  * loaded and reloaded by listType from the "list_type" argument.
  */
-public class VideoListFragment extends BaseFragment implements ClickCallback<VideoBean> {
+public class VideoListFragment extends BaseFragment implements ClickCallback<VideoListBean> {
 
 
     private FragmentLibraryPlaylistVideoBinding binding;
@@ -53,40 +53,40 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
         bundle.putInt("list_type", type);
 
         VideoListFragment fragment = new VideoListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.a().a(this);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(q()), R.layout.fragment_library_playlist_video, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_library_playlist_video, container, false);
         initViews();
         return binding.getRoot();
     }
 
 
     private void initViews() {
-        listType = m().getInt("list_type");
+        listType = getArguments().getInt("list_type");
 
         // Type -5 gets the favorite view model and every other type the plain one. The same -5 id
         // is what PlaylistFragment logs as click type 4.
         if (listType == -5) {
-            viewModel = new FavoriteVideoListViewModel(q(), this);
+            viewModel = new FavoriteVideoListViewModel(getContext(), this);
         } else {
 
-            viewModel = new VideoListViewModel(q(), this);
+            viewModel = new VideoListViewModel(getContext(), this);
         }
 
-        viewModel.setActivity(this.s());
+        viewModel.setActivity(this.getActivity());
         // The default cover is the favorite-video icon for every list type, not only -5.
         viewModel.setDefaultCover(R.drawable.icon_play_list_favorite_video);
         viewModel.loadList(listType, binding, this);
 
 
-        title = a(R.string.library_play_list_custom);
+        title = getString(R.string.library_play_list_custom);
         binding.titleBar.setBackIconVisible(View.VISIBLE);
         binding.titleBar.getTitleTextView().setAlpha(0.0f);
         binding.titleBar.getTitleTextView().setTextColor(Color.parseColor("#FFFFFF"));
@@ -103,13 +103,13 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
         binding.setViewModel(viewModel);
         ViewUtils.adjustView(binding.headerView);
 
-        DialogManager.getInstance().setActivity(s());
+        DialogManager.getInstance().setActivity(getActivity());
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
 
@@ -126,7 +126,7 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
      */
     public View createMoreMenu() {
 
-        View view = LayoutInflater.from(q()).inflate(R.layout.view_more_image, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_more_image, null);
         final View moreButton = view.findViewById(R.id.more);
         final View sureButton = view.findViewById(R.id.sure);
         moreButton.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
 
 
     @Override
-    public void onItemClick(View view, VideoBean data) {
+    public void onItemClick(View view, VideoListBean data) {
         switch (view.getId()) {
             case R.id.item_view:
                 viewModel.openItem(view, data);
@@ -169,23 +169,23 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
                 viewModel.adapter.notifyDataSetChanged();
                 break;
             case R.id.delete_button:
-                String deleteTitle = viewModel.title.b();
+                String deleteTitle = viewModel.title.get();
                 // No selection means no dialog. The count is passed both as the plural quantity
                 // and as the number shown, so 4 selected gives 4 for both.
                 if (viewModel.getSelectedItems().size() > 0) {
-                    DialogManager.getInstance().showDeleteVideosDialog(q(), viewModel.getSelectedItems(),
+                    DialogManager.getInstance().showDeleteVideosDialog(getContext(), viewModel.getSelectedItems(),
                             deleteTitle,
-                            t().getQuantityString(R.plurals.library_play_list_title, viewModel.getSelectedItems().size(), viewModel.getSelectedItems().size()),
+                            getResources().getQuantityString(R.plurals.library_play_list_title, viewModel.getSelectedItems().size(), viewModel.getSelectedItems().size()),
                             viewModel);
                 }
                 break;
             case R.id.add_btn:
-                Intent intent = new Intent(s(), SelectActivity.class);
+                Intent intent = new Intent(getActivity(), SelectActivity.class);
                 // The raw cast needs getItems to return an ArrayList at run time, otherwise
                 // ClassCastException is thrown.
                 Bundle bundle = SelectActivity.createExtras(viewModel.getPlaylist(), (ArrayList) viewModel.getItems());
                 intent.putExtras(bundle);
-                q().startActivity(intent);
+                getContext().startActivity(intent);
                 break;
             default:
                 viewModel.openItem(view, data);
@@ -217,8 +217,8 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
     }
 
     @Override
-    public void i() {
-        super.i();
-        EventBus.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }

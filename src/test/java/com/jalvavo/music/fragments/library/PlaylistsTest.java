@@ -15,15 +15,19 @@ import android.widget.EditText;
 
 import com.jalvavo.music.activities.SelectActivity;
 import com.jalvavo.music.databinding.FragmentLibraryPlaylistMusiclBinding;
+import com.jalvavo.music.databinding.FragmentLibraryPlaylistVideoBinding;
 import com.jalvavo.music.utils.DialogManager;
 import com.jalvavo.music.viewmodels.library.DefaultMusicListViewModel;
 import com.jalvavo.music.viewmodels.library.FavoriteMusicListViewModel;
+import com.jalvavo.music.viewmodels.library.FavoriteVideoListViewModel;
 import com.jalvavo.music.viewmodels.library.MusicListViewModel;
+import com.jalvavo.music.viewmodels.library.VideoListViewModel;
 import com.obveria.music.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import music.commonlibrary.cloudDataSource.CloudMedia;
 import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.bean.DbMusic;
 import music.commonlibrary.datasource.bean.DbPlaylist;
@@ -108,6 +112,31 @@ public class PlaylistsTest {
         history.loadList(LocalMusicLoader.LIST_RECENT, binding(), null);
         LibraryTestData.waitFor(() -> history.getItems().size() == 1);
         assertEquals("City Rain", history.getItems().get(0).music.title);
+    }
+
+    @Test
+    public void videoListsAndFavouriteVideosDeleteSelected() {
+        CloudMedia video = new CloudMedia(0, "v1", "Clip", null, null, null, null, 0, null);
+        LibraryTestData.<CloudMedia>await(cb -> loader.setVideoFavorite(video, true, cb));
+        DbPlaylist mv = LibraryTestData.await(cb -> loader.createPlaylist("Clips", DbPlaylist.TYPE_MV, cb));
+        LibraryTestData.<Integer>await(cb -> loader.addToPlaylist(mv.listId, java.util.Collections.singletonList(video), cb));
+
+        for (VideoListViewModel model : new VideoListViewModel[]{new FavoriteVideoListViewModel(activity, (view, data) -> { }),
+                new VideoListViewModel(activity, (view, data) -> { })}) {
+            int listId = model instanceof FavoriteVideoListViewModel ? LocalMusicLoader.LIST_FAVORITE_VIDEO : mv.listId;
+            FragmentLibraryPlaylistVideoBinding binding = new FragmentLibraryPlaylistVideoBinding(null,
+                    LayoutInflater.from(activity).inflate(R.layout.fragment_library_playlist_video, null, false));
+            binding.titleBar.getTitleRightWrapper().addView(LayoutInflater.from(activity).inflate(R.layout.view_more_image, null));
+            model.loadList(listId, binding, null);
+            LibraryTestData.waitFor(() -> model.getItems().size() == 1);
+            assertEquals("Clip", model.getItems().get(0).media.Title);
+            model.setEditMode(true);
+            model.setAllSelected(true);
+            model.updateSelection();
+            DialogManager.getInstance().showDeleteVideosDialog(activity, model.getSelectedItems(), "Clips", "Delete 1 item?", model);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            LibraryTestData.waitFor(() -> LibraryTestData.<List<?>>await(cb -> loader.loadPlaylist(String.valueOf(listId), cb)).isEmpty());
+        }
     }
 
     private FragmentLibraryPlaylistMusiclBinding binding() {
