@@ -204,6 +204,7 @@ public class LocalMusicLoader {
                 DbAlbum album = albums.get(music.album);
                 if (album == null) {
                     albums.put(music.album, album = new DbAlbum(music.album, music.artist));
+                    album.id = albums.size() - 1;
                 }
                 album.getSongs().add(music);
             }
@@ -218,6 +219,7 @@ public class LocalMusicLoader {
                 DbArtist artist = artists.get(music.artist);
                 if (artist == null) {
                     artists.put(music.artist, artist = new DbArtist(music.artist));
+                    artist.id = artists.size() - 1;
                 }
                 artist.getSongs().add(music);
             }
@@ -232,6 +234,7 @@ public class LocalMusicLoader {
                 DbGenres genre = genres.get(music.genre);
                 if (genre == null) {
                     genres.put(music.genre, genre = new DbGenres(music.genre));
+                    genre.id = genres.size() - 1;
                 }
                 genre.getSongs().add(music);
             }

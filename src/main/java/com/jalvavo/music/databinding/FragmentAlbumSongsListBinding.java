@@ -5,12 +5,14 @@ import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.jalvavo.music.viewmodels.AlbumSongsViewModel;
+import com.jalvavo.music.views.TitleBar;
 import android.widget.RelativeLayout;
 
 import com.obveria.music.R;
 
 /**
- * Binds layout fragment_album_songs_list. It declares no variables, so a binding pass only clears the dirty flag.
+ * Binds layout fragment_album_songs_list: the view model's title (observed) in the toolbar.
  */
 public class FragmentAlbumSongsListBinding extends ViewDataBinding {
 
@@ -21,21 +23,25 @@ public class FragmentAlbumSongsListBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.content_layout, 1);
         sViewsWithIds.put(R.id.song_list, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
     }
 
     public final RelativeLayout contentLayout;
     public final RecyclerView songList;
+    public final TitleBar toolbar;
     private final RelativeLayout rootLayout;
+    private AlbumSongsViewModel viewModel;
     private long dirtyFlags = -1L;
 
     public FragmentAlbumSongsListBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
     private FragmentAlbumSongsListBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0);
+        super(bindingComponent, view, 1);
         this.contentLayout = (RelativeLayout) bindings[1];
         this.songList = (RecyclerView) bindings[2];
+        this.toolbar = (TitleBar) bindings[3];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);
@@ -58,7 +64,10 @@ public class FragmentAlbumSongsListBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
@@ -66,10 +75,22 @@ public class FragmentAlbumSongsListBinding extends ViewDataBinding {
         return false;
     }
 
+    public void setViewModel(AlbumSongsViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        super.requestRebind();
+    }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
+        }
+        if (viewModel != null) {
+            updateRegistration(0, viewModel.title);
+            toolbar.getTitleTextView().setText(viewModel.title.get());
         }
     }
 }

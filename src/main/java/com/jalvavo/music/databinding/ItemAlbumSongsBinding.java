@@ -4,6 +4,10 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
+import java.util.List;
+import com.jalvavo.music.viewmodels.AlbumSongsViewModel;
+import com.jalvavo.music.viewmodels.SongItemViewModel;
+import music.commonlibrary.datasource.bean.DbMusic;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -11,7 +15,7 @@ import android.widget.TextView;
 import com.obveria.music.R;
 
 /**
- * Binds layout item_album_songs. It declares no variables, so a binding pass only clears the dirty flag.
+ * Binds layout item_album_songs: the song (variable 18) gives the title; a tap on the row goes to the item view model with the songs.
  */
 public class ItemAlbumSongsBinding extends ViewDataBinding {
 
@@ -27,6 +31,10 @@ public class ItemAlbumSongsBinding extends ViewDataBinding {
     public final ImageView playingIcon;
     public final TextView titleText;
     private final RelativeLayout rootLayout;
+    private List<DbMusic> songs;
+    private AlbumSongsViewModel viewModel;
+    private SongItemViewModel itemViewModel;
+    private DbMusic song;
     private long dirtyFlags = -1L;
 
     public ItemAlbumSongsBinding(DataBindingComponent bindingComponent, View view) {
@@ -64,7 +72,43 @@ public class ItemAlbumSongsBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 18) {
+            setSong((DbMusic) variable);
+            return true;
+        }
         return false;
+    }
+
+    public void setSongs(List<DbMusic> songs) {
+        this.songs = songs;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        super.requestRebind();
+    }
+
+    public void setViewModel(AlbumSongsViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        super.requestRebind();
+    }
+
+    public void setItemViewModel(SongItemViewModel itemViewModel) {
+        this.itemViewModel = itemViewModel;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        super.requestRebind();
+    }
+
+    public void setSong(DbMusic song) {
+        this.song = song;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -72,5 +116,13 @@ public class ItemAlbumSongsBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0L;
         }
+        final DbMusic song = this.song;
+        titleText.setText(song != null ? song.title : null);
+        rootLayout.setOnClickListener(song == null || itemViewModel == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                itemViewModel.onSongClick(songs, song);
+            }
+        });
     }
 }

@@ -24,9 +24,9 @@ public class AlbumSongsFragment extends BaseFragment {
     private AlbumSongsViewModel viewModel;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_album_songs_list, container, false);
-        viewModel = new AlbumSongsViewModel(q(), this);
+        viewModel = new AlbumSongsViewModel(getContext(), this);
         // setupToolbar binds the view model, so it runs before loadSongs fills it.
         setupToolbar();
         loadSongs();
@@ -51,9 +51,9 @@ public class AlbumSongsFragment extends BaseFragment {
 
 
     public View createMoreButton() {
-        ImageView musicMore = new ImageView(q());
+        ImageView musicMore = new ImageView(getContext());
         ActionMenuView.LayoutParams layoutParams = new ActionMenuView.LayoutParams(ActionMenuView.LayoutParams.WRAP_CONTENT, ActionMenuView.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, t().getDimensionPixelOffset(R.dimen.play_list_music_edit_margin_right), 0);
+        layoutParams.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen.play_list_music_edit_margin_right), 0);
         musicMore.setLayoutParams(layoutParams);
         musicMore.setImageResource(R.drawable.icon_music_more);
         musicMore.setOnClickListener(new View.OnClickListener() {
@@ -61,14 +61,14 @@ public class AlbumSongsFragment extends BaseFragment {
             public void onClick(View view) {
                 // The dialog fields are read when the button is tapped, so they reflect the data
                 // loaded by then.
-                DialogManager.getInstance().showMoreDialog(q(), viewModel.dialogType, viewModel.dialogId, viewModel.dialogData, viewModel);
+                DialogManager.getInstance().showMoreDialog(getContext(), viewModel.dialogType, viewModel.dialogId, viewModel.dialogData, viewModel);
             }
         });
         return musicMore;
     }
 
     private void loadSongs() {
-        Bundle bundle = m();
+        Bundle bundle = getArguments();
         String type = bundle.getString("type");
         // "album_id" also carries the artist, genre or playlist id. It defaults to 0 when absent.
         int albumId = bundle.getInt("album_id", 0);
@@ -78,18 +78,18 @@ public class AlbumSongsFragment extends BaseFragment {
         viewModel.setDefaultIcon(R.drawable.icon_play_list_default);
         // A missing or unknown type loads nothing and leaves the list empty.
         if ("type_album".equals(type)) {
-            viewModel.loadAlbumSongs(q(), albumId, binding);
+            viewModel.loadAlbumSongs(getContext(), albumId, binding);
         } else if ("type_artist".equals(type)) {
-            viewModel.loadArtistSongs(q(), albumId, binding);
+            viewModel.loadArtistSongs(getContext(), albumId, binding);
         } else if ("type_genre".equals(type)) {
-            viewModel.loadGenreSongs(q(), albumId, binding);
+            viewModel.loadGenreSongs(getContext(), albumId, binding);
         } else if ("type_playlist".equals(type)) {
-            viewModel.loadPlaylistSongs(q(), albumId, binding);
+            viewModel.loadPlaylistSongs(getContext(), albumId, binding);
         }
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         popBack();
         return true;
     }

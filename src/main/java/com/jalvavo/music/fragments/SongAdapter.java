@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.jalvavo.music.databinding.ItemAlbumSongTitleBinding;
 import com.jalvavo.music.databinding.ItemAlbumSongsBinding;
 import com.jalvavo.music.databinding.MusicListBaseBinding;
@@ -124,11 +124,11 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 itemHolder.titleText.setTextColor(holder.itemView.getContext().getResources()
                         .getColor(R.color.current_player_music_title));
                 if (isPlaying) {
-                    i_2.b(holder.itemView.getContext()).a(Integer.valueOf(R.drawable.play_music))
-                            .k().a(itemHolder.playingIcon);
+                    Glide.with(holder.itemView.getContext()).load(Integer.valueOf(R.drawable.play_music))
+                            .asGif().into(itemHolder.playingIcon);
                 } else {
-                    i_2.b(holder.itemView.getContext()).a(Integer.valueOf(R.drawable.play_music))
-                            .j().a(itemHolder.playingIcon);
+                    Glide.with(holder.itemView.getContext()).load(Integer.valueOf(R.drawable.play_music))
+                            .asBitmap().into(itemHolder.playingIcon);
                 }
             } else {
                 itemHolder.titleText.setTextColor(holder.itemView.getContext().getResources()

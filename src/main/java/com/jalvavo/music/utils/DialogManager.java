@@ -154,6 +154,15 @@ public class DialogManager {
         });
     }
 
+    /** The more menu of a list of songs (the data): play, shuffle or add them to a playlist. */
+    @SuppressWarnings("unchecked")
+    public void showMoreDialog(Context context, int type, int id, Object data, final MusicListListener<DbMusic> listener) {
+        final List<DbMusic> songs = (List<DbMusic>) data;
+        showMenuDialog(context, new String[]{context.getString(R.string.library_play_all), context.getString(R.string.library_shuffle),
+                context.getString(R.string.library_add_to_playlist)}, new Runnable[]{() -> listener.onPlayMusic(songs),
+                () -> listener.onShuffleMusic(songs), () -> listener.onAddToPlaylist(songs)});
+    }
+
     /** A list's menu: each entry runs its action. */
     public void showMenuDialog(Context context, String[] entries, final Runnable[] actions) {
         show(new AlertDialog.Builder(context).setItems(entries, new DialogInterface.OnClickListener() {

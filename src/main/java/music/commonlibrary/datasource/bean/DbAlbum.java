@@ -7,6 +7,8 @@ import java.util.List;
  * The songs of the library that share one album name.
  */
 public class DbAlbum {
+    /** The album's place in the library's list of them, which opens its songs. */
+    public int id;
     public String name;
     public String artist;
     private final List<DbMusic> songs = new ArrayList<>();

@@ -7,6 +7,8 @@ import java.util.List;
  * The songs of the library that share one genre name.
  */
 public class DbGenres {
+    /** The genre's place in the library's list of them, which opens its songs. */
+    public int id;
     public String name;
     private final List<DbMusic> songs = new ArrayList<>();
 

@@ -9,6 +9,8 @@ import android.view.View;
 import com.jalvavo.music.databinding.AlbumListItemBinding;
 import com.jalvavo.music.databinding.ArtistListItemBinding;
 import com.jalvavo.music.databinding.FragmentAlbumListBinding;
+import com.jalvavo.music.databinding.FragmentAlbumSongsListBinding;
+import com.jalvavo.music.databinding.ItemAlbumSongsBinding;
 import com.jalvavo.music.databinding.FragmentArtistListBinding;
 import com.jalvavo.music.databinding.FragmentGenreListBinding;
 import com.jalvavo.music.databinding.FragmentSongsBinding;
@@ -19,6 +21,8 @@ import com.jalvavo.music.event.GenreItemClickEvent;
 import com.jalvavo.music.event.LibraryFolderClickEvent;
 import com.jalvavo.music.player.MusicController;
 import com.jalvavo.music.viewmodels.AlbumListViewModel;
+import com.jalvavo.music.viewmodels.AlbumSongsViewModel;
+import com.jalvavo.music.viewmodels.SongItemViewModel;
 import com.jalvavo.music.viewmodels.ArtistListViewModel;
 import com.jalvavo.music.viewmodels.FolderViewModel;
 import com.jalvavo.music.viewmodels.GenreListViewModel;
@@ -160,6 +164,41 @@ public class LocalListsTest {
         assertEquals("Jazz", row.title.getText().toString());
         row.container.performClick();
         assertEquals(Arrays.asList("Jazz"), events);
+    }
+
+    @Test
+    public void anAlbumArtistGenreOrPlaylistShowsItsSongsAndOneOfThemPlays() {
+        AlbumSongsViewModel album = songsOf("type_album", 1);
+        assertEquals("Night Drive", album.title.get());
+        assertEquals(3, album.adapter.getItemCount());
+        assertEquals("The Lanterns", songsOf("type_artist", 1).title.get());
+        assertEquals(2, songsOf("type_genre", 0).getSongs().size());
+
+        DbMusic song = album.getSongs().get(1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ItemAlbumSongsBinding row = new ItemAlbumSongsBinding(null, inflate(R.layout.item_album_songs));
+        row.setSongs(album.getSongs());
+        row.setItemViewModel(new SongItemViewModel(activity, album));
+        row.setVariable(18, song);
+        row.executePendingBindings();
+        assertEquals("City Rain", row.titleText.getText().toString());
+        row.getRoot().performClick();
+        assertEquals("City Rain", MusicController.getInstance(activity).getCurrentMusic().title);
+    }
+
+    private AlbumSongsViewModel songsOf(String type, int id) {
+        AlbumSongsViewModel model = new AlbumSongsViewModel(activity, null);
+        model.setType(type);
+        FragmentAlbumSongsListBinding binding = new FragmentAlbumSongsListBinding(null, inflate(R.layout.fragment_album_songs_list));
+        if ("type_album".equals(type)) {
+            model.loadAlbumSongs(activity, id, binding);
+        } else if ("type_artist".equals(type)) {
+            model.loadArtistSongs(activity, id, binding);
+        } else {
+            model.loadGenreSongs(activity, id, binding);
+        }
+        LibraryTestData.waitFor(() -> model.title.get() != null);
+        return model;
     }
 
     private View inflate(int layout) {
