@@ -5,12 +5,15 @@ import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
+
+import com.jalvavo.music.viewmodels.library.PlaylistFavoriteViewModel;
+import com.jalvavo.music.views.TitleBar;
 import android.widget.RelativeLayout;
 
 import com.obveria.music.R;
 
 /**
- * Binds layout fragment_library_playlist_favorite. It declares no variables, so a binding pass only clears the dirty flag.
+ * Binds layout fragment_library_playlist_favorite: the view model's title (observed) in the title bar.
  */
 public class FragmentLibraryPlaylistFavoriteBinding extends ViewDataBinding {
 
@@ -21,21 +24,25 @@ public class FragmentLibraryPlaylistFavoriteBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.header_view, 1);
         sViewsWithIds.put(R.id.list_view, 2);
+        sViewsWithIds.put(R.id.title_bar, 3);
     }
 
     public final RelativeLayout headerView;
     public final RecyclerView listView;
+    public final TitleBar titleBar;
     private final RelativeLayout rootLayout;
+    private PlaylistFavoriteViewModel viewModel;
     private long dirtyFlags = -1L;
 
     public FragmentLibraryPlaylistFavoriteBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
     private FragmentLibraryPlaylistFavoriteBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0);
+        super(bindingComponent, view, 1);
         this.headerView = (RelativeLayout) bindings[1];
         this.listView = (RecyclerView) bindings[2];
+        this.titleBar = (TitleBar) bindings[3];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);
@@ -58,7 +65,10 @@ public class FragmentLibraryPlaylistFavoriteBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
@@ -66,10 +76,22 @@ public class FragmentLibraryPlaylistFavoriteBinding extends ViewDataBinding {
         return false;
     }
 
+    public void setViewModel(PlaylistFavoriteViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        super.requestRebind();
+    }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
+        }
+        if (viewModel != null) {
+            updateRegistration(0, viewModel.title);
+            titleBar.getTitleTextView().setText(viewModel.title.get());
         }
     }
 }

@@ -22,7 +22,6 @@ import com.jalvavo.music.fragments.toolbar.SearchToolbarFragment;
 import com.jalvavo.music.utils.DialogManager;
 import com.jalvavo.music.utils.NetworkUtils;
 import com.jalvavo.music.viewmodels.library.adapter.LibraryPagerAdapter;
-import com.jalvavo.music.viewmodels.library.libraryBean.LibraryItem;
 import com.jalvavo.music.views.PagerSlidingTabStrip;
 import com.jalvavo.music.views.loadingview.AVLoadingIndicatorView;
 import com.jalvavo.music.views.loadingview.BaseIndicatorDrawable;
@@ -53,12 +52,6 @@ public class LibraryFragment extends SearchToolbarFragment{
 
 
     private AVLoadingIndicatorView loadingView;
-
-
-    public interface LibraryItemClickListener {
-        void onItemClick(View root, LibraryItem item);
-    }
-
 
 
     @Override
@@ -112,7 +105,7 @@ public class LibraryFragment extends SearchToolbarFragment{
         getAppBarLayout().setVisibility(View.GONE);
 
         Analytics.logEvent("tab_library_show");
-        AppsFlyerLib.getInstance().trackEvent(MusicApplication.appContext,"tab_library_show",null);
+        AppsFlyerLib.getInstance().trackEvent(MusicApplication.context,"tab_library_show",null);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -138,7 +138,7 @@ class HomeFragment : BaseFragment() {
         if (playListBean.getItemType() == 1) {
             // Switch between different playlists; the ids -3 and -5 open their own list screens.
             if (playListBean.getmData().id == -3) {
-                showFragment(MusicListFragment.newInstance(playListBean.getmData().id, playListBean.getmData().getName()), 2)
+                showFragment(MusicListFragment.newInstance(playListBean.getmData().id, playListBean.getmData().id.toString()), 2)
             } else if (playListBean.getmData().id == -5) {
                 showFragment(LibraryPlaylistFavoriteFragment.newInstance(playListBean.getmData().id), 2)
             } else {
@@ -156,7 +156,7 @@ class HomeFragment : BaseFragment() {
             if (playlist.isVideo()) {
                 showFragment(VideoListFragment.newInstance(playListBean.getmData().id), 2)
             } else {
-                showFragment(MusicListFragment.newInstance(playListBean.getmData().id, playListBean.getmData().getName()), 2)
+                showFragment(MusicListFragment.newInstance(playListBean.getmData().id, playListBean.getmData().id.toString()), 2)
             }
         }
     }

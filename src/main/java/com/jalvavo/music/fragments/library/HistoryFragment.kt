@@ -50,8 +50,8 @@ class HistoryFragment : BaseTabsFragment() {
         // at the same position. The casts throw if a list fragment is not a BaseFragment.
         adapter.setFragments(
                 FragmentItemInfo(PlayListFragment.newInstance(PlayListFragment.PLAYLIST_MEDIA_HISTROY) as BaseFragment, "HistoryPlayList"),
-                FragmentItemInfo(MvListFragment.newInstance(-6) as BaseFragment, "HistoryMv"),
-                FragmentItemInfo(MusicListFragment.newInstance(-1) as BaseFragment, "HistoryMusic")
+                FragmentItemInfo(VideoListFragment.newInstance(-6) as BaseFragment, "HistoryMv"),
+                FragmentItemInfo(MusicListFragment.newInstance(-1, "-1") as BaseFragment, "HistoryMusic")
         )
         binding.viewPager.adapter = adapter
         binding.tabs.setViewPager(binding.viewPager)

@@ -86,8 +86,8 @@ class LibFragment : BaseFragment() {
             scanMediaLibrary()
             // A missing home fragment counts as false, so local music opens only when y() returns
             // true.
-            if (FragmentRegistry.instance.homeFragment?.get()?.y() ?: false) {
-                FragmentRegistry.instance.homeFragment?.get()?.start(LocalMusicFragment.newInstance(), 2)
+            if (FragmentRegistry.homeFragment.get()?.y() ?: false) {
+                FragmentRegistry.homeFragment.get()?.start(LocalFragment.newInstance(), 2)
             }
         } else {
             if (!showRational) {

@@ -46,15 +46,15 @@ public class LibraryPlaylistFavoriteFragment extends BaseFragment implements Cli
         // The key "list_id" and its int type must match what initViews reads.
         bundle.putInt("list_id", listId);
         LibraryPlaylistFavoriteFragment fragment = new LibraryPlaylistFavoriteFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.a().a(this);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(q()), R.layout.fragment_library_playlist_favorite, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_library_playlist_favorite, container, false);
         initViews();
 
         return binding.getRoot();
@@ -64,15 +64,15 @@ public class LibraryPlaylistFavoriteFragment extends BaseFragment implements Cli
     private void initViews() {
 
         // Kept in a field because onMessageEvent reloads the same list later.
-        listId = m().getInt("list_id");
+        listId = getArguments().getInt("list_id");
 
-        viewModel = new PlaylistFavoriteViewModel(q(), this);
-        viewModel.setActivity(s());
+        viewModel = new PlaylistFavoriteViewModel(getContext(), this);
+        viewModel.setActivity(getActivity());
         viewModel.setDefaultCover(R.drawable.icon_play_list_default);
         viewModel.loadList(listId, binding, this);
 
 
-        title = a(R.string.library_play_list_custom);
+        title = getString(R.string.library_play_list_custom);
         binding.titleBar.setBackIconVisible(View.VISIBLE);
         binding.titleBar.getTitleTextView().setAlpha(0.0f);
         binding.titleBar.getTitleTextView().setTextColor(Color.parseColor("#ffffff"));
@@ -91,13 +91,13 @@ public class LibraryPlaylistFavoriteFragment extends BaseFragment implements Cli
 
         binding.setViewModel(viewModel);
         ViewUtils.adjustView(binding.headerView);
-        DialogManager.getInstance().setActivity(s());
+        DialogManager.getInstance().setActivity(getActivity());
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
     }
 
@@ -115,7 +115,7 @@ public class LibraryPlaylistFavoriteFragment extends BaseFragment implements Cli
      */
     public View createMoreMenu() {
 
-        View view = LayoutInflater.from(q()).inflate(R.layout.view_more_image, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_more_image, null);
         final View moreButton = view.findViewById(R.id.more);
         final View sureButton = view.findViewById(R.id.sure);
         moreButton.setOnClickListener(new View.OnClickListener() {
@@ -155,14 +155,14 @@ public class LibraryPlaylistFavoriteFragment extends BaseFragment implements Cli
                 viewModel.adapter.notifyDataSetChanged();
                 break;
             case R.id.delete_button:
-                String deleteTitle = viewModel.title.b();
+                String deleteTitle = viewModel.title.get();
                 // With nothing selected the delete button does nothing. The selection size is
                 // passed twice, once to pick the plural form and once as the number in the text,
                 // so 3 selected gives 3 for both.
                 if (viewModel.getSelectedItems().size() > 0) {
-                    DialogManager.getInstance().showDeleteVideosDialog(q(), viewModel.getSelectedItems(),
+                    DialogManager.getInstance().showDeleteVideosDialog(getContext(), viewModel.getSelectedItems(),
                             deleteTitle,
-                            t().getQuantityString(R.plurals.library_play_list_title, viewModel.getSelectedItems().size(), viewModel.getSelectedItems().size()),
+                            getResources().getQuantityString(R.plurals.library_play_list_title, viewModel.getSelectedItems().size(), viewModel.getSelectedItems().size()),
                             viewModel);
                 }
                 break;
@@ -197,8 +197,8 @@ public class LibraryPlaylistFavoriteFragment extends BaseFragment implements Cli
 
 
     @Override
-    public void i() {
-        super.i();
-        EventBus.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }

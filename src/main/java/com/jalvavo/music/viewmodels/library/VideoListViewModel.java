@@ -16,6 +16,7 @@ import com.jalvavo.music.utils.ClickCallback;
 import com.jalvavo.music.utils.DialogManager;
 import com.jalvavo.music.utils.MusicListListener;
 import com.jalvavo.music.viewmodels.library.libraryBean.VideoListBean;
+import com.jalvavo.music.views.TitleBar;
 import com.obveria.music.R;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class VideoListViewModel implements MusicListListener<CloudMedia> {
     protected int listId;
     private DbPlaylist playlist;
     private final ArrayList<VideoListBean> items = new ArrayList<>();
-    private FragmentLibraryPlaylistVideoBinding binding;
+    private TitleBar titleBar;
     private boolean editMode;
     private boolean allSelected;
     private int defaultCover;
@@ -117,13 +118,22 @@ public class VideoListViewModel implements MusicListListener<CloudMedia> {
     }
 
     public void loadList(int listId, FragmentLibraryPlaylistVideoBinding binding, ClickCallback<VideoListBean> callback) {
-        this.binding = binding;
-        binding.listView.setLayoutManager(new LinearLayoutManager(context));
-        binding.listView.setAdapter(adapter);
-        reloadList(listId, binding, callback);
+        load(listId, binding.listView, binding.titleBar);
     }
 
-    public void reloadList(final int listId, FragmentLibraryPlaylistVideoBinding binding, ClickCallback<VideoListBean> callback) {
+    public void reloadList(int listId, FragmentLibraryPlaylistVideoBinding binding, ClickCallback<VideoListBean> callback) {
+        reload(listId);
+    }
+
+    /** Shows the list in the list view, under the title bar. */
+    protected void load(int listId, RecyclerView listView, TitleBar titleBar) {
+        this.titleBar = titleBar;
+        listView.setLayoutManager(new LinearLayoutManager(context));
+        listView.setAdapter(adapter);
+        reload(listId);
+    }
+
+    protected void reload(final int listId) {
         this.listId = listId;
         LocalMusicLoader loader = LocalMusicLoader.getInstance(context);
         loader.loadPlaylists(new DataLoader.LoadCallback<List<DbPlaylist>>() {
@@ -162,11 +172,11 @@ public class VideoListViewModel implements MusicListListener<CloudMedia> {
             setAllSelected(false);
             updateSelection();
         }
-        if (binding != null) {
-            View wrapper = binding.titleBar.getTitleRightWrapper();
+        if (titleBar != null) {
+            View wrapper = titleBar.getTitleRightWrapper();
             wrapper.findViewById(R.id.more).setVisibility(editMode ? View.GONE : View.VISIBLE);
             wrapper.findViewById(R.id.sure).setVisibility(editMode ? View.VISIBLE : View.GONE);
-            binding.titleBar.getBackIconView().setVisibility(editMode ? View.GONE : View.VISIBLE);
+            titleBar.getBackIconView().setVisibility(editMode ? View.GONE : View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
     }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jalvavo.music.activities.SelectActivity;
+import com.jalvavo.music.databinding.FragmentLibraryPlaylistFavoriteBinding;
 import com.jalvavo.music.databinding.FragmentLibraryPlaylistMusiclBinding;
 import com.jalvavo.music.databinding.FragmentLibraryPlaylistVideoBinding;
 import com.jalvavo.music.utils.DialogManager;
@@ -21,6 +22,7 @@ import com.jalvavo.music.viewmodels.library.DefaultMusicListViewModel;
 import com.jalvavo.music.viewmodels.library.FavoriteMusicListViewModel;
 import com.jalvavo.music.viewmodels.library.FavoriteVideoListViewModel;
 import com.jalvavo.music.viewmodels.library.MusicListViewModel;
+import com.jalvavo.music.viewmodels.library.PlaylistFavoriteViewModel;
 import com.jalvavo.music.viewmodels.library.VideoListViewModel;
 import com.obveria.music.R;
 
@@ -137,6 +139,21 @@ public class PlaylistsTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             LibraryTestData.waitFor(() -> LibraryTestData.<List<?>>await(cb -> loader.loadPlaylist(String.valueOf(listId), cb)).isEmpty());
         }
+    }
+
+    @Test
+    public void favouriteVideosScreenListsThem() {
+        CloudMedia video = new CloudMedia(0, "v2", "Live", null, null, null, null, 0, null);
+        LibraryTestData.<CloudMedia>await(cb -> loader.setVideoFavorite(video, true, cb));
+        loader.setAutoPlaylistTitles(R.string.library_play_list_autoplay_recent, R.string.library_play_list_autoplay_last_add,
+                R.string.library_play_list_autoplay_favorite_music, R.string.library_play_list_autoplay_most_played,
+                R.string.library_play_list_autoplay_favorite_video);
+        PlaylistFavoriteViewModel model = new PlaylistFavoriteViewModel(activity, (view, data) -> { });
+        model.loadList(LocalMusicLoader.LIST_FAVORITE_VIDEO, new FragmentLibraryPlaylistFavoriteBinding(null,
+                LayoutInflater.from(activity).inflate(R.layout.fragment_library_playlist_favorite, null, false)), null);
+        LibraryTestData.waitFor(() -> model.getItems().size() == 1 && model.title.get() != null);
+        assertEquals("Live", model.getItems().get(0).media.Title);
+        assertEquals("Favorite videos", model.title.get());
     }
 
     private FragmentLibraryPlaylistMusiclBinding binding() {
