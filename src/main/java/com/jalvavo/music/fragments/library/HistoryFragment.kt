@@ -49,7 +49,7 @@ class HistoryFragment : BaseTabsFragment() {
         // Keep the pages in the same order as createTabs. A page added or moved here needs a tab
         // at the same position. The casts throw if a list fragment is not a BaseFragment.
         adapter.setFragments(
-                FragmentItemInfo(PlayListFragment.newInstance(PlayListFragment.PLAYLIST_MEDIA_HISTROY) as BaseFragment, "HistoryPlayList"),
+                FragmentItemInfo(PlaylistFragment.newInstance() as BaseFragment, "HistoryPlayList"),
                 FragmentItemInfo(VideoListFragment.newInstance(-6) as BaseFragment, "HistoryMv"),
                 FragmentItemInfo(MusicListFragment.newInstance(-1, "-1") as BaseFragment, "HistoryMusic")
         )

@@ -95,10 +95,10 @@ class LibFragment : BaseFragment() {
                 // Opens this app's details screen in settings, with a toast telling the user what
                 // to do there.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                val uri = Uri.fromParts("package", _mActivity.packageName, null)
+                val uri = Uri.fromParts("package", activity!!.packageName, null)
                 intent.data = uri
                 startActivity(intent)
-                Toast.makeText(_mActivity, getString(R.string.permissison_appinfo_toast_text), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, getString(R.string.permissison_appinfo_toast_text), Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -3,7 +3,10 @@ package com.jalvavo.music.fragments.library.adt
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jalvavo.music.fragments.library.FavoriteFragment
 import com.jalvavo.music.fragments.library.LocalFragment
+import com.jalvavo.music.fragments.library.MusicListFragment
+import com.jalvavo.music.fragments.library.VideoListFragment
 import com.jalvavo.music.fragments.library.VideoMusicTabFragment
 import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.obveria.music.R
@@ -51,7 +54,13 @@ open class LibAdapter(private val fragment: BaseFragment) : RecyclerView.Adapter
 
     open fun onItemClick(item: Any) {
         when (getKind(item)) {
+            PlaylistSources.PlaylistKind.FAVORITES -> fragment.startFragment(FavoriteFragment.newInstance())
             PlaylistSources.PlaylistKind.LOCAL -> fragment.startFragment(LocalFragment.newInstance())
+            PlaylistSources.PlaylistKind.MUSIC_PLAYLIST -> (item as PlaylistItem).let {
+                val listId = (it.data as DbPlaylist).listId
+                fragment.startFragment(MusicListFragment.newInstance(listId, listId.toString()))
+            }
+            PlaylistSources.PlaylistKind.MV_PLAYLIST -> fragment.startFragment(VideoListFragment.newInstance(((item as PlaylistItem).data as DbPlaylist).listId))
             PlaylistSources.PlaylistKind.MV_COUNT -> fragment.startFragment(VideoMusicTabFragment.newInstance(VideoMusicTabFragment.defaultPage))
             PlaylistSources.PlaylistKind.MUSIC_COUNT -> fragment.startFragment(VideoMusicTabFragment.newInstance(VideoMusicTabFragment.pageMusic))
         }
