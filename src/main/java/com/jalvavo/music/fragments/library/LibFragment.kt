@@ -86,8 +86,8 @@ class LibFragment : BaseFragment() {
             scanMediaLibrary()
             // A missing home fragment counts as false, so local music opens only when y() returns
             // true.
-            if (FragmentRegistry.instance.homeFragment?.get()?.y() ?: false) {
-                FragmentRegistry.instance.homeFragment?.get()?.start(LocalMusicFragment.newInstance(), 2)
+            if (FragmentRegistry.homeFragment.get()?.y() ?: false) {
+                FragmentRegistry.homeFragment.get()?.start(LocalFragment.newInstance(), 2)
             }
         } else {
             if (!showRational) {
@@ -95,10 +95,10 @@ class LibFragment : BaseFragment() {
                 // Opens this app's details screen in settings, with a toast telling the user what
                 // to do there.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                val uri = Uri.fromParts("package", _mActivity.packageName, null)
+                val uri = Uri.fromParts("package", activity!!.packageName, null)
                 intent.data = uri
                 startActivity(intent)
-                Toast.makeText(_mActivity, getString(R.string.permissison_appinfo_toast_text), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, getString(R.string.permissison_appinfo_toast_text), Toast.LENGTH_SHORT).show()
             }
         }
     }
