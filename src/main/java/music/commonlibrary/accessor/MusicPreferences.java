@@ -72,4 +72,12 @@ public class MusicPreferences extends BasePreferences {
     public String getRegion() {
         return getString("key_region", "");
     }
+
+    public boolean isSearchExitRecorded() {
+        return getBoolean("key_search_exit_recorded", false);
+    }
+
+    public void setSearchExitRecorded(boolean recorded) {
+        putBoolean("key_search_exit_recorded", recorded);
+    }
 }

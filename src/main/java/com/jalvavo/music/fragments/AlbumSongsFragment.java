@@ -89,7 +89,7 @@ public class AlbumSongsFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         popBack();
         return true;
     }

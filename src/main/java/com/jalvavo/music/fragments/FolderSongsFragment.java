@@ -32,7 +32,7 @@ public class FolderSongsFragment extends SearchToolbarFragment {
     }
 
     @Override
-    public View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_folder_songs, container, false);
         setupToolbar();
         return view;
@@ -50,7 +50,7 @@ public class FolderSongsFragment extends SearchToolbarFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         popBack();
         return true;
     }

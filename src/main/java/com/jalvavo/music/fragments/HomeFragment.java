@@ -53,7 +53,7 @@ public class HomeFragment extends SearchToolbarFragment {
     }
 
     @Override
-    public View inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false);
         Analytics.logEvent("tab_youtube_show");
         AppsFlyerLib.getInstance().trackEvent(MusicApplication.appContext, "tab_youtube_show", null);

@@ -62,7 +62,7 @@ public class LibraryFragment extends SearchToolbarFragment{
 
 
     @Override
-    public View inflateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view  = inflater.inflate(R.layout.fragment_library,container,false);
         bindViews(view);
         return view;

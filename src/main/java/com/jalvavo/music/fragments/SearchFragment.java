@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import com.jalvavo.music.MusicApplication;
+import com.jalvavo.music.AppGlobalsKt;
 import com.jalvavo.music.activities.MusicWebwiewActivity;
 import com.jalvavo.music.databinding.SearchLayoutBinding2;
 import com.jalvavo.music.fragments.toolbar.SearchToolbarFragment;
@@ -43,13 +43,13 @@ public class SearchFragment extends SearchToolbarFragment {
         Bundle args = new Bundle();
         SearchFragment fragment = new SearchFragment();
 
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void o(Bundle savedInstanceState) {
-        super.o(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The field is cleared right after reading it, so a later instance does not run the same
         // query again.
         query = pendingQuery;
@@ -60,7 +60,7 @@ public class SearchFragment extends SearchToolbarFragment {
     }
 
     @Override
-    public View c(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.search_layout, container, false);
         View rootView = binding.getRoot();
@@ -74,8 +74,8 @@ public class SearchFragment extends SearchToolbarFragment {
 
         // The view model is rebuilt with the view. It is given the binding, host and search input
         // before its listeners are set up.
-        viewModel = new SearchViewModel(s(), binding);
-        viewModel.setHostActivity(s());
+        viewModel = new SearchViewModel(getActivity(), binding);
+        viewModel.setHostActivity(getActivity());
         viewModel.bindSearchInput(getSearchEdit());
         viewModel.initSearchDataObtain();
         viewModel.setSearchFragment(this);
@@ -92,14 +92,14 @@ public class SearchFragment extends SearchToolbarFragment {
             public void onClick(View view) {
                 // Hide the keyboard before leaving. getCurrentFocus() can return null, so its
                 // window token is read only when a view has focus.
-                InputMethodManager imm = (InputMethodManager) q().getSystemService(Context
+                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context
                         .INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
-                    if (((Activity) q()).getCurrentFocus() != null) {
-                        imm.hideSoftInputFromWindow(((Activity) q()).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    if (((Activity) getContext()).getCurrentFocus() != null) {
+                        imm.hideSoftInputFromWindow(((Activity) getContext()).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }
-                onBackPressed2();
+                onBackPressed();
             }
         });
 
@@ -114,8 +114,8 @@ public class SearchFragment extends SearchToolbarFragment {
     }
 
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
     /**
@@ -124,7 +124,7 @@ public class SearchFragment extends SearchToolbarFragment {
      * screen is left. It always returns true, so back is always consumed here.
      */
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         if (viewModel.isKeywordSubmitted) {
             popBack();
         } else if (!TextUtils.isEmpty(viewModel.searchAdapter.keyword)) {
@@ -135,9 +135,9 @@ public class SearchFragment extends SearchToolbarFragment {
         } else {
             // The preference is written only when the feature is enabled, so the exit is recorded
             // on a later visit if it was enabled then.
-            if (viewModel.pendingFlag && !MusicPreferences.getInstance(s()).isSearchExitRecorded()) {
-                if (MusicApplication.Companion.isFeatureEnabled(s())) {
-                    MusicPreferences.getInstance(s()).setSearchExitRecorded(true);
+            if (viewModel.pendingFlag && !MusicPreferences.getInstance(getActivity()).isSearchExitRecorded()) {
+                if (AppGlobalsKt.getMuzeEnable()) {
+                    MusicPreferences.getInstance(getActivity()).setSearchExitRecorded(true);
                 }
             }
             popBack();
@@ -146,8 +146,8 @@ public class SearchFragment extends SearchToolbarFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
     }
 
     private View.OnClickListener clearClickListener = new View.OnClickListener() {
@@ -167,8 +167,8 @@ public class SearchFragment extends SearchToolbarFragment {
     private View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (q() instanceof Activity) {
-                ((Activity) q()).onBackPressed();
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).onBackPressed();
             }
         }
     };
@@ -186,7 +186,7 @@ public class SearchFragment extends SearchToolbarFragment {
             } else {
                 Analytics.logEvent("search_youtube_click", "key", "");
             }
-            MusicWebwiewActivity.Companion.start(s(), url, a(R.string.search));
+            MusicWebwiewActivity.Companion.start(getActivity(), url, getString(R.string.search));
         }
     };
 

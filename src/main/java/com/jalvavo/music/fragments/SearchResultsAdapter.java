@@ -34,7 +34,7 @@ import com.jalvavo.music.fragments.holder.VideoItemHolder;
 import com.jalvavo.music.models.beans.SearchResultBean;
 import com.jalvavo.music.soundcloud.Snippet;
 import com.jalvavo.music.soundcloud.SoundCloudMusic;
-import com.jalvavo.music.thumbnail.ThumbnailUrlKt;
+import com.jalvavo.music.thumbnail.ThumbnailUrlKtKt;
 import com.jalvavo.music.utils.ChannelUtils;
 import com.jalvavo.music.utils.DialogManager;
 import com.jalvavo.music.utils.MediaMenuCallback;
@@ -69,7 +69,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
      * Static, so every instance and the static highlightQuery share whichever query was set last.
      * It is stored lowercased.
      */
-    private static String searchQuery;
+    public static String keyword;
     private ItemVideoFootBinding footerBinding;
     private boolean footerHidden;
 
@@ -139,7 +139,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
      */
     public void setSearchQuery(String searchQuery) {
         if (searchQuery != null) {
-            this.searchQuery = searchQuery.toLowerCase();
+            keyword = searchQuery.toLowerCase();
         }
     }
 
@@ -463,8 +463,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
                     originCloudMedia.YoutubeVideoID = mv.getId().getVideoId();
 
                     Thumbnails thumb = new Thumbnails();
-                    thumb.URL = ThumbnailUrlKt.thumbnailUrl(mv, 2);
-                    music.commonlibrary.cloudDataSource.Thumbnails = thumb;
+                    thumb.URL = ThumbnailUrlKtKt.thumbnailUrl(mv, 2);
+                    originCloudMedia.Thumbnails = thumb;
 
                     // The adapter itself is the menu callback, and only onAddToPlaylist acts.
                     DialogManager.getInstance().showMediaMenuDialog(context, originCloudMedia, originCloudMedia.Title, SearchResultsAdapter.this);
@@ -496,7 +496,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
 
 
     /**
-     * Marks every non-overlapping match of searchQuery in content, ignoring case, in bold white.
+     * Marks every non-overlapping match of keyword in content, ignoring case, in bold white.
      * It relies on setSearchQuery having run first.
      */
     public static SpannableStringBuilder highlightQuery(String content) {
@@ -506,7 +506,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
         // 获取关键字和内容转化为小写
         String contentTmp = content.toLowerCase();
         // 获取关键字首次出现位置
-        int index = contentTmp.indexOf(searchQuery);
+        if (TextUtils.isEmpty(keyword)) {
+            return builder;
+        }
+        int index = contentTmp.indexOf(keyword);
         // 如果首次出现位置小于0，也直接返回
         if (index < 0) {
             return builder;
@@ -520,9 +523,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
             // contentTmp is cut after each match, so index is relative to the remainder and start
             // adds it back onto builder offsets. Example: "abcab" with query "ab" matches 0–2, the
             // remainder "cab" gives index 1, and the second match is 3–5.
-            contentTmp = contentTmp.subSequence(index + searchQuery.length(), contentTmp.length()).toString();
+            contentTmp = contentTmp.subSequence(index + keyword.length(), contentTmp.length()).toString();
             start = start + index;
-            int end = start + searchQuery.length();
+            int end = start + keyword.length();
             // Lowercasing can change the length of some characters, so offsets found in the
             // lowercase copy may run past the original text.
             if (end > builder.length()) {
@@ -533,7 +536,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
             builder.setSpan(new StyleSpan(1), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            index = contentTmp.indexOf(searchQuery);
+            index = contentTmp.indexOf(keyword);
             if (index > -1) {
                 start = end;
             }
@@ -610,7 +613,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
         // below are empty.
         DialogManager.getInstance().showAddToPlaylistDialog(context, selectedList, new AddToPlaylistCallback() {
             @Override
-            public void onPlaylistSelected(Integer playlistId) {
+            public void onAdded(Integer playlistId) {
                 if (getPlaylistName() != null) {
                     Toast.makeText(context, context.getString(R.string.dialog_add_to_playlist_toast, getPlaylistName()), Toast.LENGTH_SHORT).show();
                 }

@@ -62,7 +62,6 @@ import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.SearchDataObtain;
 import music.commonlibrary.datasource.bean.DbMusic;
 import music.commonlibrary.datasource.callback.DataCallbacks;
-import music.commonlibrary.utils.prefs.PreferenceStore;
 import music.fragment_core.SupportFragment;
 
 /**
@@ -170,12 +169,12 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         searchAdapter = new SearchResultsAdapter(this.context);
         binding.searchResultList.setAdapter(searchAdapter);
         final LinearLayoutManager layoutManager = (LinearLayoutManager) binding.searchResultList.getLayoutManager();
-        binding.searchResultList.a(new RecyclerView.OnScrollListener() {
+        binding.searchResultList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int pos = layoutManager.o();
+                int pos = layoutManager.findLastVisibleItemPosition();
                 // The overview has an empty filterType and never pages.
                 if(TextUtils.isEmpty(searchAdapter.filterType)){
                     return;
@@ -338,7 +337,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                     searchType = "";
                     clearAllResults();
                     resetSearchAdapter();
-                    String jsonStr = PreferenceStore.getInstance(context).getString("last_fm_top_ranking", (String) null);
+                    String jsonStr = MusicPreferences.getInstance(context).getString("last_fm_top_ranking", (String) null);
                     // The empty hint is shown only when no cached ranking JSON exists; otherwise
                     // the history views stay visible.
                     setSearchEmptyState(TextUtils.isEmpty(jsonStr));
@@ -409,7 +408,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
     }
 
     public void showLastFmRanking() {
-        String jsonStr = PreferenceStore.getInstance(context).getString("last_fm_top_ranking", (String) null);
+        String jsonStr = MusicPreferences.getInstance(context).getString("last_fm_top_ranking", (String) null);
         if (!TextUtils.isEmpty(jsonStr)) {
             // Arrays.asList is fixed-size, so entries are copied into an ArrayList before any
             // removal.
@@ -506,6 +505,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         localResults.clear();
         songPreviewResults.clear();
         youtubeItems.clear();
+        playlistItems.clear();
         soundCloudResults.clear();
         youtubeVideoItems.clear();
         soundCloudMoreResults.clear();
@@ -656,6 +656,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         isLocalDone = false;
         isYoutubeDone = false;
         isSoundCloudDone = false;
+        isYoutubePlaylistDone = false;
 
         binding.loadingProgress.setVisibility(View.VISIBLE);
         localResults.clear();
@@ -1061,7 +1062,9 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         soundCloudMoreResults.clear();
         soundCloudMoreResults.addAll(soundCloudResults);
         //remove header
-        soundCloudMoreResults.remove(0);
+        if (soundCloudMoreResults.size() > 0) {
+            soundCloudMoreResults.remove(0);
+        }
         searchAdapter.setSongs(soundCloudMoreResults);
         searchAdapter.notifyDataSetChanged();
         Analytics.logEvent("search_result_more_click", "category", "soundcloud");
