@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalvavo.music.views.LabelsView;
 import com.obveria.music.R;
 
 /**
@@ -26,6 +27,9 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
         sViewsWithIds.put(R.id.history_title, 3);
         sViewsWithIds.put(R.id.sku_layout, 4);
         sViewsWithIds.put(R.id.loading_progress, 5);
+        sViewsWithIds.put(R.id.history_labels, 6);
+        sViewsWithIds.put(R.id.title_delete, 7);
+        sViewsWithIds.put(R.id.no_result, 8);
     }
 
     public final RecyclerView searchResultList;
@@ -33,11 +37,14 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
     public final TextView historyTitle;
     public final RelativeLayout skuLayout;
     public final ContentLoadingProgressBar loadingProgress;
+    public final LabelsView historyLabels;
+    public final TextView titleDelete;
+    public final TextView noResult;
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
 
     public SearchLayoutBinding2(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
 
     private SearchLayoutBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -47,6 +54,9 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
         this.historyTitle = (TextView) bindings[3];
         this.skuLayout = (RelativeLayout) bindings[4];
         this.loadingProgress = (ContentLoadingProgressBar) bindings[5];
+        this.historyLabels = (LabelsView) bindings[6];
+        this.titleDelete = (TextView) bindings[7];
+        this.noResult = (TextView) bindings[8];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);
