@@ -22,22 +22,25 @@ public class ItemSearchTypeLayoutBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.divider, 2);
+        sViewsWithIds.put(R.id.more_button, 3);
     }
 
     public final View divider;
     public final TextView tvType;
+    public final TextView moreButton;
     private final LinearLayout rootLayout;
     private String type;
     private long dirtyFlags = -1L;
 
     public ItemSearchTypeLayoutBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
     private ItemSearchTypeLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
         this.divider = (View) bindings[2];
         this.tvType = (TextView) bindings[1];
+        this.moreButton = (TextView) bindings[3];
         this.tvType.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalvavo.music.views.loadingview.AVLoadingIndicatorView;
 import com.obveria.music.R;
 
 /**
@@ -20,19 +21,22 @@ public class ItemVideoFootBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.foot_text, 1);
+        sViewsWithIds.put(R.id.loading_view, 2);
     }
 
     public final TextView footText;
+    public final AVLoadingIndicatorView loadingView;
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1L;
 
     public ItemVideoFootBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemVideoFootBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
         this.footText = (TextView) bindings[1];
+        this.loadingView = (AVLoadingIndicatorView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);

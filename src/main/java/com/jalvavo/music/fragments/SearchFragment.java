@@ -177,7 +177,7 @@ public class SearchFragment extends SearchToolbarFragment {
         @Override
         public void onClick(View view) {
 
-            WindowActionController.getInstance().hideWindow();
+            WindowActionController.getInstance().hideAll();
             String url = "https://m.youtube.com";
             String searchString = getSearchEdit().getText().toString();
             if (!TextUtils.isEmpty(searchString)) {

@@ -556,7 +556,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
 
         // Does nothing until a footer row has been created.
         if (footerBinding != null) {
-            footerBinding.loadingView.startLoading();
+            footerBinding.loadingView.show();
             footerBinding.loadingView.setVisibility(View.VISIBLE);
             footerBinding.footText.setText(context.getString(R.string.video_list_foot_loading));
         }
@@ -569,7 +569,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
      */
     public void updateFooterState(boolean canLoadMore) {
         if (footerBinding != null) {
-            footerBinding.loadingView.stopLoading();
+            footerBinding.loadingView.hide();
             if (canLoadMore) {
                 footerBinding.loadingView.setVisibility(View.VISIBLE);
                 footerBinding.footText.setText(context.getString(R.string.video_list_foot_loading));

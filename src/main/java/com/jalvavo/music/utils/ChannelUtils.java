@@ -17,11 +17,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import music.commonlibrary.cloudDataSource.CloudChannel;
 import music.commonlibrary.cloudDataSource.CloudMedia;
 import music.commonlibrary.cloudDataSource.CloudTopic;
+import music.commonlibrary.datasource.SearchDataObtain;
 import music.commonlibrary.utils.FileSaver;
 
 /**
@@ -112,5 +114,13 @@ public class ChannelUtils {
             builder.setSpan(new ForegroundColorSpan(color), start, start + highlight.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
+    }
+
+    /**
+     * Orders a batch of local search results by type, songs (0) first: the batch is judged by the
+     * type of its first entry.
+     */
+    public static void prepareResults(List<SearchDataObtain.SearchResult> results) {
+        Collections.sort(results, (a, b) -> Integer.compare(a.type, b.type));
     }
 }

@@ -559,7 +559,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
 
     @Override
     public void onAddToPlaylist(final List<DbMusic> dbMusic) {
-        DialogManager.getInstance().showAddToPlaylistDialog(searchFragment, dbMusic, new AddToPlaylistCallback(){
+        DialogManager.getInstance().showAddToPlaylistDialog(searchFragment.getContext(), dbMusic, new AddToPlaylistCallback(){
 
             @Override
             public void onAdded(Integer id) {
