@@ -253,9 +253,11 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                 if (searchResultList == null || searchResultList.size() == 0) {
                     return;
                 }
-                // Each non-empty batch clears the lists first, so songPreviewResults holds only
-                // the latest batch. searchResults is not cleared here.
-                clearAllResults();
+                // Each non-empty batch clears the local lists first, so songPreviewResults holds
+                // only the latest batch; online answers that came earlier stay. searchResults is not
+                // cleared here.
+                localResults.clear();
+                songPreviewResults.clear();
                 ChannelUtils.prepareResults(searchResultList);
                 handleLocalResults(searchResultList);
             }
@@ -650,6 +652,10 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
 
         if (TextUtils.isEmpty(searchKey))
             return;
+
+        // Back to the overview, as the Enter key does, so a search from a category list is shown.
+        searchType = "";
+        resetSearchAdapter();
 
         // All three done flags are cleared before any request goes out. Whichever response arrives
         // last finds them all set and refreshes the adapters.
