@@ -8,10 +8,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalvavo.music.models.beans.SearchResultBean;
+import com.jalvavo.music.viewmodels.SearchItemViewModel;
 import com.obveria.music.R;
 
+import java.util.List;
+
 /**
- * Binds layout item_search_list. It declares no variables, so a binding pass only clears the dirty flag.
+ * Binds layout item_search_list: a local result of the search; a tap hands it and its list to the
+ * item view model.
  */
 public class ItemSearchListBinding extends ViewDataBinding {
 
@@ -29,6 +34,9 @@ public class ItemSearchListBinding extends ViewDataBinding {
     public final TextView title;
     public final TextView subtitle;
     private final RelativeLayout rootLayout;
+    private SearchResultBean result;
+    private List<SearchResultBean> results;
+    private SearchItemViewModel itemViewModel;
     private long dirtyFlags = -1L;
 
     public ItemSearchListBinding(DataBindingComponent bindingComponent, View view) {
@@ -42,8 +50,28 @@ public class ItemSearchListBinding extends ViewDataBinding {
         this.subtitle = (TextView) bindings[3];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.rootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemViewModel != null) {
+                    itemViewModel.onResultClick(result, results);
+                }
+            }
+        });
         this.setRootTag(view);
         this.invalidateAll();
+    }
+
+    public void setResult(SearchResultBean result) {
+        this.result = result;
+    }
+
+    public void setResults(List<SearchResultBean> results) {
+        this.results = results;
+    }
+
+    public void setItemViewModel(SearchItemViewModel itemViewModel) {
+        this.itemViewModel = itemViewModel;
     }
 
     public void invalidateAll() {

@@ -7,10 +7,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalvavo.music.soundcloud.SoundCloudMusic;
+import com.jalvavo.music.viewmodels.SearchItemViewModel;
 import com.obveria.music.R;
 
+import java.util.List;
+
 /**
- * Binds layout item_soundcloud_search_list. It declares no variables, so a binding pass only clears the dirty flag.
+ * Binds layout item_soundcloud_search_list: a SoundCloud track of the search results; a tap hands
+ * it and its list to the item view model.
  */
 public class ItemSoundcloudSearchListBinding extends ViewDataBinding {
 
@@ -24,6 +29,9 @@ public class ItemSoundcloudSearchListBinding extends ViewDataBinding {
 
     public final TextView title;
     private final RelativeLayout rootLayout;
+    private SoundCloudMusic music;
+    private List<SoundCloudMusic> musicList;
+    private SearchItemViewModel itemViewModel;
     private long dirtyFlags = -1L;
 
     public ItemSoundcloudSearchListBinding(DataBindingComponent bindingComponent, View view) {
@@ -35,8 +43,28 @@ public class ItemSoundcloudSearchListBinding extends ViewDataBinding {
         this.title = (TextView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.rootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemViewModel != null) {
+                    itemViewModel.onSongClick(music, musicList);
+                }
+            }
+        });
         this.setRootTag(view);
         this.invalidateAll();
+    }
+
+    public void setMusic(SoundCloudMusic music) {
+        this.music = music;
+    }
+
+    public void setMusicList(List<SoundCloudMusic> musicList) {
+        this.musicList = musicList;
+    }
+
+    public void setItemViewModel(SearchItemViewModel itemViewModel) {
+        this.itemViewModel = itemViewModel;
     }
 
     public void invalidateAll() {
