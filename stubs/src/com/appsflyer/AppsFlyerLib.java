@@ -7,9 +7,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the AppsFlyer SDK (not served by the registries used here): it sends nothing and
- * keeps the in-app events it is handed. conversionData is the attribution data AppsFlyer gives
- * the app for its install (af_status, media_source, agency, is_first_launch...); tests set it.
+ * Stand-in for the AppsFlyer SDK, which reports to AppsFlyer's servers: it sends nothing and keeps
+ * the in-app events it is handed. conversionData is the attribution data AppsFlyer gives the app
+ * for its install (af_status, media_source, agency, is_first_launch...); tests set it.
  */
 public class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();

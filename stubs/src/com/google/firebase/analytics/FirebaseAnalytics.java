@@ -9,8 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for Firebase Analytics (not served with the support library 28 build): it sends
- * nothing and keeps the events and user properties it is handed, for tests to read.
+ * Stand-in for Firebase Analytics (served only from Google's Maven repository, not reached here):
+ * it sends nothing and keeps the events and user properties it is handed, for tests to read.
  */
 public class FirebaseAnalytics {
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
