@@ -83,4 +83,12 @@ public class MusicPreferences extends BasePreferences {
     public void setUpdateInfo(String json) {
         putString("key_update_info", json);
     }
+
+    public boolean isSearchExitRecorded() {
+        return getBoolean("key_search_exit_recorded", false);
+    }
+
+    public void setSearchExitRecorded(boolean recorded) {
+        putBoolean("key_search_exit_recorded", recorded);
+    }
 }
