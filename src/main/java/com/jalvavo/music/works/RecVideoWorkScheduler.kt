@@ -46,7 +46,7 @@ object RecVideoWorkScheduler {
                         .build()
                 // REPLACE means every call cancels the pending "RecVideo" work and starts a new
                 // period.
-                WorkManager.getInstance().enqueueUniquePeriodicWork("RecVideo", ExistingPeriodicWorkPolicy.REPLACE, workRequest)
+                WorkManager.getInstance(application).enqueueUniquePeriodicWork("RecVideo", ExistingPeriodicWorkPolicy.REPLACE, workRequest)
             }
         }
         

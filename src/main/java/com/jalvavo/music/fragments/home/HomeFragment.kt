@@ -281,7 +281,7 @@ class HomeFragment : BaseFragment() {
      */
     object TopicLoader : Runnable {
         override fun run() {
-            var topic = RecVideoWorkScheduler.fetchTopic(1, 0)
+            var topic = RecVideoWorkScheduler.impl.findTopic(1, 0)
             // A null topic posts nothing and leaves the recorded fetch time unchanged.
             if (topic != null) {
                 var holder = HomeHolders.HomeHolderTwo()

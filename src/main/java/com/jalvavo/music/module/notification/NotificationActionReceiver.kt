@@ -22,7 +22,7 @@ class NotificationActionReceiver: BroadcastReceiver() {
                     notification.lowerPriority()
                 }
             }catch (e: Exception){
-                Logger.error(e.message?:"")
+                Logger.error("PriorityNotification", e.message?:"")
             }
         }
     }

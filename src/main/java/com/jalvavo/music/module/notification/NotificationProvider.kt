@@ -1,6 +1,14 @@
 package com.jalvavo.music.module.notification
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
+import com.jalvavo.music.application
+import com.jalvavo.music.getString
+import com.jalvavo.music.module.notification.item.HotTopicUpdate
+import com.jalvavo.music.module.notification.item.LastTopicUpdate
+import com.obveria.music.R
 import android.os.AsyncTask
 import com.jalvavo.music.module.notification.item.PriorityNotification
 import com.bravotra.android.core.Logger
@@ -23,7 +31,12 @@ class NotificationProvider {
     }
 
     private fun init() {
-
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            (application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+                    NotificationChannel("hi_channel_01", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH))
+        }
+        notifications.add(HotTopicUpdate())
+        notifications.add(LastTopicUpdate())
     }
 
     /**

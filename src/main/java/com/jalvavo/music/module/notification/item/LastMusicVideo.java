@@ -175,7 +175,7 @@ public class LastMusicVideo extends PriorityNotification {
             }
 
         } catch (Exception e) {
-            Logger.error(e.getMessage());
+            Logger.error("PriorityNotification", e.getMessage());
         }
 
         return null;

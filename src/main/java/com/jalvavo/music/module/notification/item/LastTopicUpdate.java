@@ -7,7 +7,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.jalvavo.music.AppContext;
 import com.jalvavo.music.activities.SplashActivity;
 import com.jalvavo.music.network.CloudChannelLoader;
 import com.jalvavo.music.network.RetrofitClients;
@@ -107,7 +106,7 @@ public class LastTopicUpdate extends PriorityNotification {
                             if (media != null && !media.isEmpty()) {
                                 // Saved before the caller compares, so each new id notifies at
                                 // most once.
-                                FileSaver.save(AppContext.get(),media.get(0).YoutubeVideoID, "Latest Music");
+                                FileSaver.save(getContext(),media.get(0).YoutubeVideoID, "Latest Music");
                                 return media.get(0);
                             }
                         }

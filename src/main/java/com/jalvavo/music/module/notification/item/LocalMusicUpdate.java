@@ -36,7 +36,7 @@ public class LocalMusicUpdate extends PriorityNotification {
     @Override
     protected Intent createIntent() {
         // Uses the application instance, not the context passed to buildNotification.
-        return HomeActivity.Companion.newIntent(MusicApplication.instance);
+        return HomeActivity.Launcher.createIntent(MusicApplication.context);
     }
 
     @Override

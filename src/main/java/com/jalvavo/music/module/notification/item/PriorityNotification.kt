@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.jalvavo.music.application
 import com.jalvavo.music.getDimensionPixel
-import com.jalvavo.music.getPackageName
+import com.jalvavo.music.packageName
 import music.commonlibrary.accessor.MusicPreferences
 import com.obveria.music.R
 import music.commonlibrary.analytics.Analytics
@@ -108,7 +108,7 @@ abstract class PriorityNotification(
     }
 
     private fun createDefaultViews(title: String, desc: String): RemoteViews {
-        val rv = RemoteViews(getPackageName(), R.layout.layout_notification)
+        val rv = RemoteViews(packageName, R.layout.layout_notification)
         rv.setTextViewText(R.id.title, title)
         rv.setTextViewText(R.id.desc, desc)
 
@@ -116,7 +116,7 @@ abstract class PriorityNotification(
     }
 
     private fun createImageViews(title: String, desc: String): RemoteViews {
-        val rv = RemoteViews(getPackageName(), R.layout.layout_image_notification)
+        val rv = RemoteViews(packageName, R.layout.layout_image_notification)
         rv.setTextViewText(R.id.title, title)
         rv.setTextViewText(R.id.desc, desc)
         return rv
@@ -157,7 +157,7 @@ abstract class PriorityNotification(
         // they stay separate PendingIntents. FLAG_UPDATE_CURRENT replaces the extras with the
         // latest object.
         return PendingIntent.getBroadcast(application, 0,
-                clickIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                clickIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun wrapDeleteIntent(): PendingIntent {
@@ -166,7 +166,7 @@ abstract class PriorityNotification(
         clickIntent.setPackage(application.packageName)
         clickIntent.putExtra("notification_class", this)
         return PendingIntent.getBroadcast(application, 0,
-                clickIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                clickIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
 

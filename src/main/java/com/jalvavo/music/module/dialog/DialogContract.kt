@@ -1,0 +1,6 @@
+package com.jalvavo.music.module.dialog
+
+/**
+ * What DialogLauncher shows a dialog for; DialogPresenter implements it.
+ */
+interface DialogContract

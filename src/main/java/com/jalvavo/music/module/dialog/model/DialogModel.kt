@@ -1,0 +1,6 @@
+package com.jalvavo.music.module.dialog.model
+
+/**
+ * The data side of DialogPresenter.
+ */
+interface DialogModel
