@@ -1,6 +1,7 @@
 package com.jalvavo.music
 
 import android.app.Application
+import androidx.work.Configuration
 import com.zaltario.appCtx
 import com.zaltario.schedule
 import com.obveria.AdSdk
@@ -9,7 +10,7 @@ import com.obveria.AdSdk
  * The process's Application: it holds the app context that the app-wide helpers read, starts the
  * process status checks and AdSdk.
  */
-class MusicApplication : Application() {
+class MusicApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -18,6 +19,10 @@ class MusicApplication : Application() {
         schedule(this) {}
         AdSdk.getInstance(this).init("YOUR_MOPUB_AD_UNIT_ID")
     }
+
+    // WorkManager initializes from here on its first getInstance(context): the build merges no
+    // library manifest, so work-runtime's startup provider is not in the app's.
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object {
         lateinit var context: Application

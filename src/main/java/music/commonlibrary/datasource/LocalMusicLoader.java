@@ -23,6 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import de.greenrobot.event.EventBus;
+import music.commonlibrary.accessor.MusicPreferences;
 import music.commonlibrary.cloudDataSource.CloudMedia;
 import music.commonlibrary.cloudDataSource.Thumbnails;
 import music.commonlibrary.datasource.base.DataSource;
@@ -177,6 +178,7 @@ public class LocalMusicLoader {
         }
         Logger.debug(TAG, "scan: " + found.size() + " songs, " + added.size() + " new, " + removed.size() + " gone");
         if (!added.isEmpty()) {
+            MusicPreferences.getInstance(context).setMusicUpdate(true);
             EventBus.getDefault().post(new SongsActionEvent(0, added));
             EventBus.getDefault().post(new DataEvent(DataEvent.TYPE_ADD, DataEvent.SUB_MEDIA));
         }

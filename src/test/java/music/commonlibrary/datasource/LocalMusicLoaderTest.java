@@ -21,6 +21,7 @@ import java.util.function.Consumer;
 import com.obveria.music.R;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
+import music.commonlibrary.accessor.MusicPreferences;
 import music.commonlibrary.cloudDataSource.CloudMedia;
 import music.commonlibrary.datasource.base.DataSource;
 import music.commonlibrary.datasource.bean.DbMusic;
@@ -87,6 +88,8 @@ public class LocalMusicLoaderTest {
         assertEquals("Jazz", await(loader::getGenres).get(0).name);
         assertEquals(3, await(loader::getFolders).size());
         assertTrue(events.contains("0/0"));
+        // the new songs are what LocalMusicUpdate's notification tells of
+        assertTrue(MusicPreferences.getInstance(RuntimeEnvironment.getApplication()).isMusicUpdate());
     }
 
     @Test
