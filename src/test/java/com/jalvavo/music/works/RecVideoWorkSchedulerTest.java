@@ -2,8 +2,12 @@ package com.jalvavo.music.works;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
+import android.os.Process;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -12,6 +16,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -26,14 +31,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RecVideoWorkSchedulerTest {
 
-    @Test
-    public void schedulesUniquePeriodicWorkInTheMainProcess() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // As work-testing's helper does: one synchronous executor, a database the test thread may use.
+    /** As work-testing's helper does: one synchronous executor, a database the test thread may use. */
+    private static void useSynchronousWorkManager(Application app) {
         Configuration config = new Configuration.Builder()
                 .setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config,
                 new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+    }
+
+    @Test
+    public void schedulesUniquePeriodicWorkInTheMainProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        useSynchronousWorkManager(app);
 
         RecVideoWorkScheduler.INSTANCE.scheduleRecVideoNotify();
         RecVideoWorkScheduler.INSTANCE.scheduleRecVideoNotify();
@@ -46,5 +55,19 @@ public class RecVideoWorkSchedulerTest {
         assertTrue(spec.isPeriodic());
         assertEquals(TimeUnit.MINUTES.toMillis(20), spec.intervalDuration);
         assertEquals(RecVideoNotifyWork.class.getName(), spec.workerClassName);
+    }
+
+    @Test
+    public void otherProcessesScheduleNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        useSynchronousWorkManager(app);
+        ActivityManager.RunningAppProcessInfo player = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName() + ":player", Process.myPid(), null);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(player));
+
+        RecVideoWorkScheduler.INSTANCE.scheduleRecVideoNotify();
+
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("RecVideo").get().isEmpty());
     }
 }
