@@ -98,8 +98,9 @@ class CloudPlaylist {
     }
 
     fun loadMore() {
-        // A null fetcher means load() has not run yet. isLoading keeps only one request in flight.
-        if (fetcher != null && !isLoading) {
+        // A null fetcher means load() has not run yet. isLoading keeps only one request in flight;
+        // a finished list has no page left (its "null" token would ask for the first again).
+        if (fetcher != null && !isLoading && !isFinished) {
             isLoading = true
             fetcher!!.requestData()
         }

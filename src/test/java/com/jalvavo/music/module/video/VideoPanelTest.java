@@ -22,7 +22,24 @@ import com.jalvavo.music.event.VideoMessageEvent;
 import com.jalvavo.music.event.VideoPlayEvent;
 import com.obveria.music.R;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+
+import com.jalvavo.music.fragments.PlaylistAdapter;
+
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import music.commonlibrary.cloudDataSource.CloudMedia;
+import music.commonlibrary.datasource.LocalMusicLoader;
+import music.commonlibrary.datasource.bean.DbPlaylist;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,5 +144,66 @@ public class VideoPanelTest {
         assertFalse(controller.isPlaying());
         assertNull(controller.getCurrentMedia());
         assertEquals(9, (int) messages.get(messages.size() - 1));
+    }
+
+    private static Object next(BlockingQueue<Object> queue) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object answer = queue.poll(10, TimeUnit.MILLISECONDS);
+            if (answer != null) return answer;
+        }
+        throw new AssertionError("no answer");
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((android.widget.TextView) list.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void upNextListsPagesRemovesSavesAndClears() throws Exception {
+        BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
+        LocalMusicLoader.getInstance(host).createPlaylist("My videos", DbPlaylist.TYPE_MV, answers::add);
+        DbPlaylist mine = (DbPlaylist) next(answers);
+        VideoViewActivity.start(host, hotFirstPage(), 0, "PL-hot", "p2");
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoContentModel model = host.panel.getModel();
+
+        model.showMoreDialog();
+        Dialog upNext = ShadowDialog.getLatestDialog();
+        RecyclerView list = upNext.findViewById(R.id.recycler_view);
+        assertEquals(Arrays.asList("Night Drive - Neon Lights"), titles(list));
+        VideoTestSupport.awaitPage(controller);
+        assertEquals(Arrays.asList("Night Drive - Neon Lights", "Ocean Eyes Acoustic", "Rain Dance Remix", "Golden Hour Live"), titles(list));
+
+        ((PlaylistAdapter) list.getAdapter()).removeAt(1);
+        assertEquals(Arrays.asList("vid-001", "vid-002", "vid-004", "vid-005"), VideoTestSupport.ids(controller.getQueue()));
+
+        upNext.findViewById(R.id.save_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog lists = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(lists).clickOnItem(0);
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Added to playlist", ShadowToast.getTextOfLatestToast());
+        LocalMusicLoader.getInstance(host).loadPlaylist(String.valueOf(mine.listId), answers::add);
+        assertEquals(3, ((List<?>) next(answers)).size());
+
+        upNext.findViewById(R.id.clear_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("vid-001"), VideoTestSupport.ids(controller.getQueue()));
+        assertEquals(new ArrayList<String>(), titles(list));
     }
 }
