@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import android.content.Intent;
+
+import com.jalvavo.music.activities.VideoFullScreenActivity;
 import com.jalvavo.music.activities.VideoViewActivity;
 import com.jalvavo.music.event.VideoMessageEvent;
 import com.jalvavo.music.event.VideoPlayEvent;
@@ -205,5 +208,24 @@ public class VideoPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("vid-001"), VideoTestSupport.ids(controller.getQueue()));
         assertEquals(new ArrayList<String>(), titles(list));
+    }
+
+    @Test
+    public void fullScreenOpensWithThePlayerAndReturnsIt() throws Exception {
+        VideoViewActivity.start(host, hotFirstPage(), 0, "PL-hot", "p2");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.panel.getModel().onFullScreenEnter();
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoFullScreenActivity.class.getName(), opened.getComponent().getClassName());
+        VideoFullScreenActivity fullScreen = Robolectric.buildActivity(VideoFullScreenActivity.class, opened).setup().get();
+        assertEquals(fullScreen.findViewById(R.id.full_root), controller.getView().getParent());
+        assertTrue(host.panel.isFullScreen());
+
+        fullScreen.onBackPressed();
+        assertTrue(fullScreen.isFinishing());
+        assertFalse(host.panel.isFullScreen());
+        assertEquals(host.panel.getModel().getContentBinding().playerContainer, controller.getView().getParent());
+        assertTrue(controller.isPlaying());
     }
 }
