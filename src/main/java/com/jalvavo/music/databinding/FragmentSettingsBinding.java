@@ -6,11 +6,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Switch;
+
+import com.jalvavo.music.viewmodels.SettingsViewModel;
 
 import com.obveria.music.R;
 
 /**
- * Binds layout fragment_settings. It declares no variables, so a binding pass only clears the dirty flag.
+ * Binds layout fragment_settings. Its view model (setViewModel) wires the switches itself, so a binding pass only clears the dirty flag.
  */
 public class FragmentSettingsBinding extends ViewDataBinding {
 
@@ -20,19 +23,26 @@ public class FragmentSettingsBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.back_button, 1);
+        sViewsWithIds.put(R.id.settings_sound_cloud, 2);
+        sViewsWithIds.put(R.id.settings_charts, 3);
     }
 
     public final ImageView backButton;
+    public final Switch soundCloudSwitch;
+    public final Switch chartsSwitch;
+    private SettingsViewModel viewModel;
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1L;
 
     public FragmentSettingsBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
     private FragmentSettingsBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0);
         this.backButton = (ImageView) bindings[1];
+        this.soundCloudSwitch = (Switch) bindings[2];
+        this.chartsSwitch = (Switch) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);
@@ -56,6 +66,14 @@ public class FragmentSettingsBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    public void setViewModel(SettingsViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public SettingsViewModel getViewModel() {
+        return viewModel;
     }
 
     @Override
