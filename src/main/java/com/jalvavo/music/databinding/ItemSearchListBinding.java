@@ -88,6 +88,26 @@ public class ItemSearchListBinding extends ViewDataBinding {
         }
     }
 
+    private com.jalvavo.music.fragments.SearchFragment fragment;
+
+    public void setFragment(com.jalvavo.music.fragments.SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public com.jalvavo.music.fragments.SearchFragment getFragment() {
+        return fragment;
+    }
+
+    private com.jalvavo.music.viewmodels.SearchViewModel viewModel;
+
+    public void setViewModel(com.jalvavo.music.viewmodels.SearchViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public com.jalvavo.music.viewmodels.SearchViewModel getViewModel() {
+        return viewModel;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

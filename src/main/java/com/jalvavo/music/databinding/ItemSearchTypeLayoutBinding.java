@@ -63,6 +63,16 @@ public class ItemSearchTypeLayoutBinding extends ViewDataBinding {
         }
     }
 
+    private com.jalvavo.music.viewmodels.SearchViewModel viewModel;
+
+    public void setViewModel(com.jalvavo.music.viewmodels.SearchViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public com.jalvavo.music.viewmodels.SearchViewModel getViewModel() {
+        return viewModel;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -57,6 +57,36 @@ public class ItemYoutubeListSearchListBinding extends ViewDataBinding {
         }
     }
 
+    private com.jalvavo.music.viewmodels.SearchItemViewModel itemViewModel;
+
+    public void setItemViewModel(com.jalvavo.music.viewmodels.SearchItemViewModel itemViewModel) {
+        this.itemViewModel = itemViewModel;
+    }
+
+    public com.jalvavo.music.viewmodels.SearchItemViewModel getItemViewModel() {
+        return itemViewModel;
+    }
+
+    private com.jalvavo.music.viewmodels.SearchViewModel viewModel;
+
+    public void setViewModel(com.jalvavo.music.viewmodels.SearchViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public com.jalvavo.music.viewmodels.SearchViewModel getViewModel() {
+        return viewModel;
+    }
+
+    private com.jalvavo.music.soundcloud.Snippet snippet;
+
+    public void setSnippet(com.jalvavo.music.soundcloud.Snippet snippet) {
+        this.snippet = snippet;
+    }
+
+    public com.jalvavo.music.soundcloud.Snippet getSnippet() {
+        return snippet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

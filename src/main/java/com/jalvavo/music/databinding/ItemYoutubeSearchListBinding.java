@@ -57,6 +57,46 @@ public class ItemYoutubeSearchListBinding extends ViewDataBinding {
         }
     }
 
+    private com.jalvavo.music.viewmodels.SearchItemViewModel itemViewModel;
+
+    public void setItemViewModel(com.jalvavo.music.viewmodels.SearchItemViewModel itemViewModel) {
+        this.itemViewModel = itemViewModel;
+    }
+
+    public com.jalvavo.music.viewmodels.SearchItemViewModel getItemViewModel() {
+        return itemViewModel;
+    }
+
+    private com.jalvavo.music.viewmodels.SearchViewModel viewModel;
+
+    public void setViewModel(com.jalvavo.music.viewmodels.SearchViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public com.jalvavo.music.viewmodels.SearchViewModel getViewModel() {
+        return viewModel;
+    }
+
+    private com.jalvavo.music.soundcloud.Snippet snippet;
+
+    public void setSnippet(com.jalvavo.music.soundcloud.Snippet snippet) {
+        this.snippet = snippet;
+    }
+
+    public com.jalvavo.music.soundcloud.Snippet getSnippet() {
+        return snippet;
+    }
+
+    private java.util.List<com.jalvavo.music.soundcloud.Snippet> snippets;
+
+    public void setSnippets(java.util.List<com.jalvavo.music.soundcloud.Snippet> snippets) {
+        this.snippets = snippets;
+    }
+
+    public java.util.List<com.jalvavo.music.soundcloud.Snippet> getSnippets() {
+        return snippets;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -77,6 +77,26 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
         }
     }
 
+    private com.jalvavo.music.viewmodels.SearchViewModel viewModel;
+
+    public void setViewModel(com.jalvavo.music.viewmodels.SearchViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public com.jalvavo.music.viewmodels.SearchViewModel getViewModel() {
+        return viewModel;
+    }
+
+    private com.jalvavo.music.viewmodels.SearchViewModel searchModel;
+
+    public void setSearchModel(com.jalvavo.music.viewmodels.SearchViewModel searchModel) {
+        this.searchModel = searchModel;
+    }
+
+    public com.jalvavo.music.viewmodels.SearchViewModel getSearchModel() {
+        return searchModel;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

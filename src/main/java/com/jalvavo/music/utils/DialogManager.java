@@ -184,4 +184,25 @@ public class DialogManager {
                     }
                 }));
     }
+
+    /** An online media's menu under its title: add to a playlist, play, play next, add to the queue, share. */
+    public void showMediaMenuDialog(Context context, CloudMedia media, String title, final MediaMenuCallback<CloudMedia> callback) {
+        final List<CloudMedia> list = new ArrayList<>();
+        list.add(media);
+        show(new AlertDialog.Builder(context).setTitle(title).setItems(new String[]{context.getString(R.string.library_add_to_playlist),
+                context.getString(R.string.media_menu_play), context.getString(R.string.media_menu_play_next),
+                context.getString(R.string.media_menu_add_to_queue), context.getString(R.string.media_menu_share)},
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        switch (which) {
+                            case 0: callback.onAddToPlaylist(list); break;
+                            case 1: callback.onPlay(list); break;
+                            case 2: callback.onPlayNext(list); break;
+                            case 3: callback.onAddToQueue(list); break;
+                            default: callback.onShare(list); break;
+                        }
+                    }
+                }));
+    }
 }

@@ -1,0 +1,24 @@
+package com.jalvavo.music.utils;
+
+import java.util.List;
+
+/**
+ * The actions of an online media's menu (DialogManager.showMediaMenuDialog), each on the media picked.
+ */
+public interface MediaMenuCallback<T> {
+    void onAddToPlaylist(List<T> selectedList);
+
+    void onPlay(List<T> list);
+
+    void onPlayNext(List<T> list);
+
+    void onAddToQueue(List<T> list);
+
+    void onShare(List<T> list);
+
+    void onDelete(List<T> list);
+
+    void onDownload(List<T> list);
+
+    void onShowInfo(List<T> list);
+}
