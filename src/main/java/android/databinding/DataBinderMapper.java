@@ -10,8 +10,7 @@ import java.util.List;
  * The app's root mapper. Data binding 1.3.1's DataBindingUtil creates it with
  * {@code new DataBinderMapper()} and reads TARGET_MIN_SDK. It merges the app's mapper,
  * com.jalvavo.music.DataBinderMapperImpl, with the mappers that mapper depends on, and asks each in
- * turn, as the later MergedDataBinderMapper does. The app's mapper is found by name, as that class
- * finds feature mappers. Mappers extend this class and override the lookups.
+ * turn, as the later MergedDataBinderMapper does.  Mappers extend this class and override the lookups.
  */
 public class DataBinderMapper {
     static final int TARGET_MIN_SDK = 16;
@@ -20,11 +19,7 @@ public class DataBinderMapper {
 
     public DataBinderMapper() {
         if (getClass() == DataBinderMapper.class) {
-            try {
-                addMapper((DataBinderMapper) Class.forName("com.jalvavo.music.DataBinderMapperImpl").getDeclaredConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no app mapper", e);
-            }
+            addMapper(new com.jalvavo.music.DataBinderMapperImpl());
         }
     }
 

@@ -2,7 +2,6 @@ package com.jalvavo.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeTrue;
 
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingUtil;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Runs once DataBinderMapperImpl is in the build (see pom.xml, sources.not.yet.built). */
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingTest {
 
@@ -29,7 +27,6 @@ public class DataBindingTest {
 
     @Before
     public void setUp() {
-        assumeTrue(getClass().getResource("DataBinderMapperImpl.class") != null);
         inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
     }
 

@@ -9,12 +9,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.jalvavo.music.adapters.callback.PlaylistAddCallback;
 import com.jalvavo.music.adapters.playlist.AddToPlaylistCallback;
 import com.jalvavo.music.viewmodels.library.libraryBean.MusicListBean;
 import com.jalvavo.music.viewmodels.library.libraryBean.VideoListBean;
 import com.obveria.music.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import music.commonlibrary.cloudDataSource.CloudMedia;
@@ -185,24 +187,33 @@ public class DialogManager {
                 }));
     }
 
-    /** An online media's menu under its title: add to a playlist, play, play next, add to the queue, share. */
-    public void showMediaMenuDialog(Context context, CloudMedia media, String title, final MediaMenuCallback<CloudMedia> callback) {
-        final List<CloudMedia> list = new ArrayList<>();
-        list.add(media);
-        show(new AlertDialog.Builder(context).setTitle(title).setItems(new String[]{context.getString(R.string.library_add_to_playlist),
-                context.getString(R.string.media_menu_play), context.getString(R.string.media_menu_play_next),
-                context.getString(R.string.media_menu_add_to_queue), context.getString(R.string.media_menu_share)},
-                new DialogInterface.OnClickListener() {
+    /** The video save-to-playlist dialog: the user's MV lists; the one picked gets the videos. */
+    public void showSaveToPlaylist(Context context, List<CloudMedia> media, final PlaylistAddCallback callback) {
+        callback.setContext(context);
+        showAddToPlaylistDialog(context, media, new AddToPlaylistCallback() {
+            @Override
+            public void onAdded(Integer id) {
+                callback.onResult(id);
+            }
+        });
+    }
+
+    public void showAddToPlaylist(Context context, CloudMedia media, PlaylistAddCallback callback) {
+        showSaveToPlaylist(context, Collections.singletonList(media), callback);
+    }
+
+    /** A cloud video's more menu, titled with its name: add it to a playlist. */
+    public void showMediaMenuDialog(Context context, final CloudMedia media, String title, final MediaMenuCallback<CloudMedia> callback) {
+        show(new AlertDialog.Builder(context).setTitle(title)
+                .setItems(new String[]{context.getString(R.string.library_add_to_playlist)}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        switch (which) {
-                            case 0: callback.onAddToPlaylist(list); break;
-                            case 1: callback.onPlay(list); break;
-                            case 2: callback.onPlayNext(list); break;
-                            case 3: callback.onAddToQueue(list); break;
-                            default: callback.onShare(list); break;
-                        }
+                        callback.onAddToPlaylist(Collections.singletonList(media));
                     }
                 }));
+    }
+
+    public void showAddCloudToPlaylistDialog(Fragment fragment, List<CloudMedia> media, AddToPlaylistCallback callback) {
+        showAddToPlaylistDialog(fragment.getContext(), media, callback);
     }
 }

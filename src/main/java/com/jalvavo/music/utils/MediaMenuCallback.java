@@ -2,9 +2,7 @@ package com.jalvavo.music.utils;
 
 import java.util.List;
 
-/**
- * The actions of an online media's menu (DialogManager.showMediaMenuDialog), each on the media picked.
- */
+/** What a media's more menu asks of its list; each gets the media the menu was opened for. */
 public interface MediaMenuCallback<T> {
     void onAddToPlaylist(List<T> selectedList);
 

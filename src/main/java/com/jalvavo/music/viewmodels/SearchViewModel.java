@@ -625,7 +625,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
     }
 
     public void addCloudToPlaylist(final List<CloudMedia> list) {
-        DialogManager.getInstance().showAddToPlaylistDialog(searchFragment.getContext(), list, new AddToPlaylistCallback() {
+        DialogManager.getInstance().showAddCloudToPlaylistDialog(searchFragment, list, new AddToPlaylistCallback() {
             @Override
             public void onAdded(Integer id) {
                 VideoListFragment screen = VideoListFragment.newInstance(getPlaylistId());

@@ -51,8 +51,8 @@ class CloudPlaylist {
         mediaList.addAll(list)
 
         // The application context is used so the fetcher does not hold an activity.
-        fetcher = CloudMusicObtain.MediaDetailFetcher(context.applicationContext, sourceId, pageSize, object : CloudMusicObtain.ICloudCallBack {
-            override fun onSuccess(`object`: Any?) {
+        fetcher = CloudMusicObtain.MediaDetailFetcher(context.applicationContext, sourceId, pageSize, object : CloudMusicObtain.ICloudCallBack<List<CloudMedia>> {
+            override fun onSuccess(`object`: List<CloudMedia>?) {
                 onMediaLoaded(`object` as List<CloudMedia>)
             }
 
@@ -90,11 +90,11 @@ class CloudPlaylist {
     }
 
     fun isLast(cloudMedia: CloudMedia): Boolean {
-        return mediaList.indexOf(cloudMedia) == mediaList.size - 1 - 1
+        return mediaList.indexOf(cloudMedia) == mediaList.size - 1
     }
 
     fun isFirst(cloudMedia: CloudMedia): Boolean {
-        return mediaList.indexOf(cloudMedia) == 1
+        return mediaList.indexOf(cloudMedia) == 0
     }
 
     fun loadMore() {

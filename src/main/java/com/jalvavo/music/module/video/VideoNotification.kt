@@ -37,16 +37,16 @@ class VideoNotification(private val context: Context) {
     private val previousAction = NotificationCompat.Action(
         R.drawable.ic_video_notification_pre,
         context.getString(R.string.play),
-        VideoNotificationIntents.createButtonIntent(context, 1))
+        VideoNotificationIntents.createButtonIntent(context, 4))
     private val nextAction = NotificationCompat.Action(
         R.drawable.ic_video_notification_next, context.getString(R.string.play),
-        VideoNotificationIntents.createButtonIntent(context, 2))
+        VideoNotificationIntents.createButtonIntent(context, 3))
     private val playAction = NotificationCompat.Action(
         R.drawable.ic_video_notification_play, context.getString(R.string.play),
-        VideoNotificationIntents.createButtonIntent(context, 3))
+        VideoNotificationIntents.createButtonIntent(context, 2))
     private val pauseAction = NotificationCompat.Action(
         R.drawable.ic_video_notification_pause, context.getString(R.string.play),
-        VideoNotificationIntents.createButtonIntent(context, 4))
+        VideoNotificationIntents.createButtonIntent(context, 1))
     private val searchAction = NotificationCompat.Action(
         R.drawable.ic_video_notification_search, context.getString(R.string.play),
         VideoNotificationIntents.createButtonIntent(context, 5))
@@ -82,8 +82,8 @@ class VideoNotification(private val context: Context) {
                     Glide.with(application)
                         .load(url)
                         .asBitmap()
-                        .a(R.drawable.ic_empty_music)
-                        .b(R.drawable.ic_empty_music)
+                        .placeholder(R.drawable.ic_empty_music)
+                        .error(R.drawable.ic_empty_music)
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(bitmap: Bitmap, glideAnimation: GlideAnimation<in Bitmap>) {
                                 // The first post happens as soon as the bitmap arrives and still
@@ -100,7 +100,7 @@ class VideoNotification(private val context: Context) {
                                     // A null palette gives a null color, and color2 then falls
                                     // back to the default background.
                                     override fun onGenerated(palette: Palette?) {
-                                        val color = palette?.a(
+                                        val color = palette?.getDarkMutedColor(
                                             application.resources.getColor(R.color.cr_primary_bg_dark)
                                         )
                                         session.extra.recentColor = color
@@ -111,7 +111,7 @@ class VideoNotification(private val context: Context) {
 
                             // This posts whatever bitmap is cached, which may still belong to the
                             // previous media, or the default icon if none is cached.
-                            override fun b(drawable: Drawable?) {
+                            override fun onLoadFailed(e: Exception?, drawable: Drawable?) {
                                 postNotificationBitmap(session)
                             }
                         })
@@ -183,23 +183,23 @@ class VideoNotification(private val context: Context) {
         bindRemoteViews(session, viewsSmall, largeIcon)
         bindRemoteViews(session, viewsLarge, largeIcon)
 
-        builder.a(R.drawable.notify_logo)
-            .c(session.color2)
-            .a(viewsSmall)
-            .b(viewsSmall)
-            .c(viewsLarge)
-            .a("service")
-            .b(1)
-            .d(1)
-            .a(contentIntent)
-            .f(false)
-            .b("Video")
-            .c(true)
-            .b(true)
-            .setStyle(android.support.v4.media.a.a_2.a_3())
+        builder.setSmallIcon(R.drawable.notify_logo)
+            .setColor(session.color2)
+            .setContent(viewsSmall)
+            .setCustomContentView(viewsSmall)
+            .setCustomBigContentView(viewsLarge)
+            .setCategory("service")
+            .setPriority(1)
+            .setVisibility(1)
+            .setContentIntent(contentIntent)
+            .setAutoCancel(false)
+            .setGroup("Video")
+            .setOngoing(true)
+            .setOnlyAlertOnce(true)
+            .setStyle(android.support.v4.media.app.NotificationCompat.DecoratedMediaCustomViewStyle())
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setStyle(android.support.v4.media.a.a_2.a_3())
+            builder.setStyle(android.support.v4.media.app.NotificationCompat.DecoratedMediaCustomViewStyle())
         }
 
         return builder.build()

@@ -59,7 +59,7 @@ object VideoNotificationIntents {
         intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent)
         // The request code equals keyEvent. Intents that differ only in extras count as the same
         // PendingIntent, so distinct codes keep them separate.
-        return PendingIntent.getActivity(context, keyEvent, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getActivity(context, keyEvent, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     @JvmStatic
@@ -67,6 +67,6 @@ object VideoNotificationIntents {
         val intent = Intent("freemusic.intent.action.VIDEO_BUTTON")
         intent.setPackage(context.packageName)
         intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent)
-        return PendingIntent.getBroadcast(context, keyEvent, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        return PendingIntent.getBroadcast(context, keyEvent, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 }

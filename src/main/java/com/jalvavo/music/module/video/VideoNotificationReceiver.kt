@@ -17,7 +17,12 @@ class VideoNotificationReceiver(private val context: Context) : BroadcastReceive
 
     fun register() {
         val filter = IntentFilter("freemusic.intent.action.VIDEO_BUTTON")
-        context.registerReceiver(this, filter)
+        // From Android 14 (targetSdk 34) a receiver registered at run time must say whether it is exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(this, filter)
+        }
     }
 
     override fun onReceive(context: Context?, intent:Intent?) {
@@ -61,7 +66,7 @@ class VideoNotificationReceiver(private val context: Context) : BroadcastReceive
         when (keyCode) {
             // 1 toggles play and pause, 2 forces play, 3 plays the next item and 4 the previous
             // one.
-            1 -> if (!VideoPlayerHub.getPlayer().getView().isShown) {
+            1 -> if (!VideoPlayerHub.getPlayer().view.isShown) {
                 val nowPlayingIntent = VideoNotificationIntents.createNowPlayingIntent(context, 0)
                 try {
                     nowPlayingIntent.send()
@@ -74,7 +79,7 @@ class VideoNotificationReceiver(private val context: Context) : BroadcastReceive
             } else {
                 VideoPlayerHub.getPlayer().togglePlayPause()
             }
-            2 -> if (!VideoPlayerHub.getPlayer().getView().isShown) {
+            2 -> if (!VideoPlayerHub.getPlayer().view.isShown) {
                 val nowPlayingIntent = VideoNotificationIntents.createNowPlayingIntent(context, 0)
                 try {
                     nowPlayingIntent.send()
@@ -86,7 +91,7 @@ class VideoNotificationReceiver(private val context: Context) : BroadcastReceive
             } else {
                 VideoPlayerHub.getPlayer().setPlaying(true)
             }
-            3 -> if (!VideoPlayerHub.getPlayer().getView().isShown) {
+            3 -> if (!VideoPlayerHub.getPlayer().view.isShown) {
                 val nowPlayingIntent = VideoNotificationIntents.createNowPlayingIntent(context, 0)
                 try {
                     nowPlayingIntent.send()
@@ -98,7 +103,7 @@ class VideoNotificationReceiver(private val context: Context) : BroadcastReceive
             } else {
                 VideoPlayerHub.getPlayer().playNext()
             }
-            4 -> if (!VideoPlayerHub.getPlayer().getView().isShown) {
+            4 -> if (!VideoPlayerHub.getPlayer().view.isShown) {
                 val nowPlayingIntent = VideoNotificationIntents.createNowPlayingIntent(context, 0)
                 try {
                     nowPlayingIntent.send()

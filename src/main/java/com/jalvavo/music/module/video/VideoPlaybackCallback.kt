@@ -1,17 +1,17 @@
 package com.jalvavo.music.module.video
 
-import jalvavo.com.player.model.PlayerState
+import jalvavo.com.player.mode.PlayMode
 import music.commonlibrary.cloudDataSource.CloudMedia
 
 /**
  * Receives player events. State changes and state updates arrive through separate methods.
  */
 interface VideoPlaybackCallback {
-    fun onPlayerStateChanged(state: PlayerState)
+    fun onPlayerStateChanged(playMode: PlayMode)
 
-    fun onPathChanged(path: String)
+    fun onPathChanged(path: String?)
 
-    fun onVideoStateChanged(videoState: VideoState)
+    fun onVideoProgressUpdated(videoState: VideoState)
 
     fun onMediaChanged(mediaCloud: CloudMedia)
     fun onVideoStateUpdated(videoState: VideoState)
