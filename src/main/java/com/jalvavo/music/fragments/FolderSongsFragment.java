@@ -27,7 +27,7 @@ public class FolderSongsFragment extends SearchToolbarFragment {
         FolderSongsFragment fragment = new FolderSongsFragment();
         // The list is passed on to the SongsFragment child under the "music_list" key.
         args.putParcelableArrayList("music_list", musicList);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,12 +57,12 @@ public class FolderSongsFragment extends SearchToolbarFragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Loading is skipped when a SearchFragment child is already present, so that child is not
         // covered by a second song list.
         if (findChildFragment(SearchFragment.class) == null) {
-            loadRootFragment(R.id.content, SongsFragment.newInstance(m().getParcelableArrayList("music_list")));
+            loadRootFragment(R.id.content, SongsFragment.newInstance(getArguments().getParcelableArrayList("music_list")));
         }
     }
 }

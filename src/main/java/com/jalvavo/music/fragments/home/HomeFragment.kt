@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.jalvavo.music.BackgroundExecutor
+import com.jalvavo.music.getExecutor
 import com.jalvavo.music.event.AlbumItemClickEvent
 import com.jalvavo.music.event.AlbumNotificationClickEvent
 import com.jalvavo.music.event.ArtistItemClickEvent
 import com.jalvavo.music.event.GenreItemClickEvent
-import com.jalvavo.music.event.HomeNavigatorClickEvent
+import com.jalvavo.music.event.HomeNavigatorClick
 import com.jalvavo.music.event.LibraryFolderClickEvent
 import com.jalvavo.music.event.NoopEvent
 import com.jalvavo.music.event.PlayListClickEvent
@@ -67,10 +67,10 @@ class HomeFragment : BaseFragment() {
 
         // After recreation the fragment manager restores the child pager itself. Adding it again
         // without this lookup would stack a second pager in root_view.
-        var homePagerFragment = findFragment(HomePagerFragment::class.java)
+        var homePagerFragment: BaseFragment? = findChildFragment(HomePagerFragment::class.java)
         if (homePagerFragment == null) {
-            homePagerFragment = HomePagerFragment.create()
-            addFragment(R.id.root_view, homePagerFragment)
+            homePagerFragment = HomePagerFragment.newInstance()
+            loadRootFragment(R.id.root_view, homePagerFragment)
         }
 
         // This runs on every view creation with the activity's launching intent, so a rebuilt view
@@ -107,7 +107,7 @@ class HomeFragment : BaseFragment() {
             if (keyCode == 6) {
                 // The fetch runs off the main thread. TopicLoader hands any result back through
                 // the main handler.
-                BackgroundExecutor.getExecutor().execute(TopicLoader)
+                getExecutor().execute(TopicLoader)
             }
         }
     }
@@ -115,48 +115,48 @@ class HomeFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onMessageEvent(event: NoopEvent) {
         Logger.debug("HomeSearchLayoutClickEvent", event.toString())
-        showFragment(SearchFragment.newInstance(), 2);
+        startFragment(SearchFragment.newInstance());
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    fun onMessageEvent(event: HomeNavigatorClickEvent) {
+    fun onMessageEvent(event: HomeNavigatorClick) {
         if (event.toDestination == 1) {
-            showFragment(SettingsFragment.newInstance(), 2)
+            startFragment(SettingsFragment.newInstance())
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onMessageEvent(event: LibraryFolderClickEvent) {
         Logger.debug("HomeSearchLayoutClickEvent", event.toString())
-        showFragment(FolderSongsFragment.newInstance(event.getMusicList()), 2)
+        startFragment(FolderSongsFragment.newInstance(event.musicList))
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onMessageEvent(event: PlayListClickEvent) {
-        var playListBean = event.getPlayListBean()
+        var playListBean = event.playListBean
         // Item types other than 1 and 3 open nothing.
-        if (playListBean.getItemType() == 1) {
+        if (playListBean.type == 1) {
             // Switch between different playlists; the ids -3 and -5 open their own list screens.
-            if (playListBean.getmData().id == -3) {
-                showFragment(MusicListFragment.newInstance(playListBean.getmData().id, playListBean.getmData().id.toString()), 2)
-            } else if (playListBean.getmData().id == -5) {
-                showFragment(LibraryPlaylistFavoriteFragment.newInstance(playListBean.getmData().id), 2)
+            if (playListBean.playlist.id == -3) {
+                startFragment(MusicListFragment.newInstance(playListBean.playlist.id, playListBean.playlist.id.toString()))
+            } else if (playListBean.playlist.id == -5) {
+                startFragment(LibraryPlaylistFavoriteFragment.newInstance(playListBean.playlist.id))
             } else {
                 var fragment = AlbumSongsFragment()
                 var bundle = Bundle()
                 // Every AlbumSongsFragment launch fills the same "type" and "album_id" keys. Only
                 // the "type" string differs between playlist, album, artist and genre.
                 bundle.putString("type", "type_playlist")
-                bundle.putInt("album_id", playListBean.getmData().id.toInt())
+                bundle.putInt("album_id", playListBean.playlist.id.toInt())
                 fragment.arguments = bundle
-                showFragment(fragment, 2)
+                startFragment(fragment)
             }
-        } else if (playListBean.getItemType() == 3) {
-            var playlist = playListBean.getmData()
-            if (playlist.isVideo()) {
-                showFragment(VideoListFragment.newInstance(playListBean.getmData().id), 2)
+        } else if (playListBean.type == 3) {
+            var playlist = playListBean.playlist
+            if (!playlist.isMusic()) {
+                startFragment(VideoListFragment.newInstance(playListBean.playlist.id))
             } else {
-                showFragment(MusicListFragment.newInstance(playListBean.getmData().id, playListBean.getmData().id.toString()), 2)
+                startFragment(MusicListFragment.newInstance(playListBean.playlist.id, playListBean.playlist.id.toString()))
             }
         }
     }
@@ -169,7 +169,7 @@ class HomeFragment : BaseFragment() {
         bundle.putString("type", "type_album")
         bundle.putInt("album_id", album.id.toInt())
         fragment.arguments = bundle
-        showFragment(fragment, 2);
+        startFragment(fragment);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -181,29 +181,29 @@ class HomeFragment : BaseFragment() {
         // This is the playlist launch plus play_type set to true.
         bundle.putBoolean("play_type", true)
         fragment.arguments = bundle
-        showFragment(fragment, 2)
+        startFragment(fragment)
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onMessageEvent(event: ArtistItemClickEvent) {
-        var artist = event.artist
+        var artist = event.album
         var fragment = AlbumSongsFragment()
         var bundle = Bundle()
         bundle.putString("type", "type_artist")
         bundle.putInt("album_id", artist.id.toInt())
         fragment.arguments = bundle
-        showFragment(fragment, 2)
+        startFragment(fragment)
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onMessageEvent(event: GenreItemClickEvent) {
-        var genre = event.genre
+        var genre = event.album
         var fragment = AlbumSongsFragment()
         var bundle = Bundle()
         bundle.putString("type", "type_genre")
         bundle.putInt("album_id", genre.id.toInt())
         fragment.arguments = bundle
-        showFragment(fragment, 2)
+        startFragment(fragment)
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -233,14 +233,14 @@ class HomeFragment : BaseFragment() {
                 intent.putExtra(ListExtras.EXTRA_DESCRIPTION, topic.description)
                 intent.putExtra(ListExtras.EXTRA_FROM_TOPIC, true)
 
-                showFragment(ListExtras.create(topic.title, value, topic.style, topic.Thumbnails.url, topic.description, true), 2)
+                startFragment(ListExtras.create(topic.title, value, topic.style, topic.Thumbnails.url, topic.description, true))
             }
         } else if (event.payload is Intent) {
             var intent = event.payload as Intent
             // Missing extras arrive as null strings, style 0 and fromTopic false.
-            showFragment(ListExtras.create(intent.getStringExtra(ListExtras.EXTRA_TITLE), intent.getStringExtra(ListExtras.EXTRA_DATA), intent.getIntExtra(ListExtras.EXTRA_STYLE,
+            startFragment(ListExtras.create(intent.getStringExtra(ListExtras.EXTRA_TITLE), intent.getStringExtra(ListExtras.EXTRA_DATA), intent.getIntExtra(ListExtras.EXTRA_STYLE,
                                                                                                                                         0), intent.getStringExtra(
-                ListExtras.EXTRA_THUMBNAIL_URL), intent.getStringExtra(ListExtras.EXTRA_DESCRIPTION), intent.getBooleanExtra(ListExtras.EXTRA_FROM_TOPIC, false)), 2)
+                ListExtras.EXTRA_THUMBNAIL_URL), intent.getStringExtra(ListExtras.EXTRA_DESCRIPTION), intent.getBooleanExtra(ListExtras.EXTRA_FROM_TOPIC, false)))
         }
 
     }
@@ -255,10 +255,10 @@ class HomeFragment : BaseFragment() {
             return
         }
         // MvCategoryFragment is built with no arguments, so the category is handed over through
-        // this static field. It must be set before showFragment. Any payload other than
+        // this static field. It must be set before startFragment. Any payload other than
         // AbsHomeItemData throws ClassCastException.
         MvCategoryFragment.pendingCategory = event.payload as AbsHomeItemData
-        showFragment(MvCategoryFragment(), 2)
+        startFragment(MvCategoryFragment())
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -267,7 +267,7 @@ class HomeFragment : BaseFragment() {
             return
         }
 
-        showFragment(TimerFragment.newInstance(event.intent), 2)
+        startFragment(TimerFragment.newInstance(event.intent))
     }
 
     companion object {
@@ -281,7 +281,7 @@ class HomeFragment : BaseFragment() {
      */
     object TopicLoader : Runnable {
         override fun run() {
-            var topic = RecVideoWorkScheduler.fetchTopic(1, 0)
+            var topic = RecVideoWorkScheduler.impl.findTopic(1, 0)
             // A null topic posts nothing and leaves the recorded fetch time unchanged.
             if (topic != null) {
                 var holder = HomeHolders.HomeHolderTwo()

@@ -12,9 +12,9 @@ import com.crashlytics.android.answers.Answers
 import com.crashlytics.android.answers.CustomEvent
 import com.jalvavo.music.adapters.TabPagerAdapter
 import com.jalvavo.music.databinding.LayoutHomePageBinding
-import com.jalvavo.music.event.HomeNavigatorClickEvent
+import com.jalvavo.music.event.HomeNavigatorClick
 import com.jalvavo.music.fragments.toolbar.BaseFragment
-import com.jalvavo.music.fragments.toolbar.HomeFragment
+import com.jalvavo.music.fragments.toolbar.HomeHostFragment
 import com.jalvavo.music.fragments.toolbar.SearchHostFragment
 import com.jalvavo.music.application
 import com.jalvavo.music.resources
@@ -31,12 +31,12 @@ class HomePagerFragment:BaseFragment(){
     companion object {
         /**
          * One shared listener that holds no fragment; every click posts
-         * HomeNavigatorClickEvent(1).
+         * HomeNavigatorClick(1).
          */
         object EventPostClickListener:View.OnClickListener{
 
             override fun onClick(view: View) {
-                EventBus.getDefault().post(HomeNavigatorClickEvent(1))
+                EventBus.getDefault().post(HomeNavigatorClick(1))
             }
         }
 
@@ -60,7 +60,7 @@ class HomePagerFragment:BaseFragment(){
 
         // The child fragment manager ties both tab fragments to this fragment's lifecycle.
         val adapter = TabPagerAdapter(childFragmentManager)
-        val mainFragment = HomeFragment.newInstance()
+        val mainFragment = HomeHostFragment.newInstance()
         val searchFragment = SearchHostFragment.newInstance()
         // Order sets page indexes: Home is 0 and Library is 1. The title clicks and the color
         // switch below depend on these indexes.
@@ -114,7 +114,7 @@ class HomePagerFragment:BaseFragment(){
                     Analytics.logEvent("SkuHomeClick")
                     val skuClick = CustomEvent("SkuHomeClick")
                     Answers.getInstance().logCustom(skuClick)
-                    EventBus.getDefault().post(HomeNavigatorClickEvent(2, "Home"))
+                    EventBus.getDefault().post(HomeNavigatorClick(2, "Home"))
                 }else{
                     var message: String = resources.getString(R.string.sku_enjoy_vip)
                     showToast(message)
@@ -125,10 +125,10 @@ class HomePagerFragment:BaseFragment(){
         })
     }
 
-    override fun I() {
-        super.I()
+    override fun onStart() {
+        super.onStart()
 
-        var context: Context? = s() as Context?
+        var context: Context? = context
         if (context != null) {
             (bannerHelper)?.context = context
         }
@@ -138,27 +138,27 @@ class HomePagerFragment:BaseFragment(){
     fun updateVipState() {
     }
 
-    override fun c() {
-        super.c()
+    override fun onDestroy() {
+        super.onDestroy()
 
         // Cancels pending banner reloads and destroys the banner view.
         bannerHelper?.release()
     }
 
-    override fun i() {
-        super.i()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun ar() {
-        super.ar()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
 
         Logger.debug("HomePagerFragment", "onSupportVisible")
         // Visible and invisible are passed on to the helper, which turns reloads on or off.
         bannerHelper?.show()
     }
 
-    override fun `as`() {
-        super.`as`()
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
 
         Logger.debug("HomePagerFragment", "onSupportInvisible")
         bannerHelper?.hide()

@@ -84,10 +84,9 @@ class LibFragment : BaseFragment() {
 
         if (userAllow) {
             scanMediaLibrary()
-            // A missing home fragment counts as false, so local music opens only when y() returns
-            // true.
-            if (FragmentRegistry.homeFragment.get()?.y() ?: false) {
-                FragmentRegistry.homeFragment.get()?.start(LocalFragment.newInstance(), 2)
+            // A missing home fragment counts as false, so local music opens only when it is added.
+            if (FragmentRegistry.homeFragment.get()?.isAdded ?: false) {
+                FragmentRegistry.homeFragment.get()?.startFragment(LocalFragment.newInstance())
             }
         } else {
             if (!showRational) {

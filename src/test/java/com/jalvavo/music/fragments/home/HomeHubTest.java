@@ -1,0 +1,107 @@
+package com.jalvavo.music.fragments.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.FrameLayout;
+
+import com.jalvavo.music.activities.base.BaseActivity;
+import com.jalvavo.music.event.AlbumItemClickEvent;
+import com.jalvavo.music.event.HomeNavigatorClick;
+import com.jalvavo.music.event.LibraryFolderClickEvent;
+import com.jalvavo.music.event.NoopEvent;
+import com.jalvavo.music.event.SleepTimeEvent;
+import com.jalvavo.music.fragments.AlbumSongsFragment;
+import com.jalvavo.music.fragments.FolderSongsFragment;
+import com.jalvavo.music.fragments.HomeHolders;
+import com.jalvavo.music.fragments.SearchFragment;
+import com.jalvavo.music.fragments.TimerFragment;
+import com.jalvavo.music.fragments.TopicListFragment;
+import com.jalvavo.music.fragments.settings.SettingsFragment;
+import com.obveria.music.R;
+
+import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
+import music.commonlibrary.cloudDataSource.CloudTopic;
+import music.commonlibrary.datasource.bean.DbAlbum;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.MediaBackendStandIn;
+
+/** The navigation hub (fragments.home.HomeFragment) with its pager, in a BaseActivity host. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHubTest {
+
+    public static class Host extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(12345);
+            setContentView(root);
+            getSupportFragmentManager().beginTransaction().add(root.getId(), new HomeFragment()).commitNow();
+        }
+    }
+
+    private Host host;
+
+    @Before
+    public void open() throws Exception {
+        MediaBackendStandIn.startOnce();
+        com.jalvavo.music.fragments.library.LibraryTestData.scannedLoader();
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Fragment shownAfter(Object event) {
+        EventBus.getDefault().post(event);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<Fragment> fragments = host.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    @Test
+    public void theTitleTabsSwitchPagesAndTheSettingsButtonOpensSettings() {
+        ViewPager pager = host.findViewById(R.id.view_pager);
+        host.findViewById(R.id.tv_tab_title2).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        host.findViewById(R.id.tv_tab_title).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        host.findViewById(R.id.navigator_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<Fragment> fragments = host.getSupportFragmentManager().getFragments();
+        assertEquals(SettingsFragment.class, fragments.get(fragments.size() - 1).getClass());
+    }
+
+    @Test
+    public void everyNavigationEventOpensItsScreen() throws Exception {
+        assertEquals(SearchFragment.class, shownAfter(new NoopEvent()).getClass());
+        assertEquals(SettingsFragment.class, shownAfter(new HomeNavigatorClick(1, "None")).getClass());
+        assertEquals(FolderSongsFragment.class, shownAfter(new LibraryFolderClickEvent(new ArrayList<>())).getClass());
+        DbAlbum album = new DbAlbum("Album", "Artist");
+        album.id = 0;
+        Fragment albumSongs = shownAfter(new AlbumItemClickEvent(album));
+        assertEquals(AlbumSongsFragment.class, albumSongs.getClass());
+        assertEquals("type_album 0", albumSongs.getArguments().getString("type") + " " + albumSongs.getArguments().getInt("album_id"));
+
+        CloudTopic topic = new CloudTopic(new JSONObject("{\"ID\":\"t1\",\"Title\":\"Latest Music\",\"Index\":1,\"Playlists\":{\"Items\":[{\"ID\":\"PL-latest\"}]},"
+                + "\"Thumbnails\":{\"url\":\"http://127.0.0.1/t1.png\"}}"));
+        HomeHolders.HomeHolderTwo tap = new HomeHolders.HomeHolderTwo();
+        tap.payload = topic;
+        Fragment list = shownAfter(tap);
+        assertEquals(TopicListFragment.class, list.getClass());
+        assertEquals("PL-latest", list.getArguments().getString("extra_data"));
+        assertEquals(TimerFragment.class, shownAfter(new SleepTimeEvent(new Intent())).getClass());
+    }
+}
