@@ -91,4 +91,13 @@ public class MusicPreferences extends BasePreferences {
     public void setSearchExitRecorded(boolean recorded) {
         putBoolean("key_search_exit_recorded", recorded);
     }
+
+    /** Whether the video panel last asked for full screen. */
+    public boolean isFullScreen() {
+        return getBoolean("video_full_screen", false);
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        putBoolean("video_full_screen", fullScreen);
+    }
 }

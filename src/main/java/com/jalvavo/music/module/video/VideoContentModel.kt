@@ -29,13 +29,13 @@ import com.jalvavo.music.activities.TimerActivity
 import com.jalvavo.music.databinding.DialogVideoMoreListBinding
 import com.jalvavo.music.databinding.LayoutVideoFullScreenBinding
 import com.jalvavo.music.databinding.VideoContentViewBinding
-import com.jalvavo.music.event.HomeNavigatorClickEvent
+import com.jalvavo.music.event.HomeNavigatorClick
 import com.jalvavo.music.event.SleepTimeEvent
 import com.jalvavo.music.event.VideoMessageEvent
 import com.jalvavo.music.fragments.PlaylistAdapter
 import com.jalvavo.music.application
 import com.jalvavo.music.mainHandler
-import com.jalvavo.music.getPrefs
+import com.jalvavo.music.prefs
 import com.jalvavo.music.resources
 import com.jalvavo.music.getString
 import com.jalvavo.music.hide
@@ -219,7 +219,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
      * falls back to resetLayout.
      */
     override fun onFullScreenEnter() {
-        getPrefs().isFullScreen = true
+        prefs.isFullScreen = true
         if (contentView.isFullScreenReady() && contentView.hasPlayer()) {
             WindowActionController.getInstance().attach(context, true)
             WindowActionController.getInstance().addFullScreenListener(this)
@@ -278,11 +278,11 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
         val dialog = createDialog(context, view.root)
         val layoutManager = LinearLayoutManager(context)
         view.recyclerView.layoutManager = layoutManager
-        view.recyclerView.a(object : RecyclerView.OnScrollListener() {
+        view.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                val lastPosition = layoutManager.o() + 1
+                val lastPosition = layoutManager.findLastVisibleItemPosition() + 1
                 if (playlistAdapter != null && lastPosition == playlistAdapter?.itemCount
                     && !controller.playlist.isLoading && controller.playingListId != "null"
                 ) {
@@ -447,7 +447,6 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
         val fullScreenView =
                 DataBindingUtil.inflate<LayoutVideoFullScreenBinding>(inflater, R.layout.layout_video_full_screen, contentBinding.root as ViewGroup, false)
         (binding.root as ViewGroup).addView(fullScreenView.fullRoot, -1, -1)
-        fullScreenView.viewModel = fullScreenViewModel
         fullScreenViewModel?.bind(fullScreenView)
         miniPlayer = FullScreenController(context as Activity, VideoController.getInstance().player, fullScreenViewModel!!.host())
         fullScreenViewModel?.setController(miniPlayer)
@@ -508,8 +507,8 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
         if (!isSeeking) {
             progressObservable.set(state.currentPosition)
         }
-        bufferObservable.set(state.duration)
-        maxProgressObservable.set((state.bufferPercent * state.duration).toInt())
+        bufferObservable.set((state.bufferPercent * state.duration).toInt())
+        maxProgressObservable.set(state.duration)
     }
 
     override fun onVideoStateUpdated(state: VideoState) {
@@ -546,8 +545,8 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
         // in that case. The title, adapter and favorite state still update.
         if (isContextAlive(contentBinding.ivBlur.context))
             Glide.with(contentBinding.ivBlur.context).load(url).asBitmap()
-                .a(R.color.cr_primary_bg)
-                .b(R.color.cr_primary_bg)
+                .placeholder(R.color.cr_primary_bg)
+                .error(R.color.cr_primary_bg)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, animation: GlideAnimation<in Bitmap>) {
                         // Two blur passes: a radius-6 pass, then a second pass that uses the
@@ -557,7 +556,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
                         contentBinding.ivBlur.setImageBitmap(blurImage)
                     }
 
-                    override fun b(placeholder: Drawable?) {
+                    override fun onLoadStarted(placeholder: Drawable?) {
                     }
                 })
 
@@ -601,7 +600,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
             contentBinding.ivSku.hide()
         } else {
             contentBinding.ivSku.show()
-            EventBus.getDefault().post(HomeNavigatorClickEvent(2, "PlayView"))
+            EventBus.getDefault().post(HomeNavigatorClick(2, "PlayView"))
             EventBus.getDefault().post(VideoMessageEvent(8))
             Analytics.logEvent("SkuPlayViewClick")
             val mCustomEvent = CustomEvent("SkuPlayViewClick")

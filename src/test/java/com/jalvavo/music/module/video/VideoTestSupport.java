@@ -19,6 +19,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import jalvavo.com.player.mode.PlayMode;
+
 import music.commonlibrary.cloudDataSource.CloudMedia;
 import org.robolectric.RuntimeEnvironment;
 import stubs.server.MediaBackendStandIn;
@@ -71,12 +73,15 @@ final class VideoTestSupport {
         });
     }
 
-    /** The stand-in backend up, no thumbnails fetched, the controller holding nothing. */
+    /** The stand-in backend up, no thumbnails fetched, the controller holding nothing, in LOOP mode. */
     static VideoController freshController() throws Exception {
         MediaBackendStandIn.startOnce();
         failImageLoads();
         VideoController controller = VideoController.getInstance();
         controller.release();
+        while (controller.getPlayMode() != PlayMode.LOOP) {
+            controller.changePlayMode();
+        }
         return controller;
     }
 
