@@ -1,6 +1,7 @@
 package com.jalvavo.music
 
 import android.app.Application
+import android.content.Context
 import com.zaltario.appCtx
 import com.zaltario.schedule
 import com.obveria.AdSdk
@@ -21,5 +22,15 @@ class MusicApplication : Application() {
 
     companion object {
         lateinit var context: Application
+        val appUtils: AppState? = AppState
+    }
+
+    /** Whether the app has a window the user sees. */
+    object AppState {
+        fun isAppInForeground(context: Context): Boolean {
+            val info = android.app.ActivityManager.RunningAppProcessInfo()
+            android.app.ActivityManager.getMyMemoryState(info)
+            return info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        }
     }
 }

@@ -100,4 +100,13 @@ public class MusicPreferences extends BasePreferences {
     public void setFullScreen(boolean fullScreen) {
         putBoolean("video_full_screen", fullScreen);
     }
+
+    /** Whether the player panel's guide was shown (the first collapse in the foreground). */
+    public boolean isPlayerGuideShown() {
+        return getBoolean("key_player_guide_shown", false);
+    }
+
+    public void setPlayerGuideShown(boolean shown) {
+        putBoolean("key_player_guide_shown", shown);
+    }
 }

@@ -66,7 +66,7 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
      */
     val videoView: VideoPlayerView2?
         get() {
-            val add = mBinding.videoContainer.findViewById(R.id.test_add) ?: return null
+            val add = mBinding.videoContainer.findViewById<View>(R.id.test_add) ?: return null
             return add as VideoPlayerView2
         }
 
@@ -111,7 +111,7 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
         setupCallbacks()
 
         //init
-        loadRootFragment(mBinding.pageContainer.id, HomeFragment.factory.create());
+        loadRootFragment(mBinding.pageContainer.id, HomeFragment.create());
 
         // Posting runs the notification check on a later main-loop pass, after onCreate has
         // returned.
@@ -168,7 +168,7 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
 
                 } else {
                     Logger.debug("AbsHomeSlideActivity", "addOnPropertyChangedCallback === false")
-                    mPlayerBehavior.peekHeight = StatusBarUtils.getHeight(0f)
+                    mPlayerBehavior.peekHeight = StatusBarUtils.dpToPx(0f)
 
                     mBinding.pageContainer.setPadding(0, 0, 0, 0);
 
@@ -194,7 +194,7 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
 
                 } else {
                     Logger.debug("AbsHomeSlideActivity", "addOnPropertyChangedCallback === false")
-                    mVideoBehavior.peekHeight = StatusBarUtils.getHeight(0f)
+                    mVideoBehavior.peekHeight = StatusBarUtils.dpToPx(0f)
 
                     mBinding.pageContainer.setPadding(0, 0, 0, 0);
 
@@ -236,8 +236,6 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
 
             }
         })
-
-        mVideoBehavior.a()
 
         mVideoBehavior.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -287,6 +285,8 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        // The extras below are read from the new intent.
+        setIntent(intent)
 
         // 0 is the default, meaning the extra is absent; only a nonzero id is forwarded.
         val int = getIntent().getIntExtra("last_add_key", 0)
@@ -384,7 +384,7 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun subScribePlayVideoEvent(event: VideoPlayEvent) {
         val bundle = Bundle()
-        bundle.putParcelable("zzz", event.getIntent())
+        bundle.putParcelable("zzz", event.intent)
 
         if (videoView == null) {
             Logger.debug("zt", "add view view ")
@@ -394,7 +394,7 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
 
 
         val view = videoView
-        view?.play(event.getIntent());
+        view?.play(event.intent);
 
         // Through the panelVisible callback this also hides the mini player.
         panelVisible.set(true);
