@@ -91,7 +91,8 @@ public class CloudCatalogueTest {
         // Topics sorted by Index; the topic without playlists is left out.
         assertEquals("[Music:Latest Music+1, Live:Concerts+0, Daily Picks:Hot Today+1, Charts:Week+1, Today:Today's mix+0]", titles(channels).toString());
 
-        for (int i = 0; i < 200 && FileSaver.read(app, "cloud_data") == null; i++) Thread.sleep(10);
+        // The save runs in the background: wait until the whole answer is written.
+        for (int i = 0; i < 200 && ChannelUtils.getChannels(app).size() < channels.size(); i++) Thread.sleep(10);
         assertEquals(titles(channels), titles(ChannelUtils.getChannels(app)));
         assertEquals("PL-hot", ChannelUtils.findChannelId(ChannelUtils.getChannels(app), "Hot Music"));
         assertEquals(titles(channels), titles(CloudChannelLoader.loadChannels(app)));
