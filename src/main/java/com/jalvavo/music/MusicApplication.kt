@@ -32,6 +32,19 @@ class MusicApplication : Application(), Configuration.Provider {
 
     /** Whether the app has a window the user sees. */
     object AppState {
+        private var lastBackTime = 0L
+
+        /**
+         * The home screen leaves on a second back press within two seconds; the first one says so.
+         */
+        fun canGoBack(activity: android.app.Activity): Boolean {
+            val now = android.os.SystemClock.uptimeMillis()
+            if (now - lastBackTime < 2000) return true
+            lastBackTime = now
+            android.widget.Toast.makeText(activity, com.obveria.music.R.string.press_back_again, android.widget.Toast.LENGTH_SHORT).show()
+            return false
+        }
+
         fun isAppInForeground(context: Context): Boolean {
             val info = android.app.ActivityManager.RunningAppProcessInfo()
             android.app.ActivityManager.getMyMemoryState(info)

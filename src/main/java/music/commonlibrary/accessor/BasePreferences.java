@@ -28,4 +28,12 @@ public class BasePreferences {
     public String getString(String key, String defValue) {
         return preferences.getString(key, defValue);
     }
+
+    protected void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    protected int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
 }

@@ -9,6 +9,11 @@ import android.content.Context;
 public class MusicPreferences extends BasePreferences {
     private static MusicPreferences instance;
 
+    /**
+     * Set once the home screen has been created in this process.
+     */
+    public static boolean initialized;
+
     public static synchronized MusicPreferences getInstance(Context context) {
         if (instance == null) {
             instance = new MusicPreferences(context.getApplicationContext());
@@ -108,5 +113,29 @@ public class MusicPreferences extends BasePreferences {
 
     public void setPlayerGuideShown(boolean shown) {
         putBoolean("key_player_guide_shown", shown);
+    }
+
+    public int getLaunchCount() {
+        return getInt("key_launch_count", 0);
+    }
+
+    public void setLaunchCount(int count) {
+        putInt("key_launch_count", count);
+    }
+
+    public int getOpenCount() {
+        return getInt("key_open_count", 0);
+    }
+
+    public void setOpenCount(int count) {
+        putInt("key_open_count", count);
+    }
+
+    public boolean getNotificationShown() {
+        return getBoolean("key_notification_shown", false);
+    }
+
+    public void setNotificationShown(boolean shown) {
+        putBoolean("key_notification_shown", shown);
     }
 }

@@ -2,15 +2,21 @@ package com.jalvavo.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 
+import com.jalvavo.music.activities.HomeActivity;
 import com.obveria.music.R;
+
+import java.time.Duration;
 
 import java.util.List;
 
@@ -24,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LauncherTest {
 
     @Test
-    public void launcherFromManifestShowsSplashScreen() throws Exception {
+    public void launcherFromManifestShowsSplashThenHome() throws Exception {
         MusicApplication app = (MusicApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MusicApplication.context);
 
@@ -41,5 +47,12 @@ public class LauncherTest {
         View root = content.getChildAt(0);
         assertEquals("layout/activity_splash_0", root.getTag());
         assertEquals(app.getString(R.string.app_name), activity.getTitle());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        Activity shown = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        assertTrue(shown.findViewById(R.id.page_container).isShown());
     }
 }

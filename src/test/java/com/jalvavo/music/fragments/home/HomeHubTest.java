@@ -67,8 +67,16 @@ public class HomeHubTest {
     private Fragment shownAfter(Object event) {
         EventBus.getDefault().post(event);
         shadowOf(Looper.getMainLooper()).idle();
+        return top();
+    }
+
+    /** The last screen added; image loading adds fragments of its own that are not screens. */
+    private Fragment top() {
         java.util.List<Fragment> fragments = host.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1);
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof music.fragment_core.SupportFragment) return fragments.get(i);
+        }
+        return null;
     }
 
     @Test
@@ -80,8 +88,7 @@ public class HomeHubTest {
         assertEquals(0, pager.getCurrentItem());
         host.findViewById(R.id.navigator_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        java.util.List<Fragment> fragments = host.getSupportFragmentManager().getFragments();
-        assertEquals(SettingsFragment.class, fragments.get(fragments.size() - 1).getClass());
+        assertEquals(SettingsFragment.class, top().getClass());
     }
 
     @Test
