@@ -16,6 +16,12 @@ public class DbPlaylist {
     public int listId;
     public String name;
     public int type;
+    /** An online list (source "online") names its channel: singer, channel id, title and cover. */
+    public String source;
+    public String singerId;
+    public String cid;
+    public String title;
+    public String cover;
 
     public DbPlaylist(int listId, String name) {
         this.listId = listId;

@@ -46,27 +46,27 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
         Bundle bundle = new Bundle();
 
         PlaylistFragment fragment = new PlaylistFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.a().a(this);
-        binding = DataBindingUtil.inflate(LayoutInflater.from(q()), R.layout.fragment_playlist, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.fragment_playlist, container, false);
         initViews();
         return binding.getRoot();
     }
 
     private void initViews() {
-        viewModel = new PlaylistViewModel(q());
-        viewModel.loadPlaylists(q(), binding, this);
+        viewModel = new PlaylistViewModel(getContext());
+        viewModel.loadPlaylists(getContext(), binding, this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
@@ -99,12 +99,12 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
                     break;
             }
             Analytics.logEvent("library_auto_click", "type", Integer.valueOf(clickType));
-            EventBus.a().d(new PlayListClickEvent(data));
+            EventBus.getDefault().post(new PlayListClickEvent(data));
         } else if (data.getType() == 3) {
             // isEmpty guards a null source before equals is called. Only the exact string "online"
             // takes this path, and anything else posts a PlayListClickEvent as type 1 does.
             if (!TextUtils.isEmpty(data.info.source) && data.info.source.equals("online")) {
-                Intent intent = new Intent(q(), VideoListActivity.class);
+                Intent intent = new Intent(getContext(), VideoListActivity.class);
                 intent.putExtra(ListExtras.EXTRA_SINGER_ID, data.info.singerId);
                 intent.putExtra(ListExtras.EXTRA_CID, data.info.cid);
                 intent.putExtra(ListExtras.EXTRA_CATEGORY_ID, 0);
@@ -113,10 +113,10 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
                 intent.putExtra(ListExtras.EXTRA_IS_ONLINE, true);
                 // The intent is not started here; it is posted on EventBus inside a HomeHolderTwo.
                 HomeHolderTwo holder = new HomeHolderTwo();
-                holder.intent = intent;
-                EventBus.a().d(holder);
+                holder.payload = intent;
+                EventBus.getDefault().post(holder);
             } else {
-                EventBus.a().d(new PlayListClickEvent(data));
+                EventBus.getDefault().post(new PlayListClickEvent(data));
             }
         }
     }
@@ -124,15 +124,15 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
 
     private void showCreateDialog() {
 
-        DialogManager.getInstance().showCreatePlaylistDialog(this, a(R.string.library_create_dialog_cancel),
-                a(R.string.library_create_dialog_create));
+        DialogManager.getInstance().showCreatePlaylistDialog(this, getString(R.string.library_create_dialog_cancel),
+                getString(R.string.library_create_dialog_create));
     }
 
 
     @Override
-    public void i() {
-        super.i();
-        EventBus.a().c(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -141,17 +141,17 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
         // are ignored.
         switch (dataEvent.getType()) {
             case 0:
-                viewModel.loadPlaylists(q(), binding, this);
+                viewModel.loadPlaylists(getContext(), binding, this);
                 break;
             case 1:
-                viewModel.loadPlaylists(q(), binding, this);
+                viewModel.loadPlaylists(getContext(), binding, this);
                 break;
             case 2:
                 // an update of type 0 needs no reload
                 if (dataEvent.getSubType() == 0) {
                     return;
                 }
-                viewModel.loadPlaylists(q(), binding, this);
+                viewModel.loadPlaylists(getContext(), binding, this);
                 break;
             default:
                 break;
