@@ -7,7 +7,10 @@ import android.os.Build
 import com.jalvavo.music.application
 import com.jalvavo.music.getString
 import com.jalvavo.music.module.notification.item.HotTopicUpdate
+import com.jalvavo.music.module.notification.item.HotMusicTopicUpdate
+import com.jalvavo.music.module.notification.item.LastMusicVideo
 import com.jalvavo.music.module.notification.item.LastTopicUpdate
+import com.jalvavo.music.module.notification.item.LocalMusicUpdate
 import com.obveria.music.R
 import android.os.AsyncTask
 import com.jalvavo.music.module.notification.item.PriorityNotification
@@ -37,6 +40,9 @@ class NotificationProvider {
         }
         notifications.add(HotTopicUpdate())
         notifications.add(LastTopicUpdate())
+        notifications.add(HotMusicTopicUpdate())
+        notifications.add(LocalMusicUpdate())
+        notifications.add(LastMusicVideo())
     }
 
     /**

@@ -49,6 +49,8 @@ public class NotificationProviderTest {
         FirebaseAnalytics.getInstance(app).events.clear();
         new HotTopicUpdate().setPriority(61);
         new LastTopicUpdate().setPriority(62);
+        // A scan in an earlier test may have left the local-music flag set.
+        music.commonlibrary.accessor.MusicPreferences.getInstance(app).setMusicUpdate(false);
         Field last = PriorityNotification.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
