@@ -1,5 +1,10 @@
 package com.jalvavo.music.module.timer
 
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
 import com.jalvavo.music.application
 import com.jalvavo.music.player.MusicController
 import com.jalvavo.music.window.WindowActionController
@@ -29,6 +34,7 @@ class StopTimer {
 
     fun start(minute: Long) {
         timer?.cancel()
+        alarmManager.cancel(alarmIntent)
 
         timer = CountdownTimer(minute)
         timer?.start()
@@ -37,7 +43,16 @@ class StopTimer {
     fun cancel() {
         timer?.cancel()
         timer = null
+        alarmManager.cancel(alarmIntent)
     }
+
+    private val alarmManager: AlarmManager
+        get() = application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+
+    /** AlarmReceiver's broadcast, which stops music and video once the item being waited for ends. */
+    private val alarmIntent: PendingIntent
+        get() = PendingIntent.getBroadcast(application, 0, Intent(application, AlarmReceiver::class.java),
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
     companion object {
 
@@ -59,13 +74,14 @@ class StopTimer {
 
         private fun checkPlaying() {
             // If the current item still has time left, stopping is put off through PlayingState
-            // rather than cutting it off now.
+            // rather than cutting it off now, and AlarmReceiver stops all when that time is up.
             if (PlayingState.isPlaying) {
 
                 val minute = remainingTime()
                 Logger.debug(TAG, "is playing wait for : $minute")
                 if (minute > 0) {
                     PlayingState.setWaiting()
+                    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + minute, alarmIntent)
                     return
                 }
             }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.SystemClock;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerTest {
@@ -133,10 +136,22 @@ public class SleepTimerTest {
     }
 
     @Test
-    public void theAlarmStopsTheMusic() {
+    public void theAlarmSetForTheRestOfTheTrackStopsPlayback() throws Exception {
         controller.play(songs, null);
         idle();
-        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+        choose("15 min");
+        minutes(15);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(5 * 60 * 1000, alarm.getTriggerAtMs() - SystemClock.elapsedRealtime(), 1000);
+        alarm.operation.send();
+        idle();
         assertFalse(controller.isPlaying());
+
+        // A timer cancelled while waiting takes its alarm with it.
+        choose("15 min");
+        minutes(15);
+        choose("Off");
+        assertEquals(null, alarms.getNextScheduledAlarm());
     }
 }
