@@ -5,11 +5,12 @@ import androidx.work.Configuration
 import android.content.Context
 import com.zaltario.appCtx
 import com.zaltario.schedule
+import com.appsflyer.AppsFlyerLib
 import com.obveria.AdSdk
 
 /**
  * The process's Application: it holds the app context that the app-wide helpers read, starts the
- * process status checks and AdSdk.
+ * process status checks and AdSdk, and hands AppsFlyer's attribution data to trackAttribution.
  */
 class MusicApplication : Application(), Configuration.Provider {
 
@@ -19,6 +20,7 @@ class MusicApplication : Application(), Configuration.Provider {
         appCtx = this
         schedule(this) {}
         AdSdk.getInstance(this).init("YOUR_MOPUB_AD_UNIT_ID")
+        AppsFlyerLib.getInstance().registerConversionListener(this) { trackAttribution(it) }
     }
 
     // WorkManager initializes from here on its first getInstance(context): the build merges no

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's control settings, kept in preferences: the VIP flag that the billing answer sets,
- * whether subscriptions are offered, and the times of the last status events.
+ * The app's control settings, kept in preferences: the VIP flag that the billing answer sets and
+ * the times of the last status events.
  */
 public class ControlConfig {
     private static ControlConfig instance;
@@ -28,10 +28,6 @@ public class ControlConfig {
 
     public void setVp(boolean vp) {
         prefs.edit().putBoolean("vp", vp).apply();
-    }
-
-    public boolean isSkuEnabled() {
-        return prefs.getBoolean("sku_enabled", true);
     }
 
     public long getPlaTime() {

@@ -1,17 +1,27 @@
 package com.jalvavo.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.appsflyer.AppsFlyerLib;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.obveria.AdSdk;
 import com.obveria.config.AppConfig;
+
+import java.lang.reflect.Field;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +38,27 @@ public class AttributionTrackerTest {
         throw new AssertionError(name + " not logged");
     }
 
+    @After
+    public void noMoreData() {
+        AppsFlyerLib.getInstance().conversionData = null;
+    }
+
     @Test
-    public void firstLaunchDataReachesAnswersFirebaseAndAppConfig() {
+    public void firstLaunchDataReachesAnswersFirebaseAppConfigAndAdSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // AdSdk keeps the context of the first application that asked for it, an earlier test's.
+        Field sdk = AdSdk.class.getDeclaredField("INSTANCE");
+        sdk.setAccessible(true);
+        sdk.set(null, new AdSdk(app));
         Answers.getInstance().logged.clear();
         Map<String, String> data = new HashMap<>();
         data.put("is_first_launch", "true");
         data.put("af_status", "Non-organic");
         data.put("media_source", "campaign_a");
 
-        AttributionTrackerKt.trackAttribution(data);
+        // AppsFlyer hands its data to the listener the application registered.
+        AppsFlyerLib.getInstance().setConversionData(data);
+        shadowOf(Looper.getMainLooper()).idle();
 
         CustomEvent event = logged("first_open");
         assertEquals("Non-organic", event.getAttributes().get("af_status"));
@@ -48,6 +69,7 @@ public class AttributionTrackerTest {
         assertEquals("Non-organic", config.isOrganic());
         assertEquals("None", config.getAfAgency());
         assertEquals("campaign_a", config.getAfMediaSource());
+        assertTrue(app.getSharedPreferences("control_config", Context.MODE_PRIVATE).getBoolean("ads_on", false));
     }
 
     @Test

@@ -17,6 +17,9 @@ import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.jalvavo.music.fragments.toolbar.HomeHostFragment
 import com.jalvavo.music.fragments.toolbar.SearchHostFragment
 import com.jalvavo.music.application
+import com.jalvavo.music.hide
+import com.jalvavo.music.muzeEnable
+import com.jalvavo.music.show
 import com.jalvavo.music.resources
 import com.jalvavo.music.showToast
 import com.jalvavo.music.utils.ChannelUtils
@@ -107,9 +110,9 @@ class HomePagerFragment:BaseFragment(){
         updateVipState()
         mBinding.vipButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
-                var isEnableSkuConfig = ControlConfig.getInstance(application).isSkuEnabled()
-                // With the SKU flag off, the click is logged and posted as event 2 with "Home";
-                // with it on, only a toast is shown.
+                var isEnableSkuConfig = ControlConfig.getInstance(application).isVp()
+                // Without VIP, the click is logged and posted as event 2 with "Home"; a VIP user
+                // only gets a toast.
                 if(!isEnableSkuConfig){
                     Analytics.logEvent("SkuHomeClick")
                     val skuClick = CustomEvent("SkuHomeClick")
@@ -136,6 +139,7 @@ class HomePagerFragment:BaseFragment(){
     }
 
     fun updateVipState() {
+        if (muzeEnable) mBinding.vipButton.hide() else mBinding.vipButton.show()
     }
 
     override fun onDestroy() {

@@ -33,8 +33,8 @@ public class SearchHostFragment extends BaseFragment {
 
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The null check keeps a second LibFragment from being loaded into root_view.
         if (findChildFragment(LibFragment.class) == null) {
             loadRootFragment(R.id.root_view, LibFragment.newInstance());
