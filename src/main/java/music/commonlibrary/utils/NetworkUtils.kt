@@ -1,8 +1,11 @@
 package music.commonlibrary.utils
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.support.v4.content.ContextCompat
 
 class NetworkUtils {
     companion object {
@@ -40,6 +43,14 @@ class NetworkUtils {
             return if (mWiFiNetworkInfo != null && mWiFiNetworkInfo.type == ConnectivityManager.TYPE_WIFI) {
                 mWiFiNetworkInfo.isAvailable
             } else false
+        }
+
+        /**
+         * Whether the app may read the music on the device's storage.
+         */
+        @JvmStatic
+        fun isAuthorized(context: Context): Boolean {
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         }
     }
 }

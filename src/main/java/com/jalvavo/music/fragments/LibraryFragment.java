@@ -20,7 +20,6 @@ import com.appsflyer.AppsFlyerLib;
 import com.jalvavo.music.MusicApplication;
 import com.jalvavo.music.fragments.toolbar.SearchToolbarFragment;
 import com.jalvavo.music.utils.DialogManager;
-import com.jalvavo.music.utils.NetworkUtils;
 import com.jalvavo.music.viewmodels.library.adapter.LibraryPagerAdapter;
 import com.jalvavo.music.views.PagerSlidingTabStrip;
 import com.jalvavo.music.views.loadingview.AVLoadingIndicatorView;
@@ -34,6 +33,7 @@ import music.commonlibrary.analytics.Analytics;
 import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.scan.MediaScanHelper;
 import music.commonlibrary.datasource.scan.ScanCallback;
+import music.commonlibrary.utils.NetworkUtils;
 
 /**
  * Library tab. Shows an authorize screen, or scans local music once and then shows tabbed pages.
@@ -62,15 +62,15 @@ public class LibraryFragment extends SearchToolbarFragment{
     }
 
     @Override
-    public void I() {
-        super.I();
-        // Not authorized: the authorize layout is shown. Authorized but without permission: the
-        // layouts are left as they are until the user taps next.
+    public void onStart() {
+        super.onStart();
+        // Not authorized: the authorize layout is shown until the user taps next. Authorized: the
+        // content shows and the scan starts, once the fragment is added.
         if (!NetworkUtils.isAuthorized(activity)) {
             dataLayout.setVisibility(View.GONE);
             authorizeLayout.setVisibility(View.VISIBLE);
         }else {
-            boolean hasPermission = y();
+            boolean hasPermission = isAdded();
             if (hasPermission){
                 showContent();
                 loadLibrary();
@@ -82,7 +82,7 @@ public class LibraryFragment extends SearchToolbarFragment{
 
         dataLayout.setVisibility(View.VISIBLE);
         authorizeLayout.setVisibility(View.GONE);
-        pagerAdapter = new LibraryPagerAdapter(q(),v());
+        pagerAdapter = new LibraryPagerAdapter(getContext(),getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
     }
@@ -90,7 +90,7 @@ public class LibraryFragment extends SearchToolbarFragment{
 
 
     private void bindViews(View view) {
-        DialogManager.getInstance().attach(s());
+        DialogManager.getInstance().attach(getActivity());
         viewPager = (ViewPager) view.findViewById(R.id.main_viewpager);
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
         dataLayout = (RelativeLayout) view.findViewById(R.id.rl_datas_show);
@@ -133,8 +133,8 @@ public class LibraryFragment extends SearchToolbarFragment{
     }
 
     @Override
-    public void c(Bundle outState) {
-        super.c(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
 
@@ -151,12 +151,12 @@ public class LibraryFragment extends SearchToolbarFragment{
         loadingView.setIndicator(new LibraryIndicatorDrawable());
         loadingView.show();
         scanStartTime = System.currentTimeMillis();
-        loader = LocalMusicLoader.getInstance(q());
+        loader = LocalMusicLoader.getInstance(getContext());
 
         loader.setScanCallback(new ScanCallback() {
             @Override
             public void onScanFinished() {
-                MediaScanHelper.MediaScanTask mediaScanTask  = new MediaScanHelper.MediaScanTask(q(),new Handler());
+                MediaScanHelper.MediaScanTask mediaScanTask  = new MediaScanHelper.MediaScanTask(getContext(),new Handler());
                 mediaScanTask.start();
 
                 // 内容最早在扫描开始一秒后显示
@@ -234,7 +234,7 @@ public class LibraryFragment extends SearchToolbarFragment{
     }
 
     public void showPermissionToast() {
-        Toast.makeText(activity,a(R.string.permissison_appinfo_toast_text), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity,getString(R.string.permissison_appinfo_toast_text), Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.jalvavo.music.views.loadingview
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.widget.ProgressBar
 
@@ -15,5 +16,9 @@ class AVLoadingIndicatorView(context: Context, attrs: AttributeSet?) : ProgressB
 
     fun hide() {
         visibility = GONE
+    }
+
+    fun setIndicator(indicator: Drawable) {
+        indeterminateDrawable = indicator
     }
 }
