@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ public class LayoutHomePageBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.navigator_button, 3);
         sViewsWithIds.put(R.id.vip_button, 4);
         sViewsWithIds.put(R.id.view_pager, 5);
+        sViewsWithIds.put(R.id.banner_container, 6);
     }
 
     public final TextView tvTabTitle;
@@ -33,11 +35,12 @@ public class LayoutHomePageBinding extends ViewDataBinding {
     public final ImageView navigatorButton;
     public final ImageView vipButton;
     public final ViewPager viewPager;
+    public final FrameLayout bannerContainer;
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
 
     public LayoutHomePageBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
     }
 
     private LayoutHomePageBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -47,6 +50,7 @@ public class LayoutHomePageBinding extends ViewDataBinding {
         this.navigatorButton = (ImageView) bindings[3];
         this.vipButton = (ImageView) bindings[4];
         this.viewPager = (ViewPager) bindings[5];
+        this.bannerContainer = (FrameLayout) bindings[6];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);

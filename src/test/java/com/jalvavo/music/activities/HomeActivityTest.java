@@ -95,10 +95,28 @@ public class HomeActivityTest {
         LibraryTestData.waitFor(() -> shownText(home.findViewById(R.id.player_container), "City Rain") != null);
     }
 
+    private static int bannersLoaded() {
+        int loaded = 0;
+        for (com.crashlytics.android.answers.CustomEvent event : com.crashlytics.android.answers.Answers.getInstance().logged) {
+            if ("BanAdHomeLoaded".equals(event.getName())) loaded++;
+        }
+        return loaded;
+    }
+
     @Test
-    public void thePremiumIconShowsUntilTheAccountHasPaid() throws Exception {
+    public void thePremiumIconAndTheBannerShowUntilTheAccountHasPaid() throws Exception {
         View premium = home.findViewById(R.id.vip_button);
+        ViewGroup banner = home.findViewById(R.id.banner_container);
         assertTrue(premium.isShown());
+        assertTrue(banner.isShown());
+        assertEquals(1, banner.getChildCount());
+        // The banner reloads a minute after it loaded.
+        int loaded = bannersLoaded();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(59));
+        assertEquals(loaded, bannersLoaded());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(loaded + 1, bannersLoaded());
+
         bought().add("freemusic_month");
         // The billing answer comes on resume; the icon follows it when the home screen starts again.
         controller.pause().resume();
@@ -106,5 +124,6 @@ public class HomeActivityTest {
         controller.pause().stop().restart().resume();
         idle();
         assertEquals(View.GONE, premium.getVisibility());
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }

@@ -37,10 +37,10 @@ class BannerAdHelper : MoPubView.BannerAdListener {
     var hidden = false
     private var requestTime = 0L
     private var lastLoadTime = 0L
-    // The later of the last load time and the last request time
+    // What is left of REFRESH_INTERVAL after the later of the last load time and the last request time
     val delay: Long
     get() {
-        return Math.max(lastLoadTime, requestTime)
+        return Math.max(0L, Math.max(lastLoadTime, requestTime) + REFRESH_INTERVAL - System.currentTimeMillis())
     }
 
     lateinit var context: Context
@@ -60,6 +60,7 @@ class BannerAdHelper : MoPubView.BannerAdListener {
         // view just loaded.
         container?.minimumHeight = StatusBarUtils.dpToPx(45F)
         container?.removeAllViews()
+        lastLoadTime = System.currentTimeMillis()
         adView = view
         adView?.let { container?.addView(it); Analytics.logEvent("ads_insidetop_banner_show") }
         scheduleRefresh(delay)
@@ -106,6 +107,10 @@ class BannerAdHelper : MoPubView.BannerAdListener {
 
     fun hide() {
         hidden = false
+    }
+
+    companion object {
+        const val REFRESH_INTERVAL = 60 * 1000L
     }
 
     fun release() {

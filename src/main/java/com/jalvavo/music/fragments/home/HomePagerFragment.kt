@@ -22,6 +22,7 @@ import com.jalvavo.music.muzeEnable
 import com.jalvavo.music.show
 import com.jalvavo.music.resources
 import com.jalvavo.music.showToast
+import com.mopub.mobileads.MoPubView
 import com.jalvavo.music.utils.ChannelUtils
 import com.obveria.config.ControlConfig
 import com.obveria.music.R
@@ -55,6 +56,13 @@ class HomePagerFragment:BaseFragment(){
         // attachToRoot is false because the caller attaches the returned root itself.
         mBinding = DataBindingUtil.inflate(inflater, R.layout.layout_home_page,group,false)
         setupTabs()
+        bannerHelper = BannerAdHelper().apply {
+            container = mBinding.bannerContainer
+            val banner = MoPubView(inflater.context)
+            banner.adUnitId = "YOUR_MOPUB_AD_UNIT_ID"
+            banner.bannerAdListener = this
+            banner.loadAd()
+        }
         return mBinding.root
     }
 
