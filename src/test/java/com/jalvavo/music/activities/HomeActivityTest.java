@@ -37,6 +37,10 @@ public class HomeActivityTest {
     public void open() throws Exception {
         MediaBackendStandIn.startOnce();
         loader = LibraryTestData.scannedLoader();
+        // The preferences singleton would keep an earlier test's application and what it stored.
+        java.lang.reflect.Field preferences = music.commonlibrary.accessor.MusicPreferences.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
         controller = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(RuntimeEnvironment.getApplication())).setup();
         home = controller.get();
         idle();
@@ -125,5 +129,73 @@ public class HomeActivityTest {
         idle();
         assertEquals(View.GONE, premium.getVisibility());
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    /** Lays the window out tall enough for the whole feed while the stand-in answers. */
+    private void settle() {
+        View root = home.getWindow().getDecorView();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.yield();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+        }
+    }
+
+    private String playingVideo() {
+        music.commonlibrary.cloudDataSource.CloudMedia media = com.jalvavo.music.module.video.VideoController.getInstance().getCurrentMedia();
+        return media == null ? null : media.YoutubeVideoID;
+    }
+
+    @Test
+    public void dailyPicksAndAVideoIntentPlayInTheHomeScreensVideoPanel() {
+        settle();
+        android.support.v7.widget.RecyclerView feed = home.findViewById(R.id.home_list);
+        ((android.support.v7.widget.RecyclerView) feed.getChildAt(4).findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        settle();
+        assertEquals(android.support.design.widget.BottomSheetBehavior.STATE_EXPANDED, home.mVideoBehavior.getState());
+        assertEquals("vid-008", playingVideo());
+
+        // Back collapses the panel, then closes it; the next back asks again, and a second one leaves.
+        home.onBackPressed();
+        settle();
+        assertEquals(android.support.design.widget.BottomSheetBehavior.STATE_COLLAPSED, home.mVideoBehavior.getState());
+        home.onBackPressed();
+        settle();
+        assertEquals(null, playingVideo());
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.press_back_again), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void anIntentWithAVideoPlaysItAndOneWithASoundCloudTrackAddsAndPlaysIt() throws Exception {
+        music.commonlibrary.cloudDataSource.CloudMedia media = new music.commonlibrary.cloudDataSource.CloudMedia();
+        media.YoutubeVideoID = "vid-002";
+        java.util.ArrayList<music.commonlibrary.cloudDataSource.CloudMedia> list = new java.util.ArrayList<>();
+        list.add(media);
+        controller.newIntent(new android.content.Intent().putExtra("video_type", 1)
+                .putParcelableArrayListExtra("mediaList_key", list));
+        settle();
+        assertEquals("vid-002", playingVideo());
+
+        String stream = "http://127.0.0.1:9/tracks/42/stream";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        controller.newIntent(new android.content.Intent().putExtra("last_music_data",
+                new com.jalvavo.music.soundcloud.SoundCloudMusic(42, 60000, 0, "Cloud Song", "", stream, null)));
+        LibraryTestData.waitFor(() -> MusicController.getInstance(home).isPlaying());
+        assertEquals("Cloud Song", MusicController.getInstance(home).getCurrentMusic().title);
+        assertEquals(5, LibraryTestData.<java.util.List<DbMusic>>await(loader::getSongs).size());
+    }
+
+    @Test
+    public void theFirstStartPostsANotificationAndSchedulesTheRecommendedVideos() throws Exception {
+        settle();
+        android.app.NotificationManager notifications = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(1, androidx.work.WorkManager.getInstance(home).getWorkInfosForUniqueWork("RecVideo").get().size());
     }
 }

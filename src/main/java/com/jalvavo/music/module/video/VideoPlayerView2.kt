@@ -40,7 +40,8 @@ class VideoPlayerView2(private val behavior: BottomSheetBehavior<View>, activity
     }
 
     fun handleBackPress(): Boolean {
-        if (!isShown) {
+        // A closed panel stays in the sheet, collapsed with no peek: back is not its to take.
+        if (!isShown || behavior.peekHeight == 0) {
             return false
         }
         if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) {

@@ -92,6 +92,8 @@ public class VideoPanelTest {
                 container.addView(panel);
             }
             panel.play(event.getIntent());
+            // The home screen gives the open panel its mini height to collapse to.
+            behavior.setPeekHeight(100);
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
