@@ -84,11 +84,29 @@ public class HomeActivityTest {
         idle();
     }
 
+    private static android.support.v4.app.Fragment found(android.support.v4.app.FragmentManager manager, Class<?> type) {
+        for (android.support.v4.app.Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return fragment;
+            android.support.v4.app.Fragment inside = fragment.isAdded() ? found(fragment.getChildFragmentManager(), type) : null;
+            if (inside != null) return inside;
+        }
+        return null;
+    }
+
     @Test
-    public void theLibraryTabOpensLocalMusicAndASongPlaysInTheMiniPlayer() {
+    public void theLibraryTabAsksForStorageThenOpensLocalMusicAndASongPlaysInTheMiniPlayer() {
         home.findViewById(R.id.tv_tab_title2).performClick();
         idle();
         tap(home.getString(R.string.lib_title_local));
+        // Local music asks for storage access first; a refusal for good leads to the app's settings.
+        assertEquals(10011, shadowOf(home).getLastRequestedPermission().requestCode & 0xffff);
+        String[] storage = {android.Manifest.permission.READ_EXTERNAL_STORAGE};
+        android.support.v4.app.Fragment library = found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.library.LibFragment.class);
+        library.onRequestPermissionsResult(10011, storage, new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        library.onRequestPermissionsResult(10011, storage, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        idle();
         LibraryTestData.waitFor(() -> shownText(home.getWindow().getDecorView(), "City Rain") != null);
         for (DbMusic song : LibraryTestData.<java.util.List<DbMusic>>await(loader::getSongs)) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -197,5 +215,14 @@ public class HomeActivityTest {
         android.app.NotificationManager notifications = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals(1, androidx.work.WorkManager.getInstance(home).getWorkInfosForUniqueWork("RecVideo").get().size());
+    }
+
+    @Test
+    public void theVideoNotificationsSearchAndHotButtonsOpenSearchAndAHotTopic() {
+        controller.newIntent(new android.content.Intent("notification_nowplaying_freemusic").putExtra(android.content.Intent.EXTRA_KEY_EVENT, 5));
+        idle();
+        assertTrue(found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.SearchFragment.class) != null);
+        controller.newIntent(new android.content.Intent("notification_nowplaying_freemusic").putExtra(android.content.Intent.EXTRA_KEY_EVENT, 6));
+        LibraryTestData.waitFor(() -> found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.TopicListFragment.class) != null);
     }
 }

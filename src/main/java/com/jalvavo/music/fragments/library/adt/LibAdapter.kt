@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.TextView
 import com.jalvavo.music.fragments.library.FavoriteFragment
+import com.jalvavo.music.fragments.library.LibFragment
 import com.jalvavo.music.fragments.library.LocalFragment
 import com.jalvavo.music.fragments.library.MusicListFragment
 import com.jalvavo.music.fragments.library.VideoListFragment
@@ -11,6 +12,7 @@ import com.jalvavo.music.fragments.library.VideoMusicTabFragment
 import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.obveria.music.R
 import music.commonlibrary.datasource.bean.DbPlaylist
+import music.commonlibrary.utils.NetworkUtils
 
 /**
  * The rows of the library home (EmptyPlaylistItem, PlaylistGroup, PlaylistItem), one text row
@@ -55,7 +57,9 @@ open class LibAdapter(private val fragment: BaseFragment) : RecyclerView.Adapter
     open fun onItemClick(item: Any) {
         when (getKind(item)) {
             PlaylistSources.PlaylistKind.FAVORITES -> fragment.startFragment(FavoriteFragment.newInstance())
-            PlaylistSources.PlaylistKind.LOCAL -> fragment.startFragment(LocalFragment.newInstance())
+            // Without storage access LibFragment asks for it, and opens local music once granted.
+            PlaylistSources.PlaylistKind.LOCAL -> if (NetworkUtils.isAuthorized(fragment.context!!)) fragment.startFragment(LocalFragment.newInstance())
+                else (fragment as? LibFragment)?.requestStoragePermission()
             PlaylistSources.PlaylistKind.MUSIC_PLAYLIST -> (item as PlaylistItem).let {
                 val listId = (it.data as DbPlaylist).listId
                 fragment.startFragment(MusicListFragment.newInstance(listId, listId.toString()))
