@@ -12,7 +12,7 @@ import com.obveria.music.R;
 
 /**
  * Binds layout item_search_type_layout, a section header of the search results: the type
- * variable (22) is its title, and a divider sits above it.
+ * variable (22) is its title, and a divider sits above it; its more button opens that category.
  */
 public class ItemSearchTypeLayoutBinding extends ViewDataBinding {
 
@@ -41,6 +41,7 @@ public class ItemSearchTypeLayoutBinding extends ViewDataBinding {
         this.divider = (View) bindings[2];
         this.tvType = (TextView) bindings[1];
         this.moreButton = (TextView) bindings[3];
+        this.moreButton.setOnClickListener(v -> viewModel.showSearchCategory(type));
         this.tvType.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

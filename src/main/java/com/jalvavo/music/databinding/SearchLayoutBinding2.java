@@ -13,7 +13,8 @@ import com.jalvavo.music.views.LabelsView;
 import com.obveria.music.R;
 
 /**
- * Binds layout search_layout. It declares no variables, so a binding pass only clears the dirty flag.
+ * Binds layout search_layout: the view model takes the taps on title_delete (delete all history),
+ * and the search model's isNoResult shows or hides no_result.
  */
 public class SearchLayoutBinding2 extends ViewDataBinding {
 
@@ -81,6 +82,7 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
 
     public void setViewModel(com.jalvavo.music.viewmodels.SearchViewModel viewModel) {
         this.viewModel = viewModel;
+        titleDelete.setOnClickListener(v -> viewModel.onHistoryItemClick(v, null));
     }
 
     public com.jalvavo.music.viewmodels.SearchViewModel getViewModel() {
@@ -91,6 +93,7 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
 
     public void setSearchModel(com.jalvavo.music.viewmodels.SearchViewModel searchModel) {
         this.searchModel = searchModel;
+        noResult.setVisibility(searchModel.isNoResult.get() ? View.VISIBLE : View.GONE);
     }
 
     public com.jalvavo.music.viewmodels.SearchViewModel getSearchModel() {

@@ -621,7 +621,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
 
     private void clearSearchHistory() {
         Analytics.logEvent("search_all_clear_click");
-        LocalMusicLoader.getInstance(context).clearSearchHistory(null);
+        LocalMusicLoader.getInstance(context).clearSearchHistory(cleared -> loadSuggestions());
     }
 
     public void addCloudToPlaylist(final List<CloudMedia> list) {

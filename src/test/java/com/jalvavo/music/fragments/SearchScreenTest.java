@@ -1,11 +1,16 @@
 package com.jalvavo.music.fragments;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,21 +18,30 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalvavo.music.activities.base.BaseActivity;
+import com.jalvavo.music.fragments.library.LibraryTestData;
+import com.jalvavo.music.player.MusicController;
 import com.obveria.music.R;
 
 import java.time.Duration;
 
 import music.commonlibrary.accessor.MusicPreferences;
+import music.commonlibrary.datasource.LocalMusicLoader;
+import music.commonlibrary.datasource.bean.DbPlaylist;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubs.server.MediaBackendStandIn;
 import stubs.server.SoundCloudStandIn;
 
 /** The search screen (SearchFragment in a BaseActivity host) on the stand-in backends. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
+    private Host host;
+    private LocalMusicLoader loader;
 
     public static class Host extends BaseActivity {
         @Override
@@ -41,7 +55,11 @@ public class SearchScreenTest {
         }
     }
 
+    /** The texts shown under view, each followed by "|". */
     private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";
         }
@@ -52,15 +70,33 @@ public class SearchScreenTest {
         return text.toString();
     }
 
-    @Test
-    public void aSubmittedQueryListsTheMatchingSongsAndVideos() throws Exception {
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A search screen on the stand-ins and the scanned library, with this cached ranking and charts playlist. */
+    private void open(String ranking, String chartsId) throws Exception {
         MediaBackendStandIn.startOnce();
         SoundCloudStandIn.startOnce();
-        MusicPreferences.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setSoundCloudKey("key");
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        loader = LibraryTestData.scannedLoader();
+        MusicPreferences preferences = MusicPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setSoundCloudKey("key");
+        preferences.putString("last_fm_top_ranking", ranking);
+        preferences.setPlaylistId(chartsId);
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        settle();
+    }
+
+    /** Runs the main looper (the stand-ins answer on it) while laying the window out. */
+    private void settle() throws InterruptedException {
         View root = host.getWindow().getDecorView();
-        ((EditText) host.findViewById(R.id.search_edit)).setText("rain");
-        host.findViewById(R.id.search_txt_search_img).performClick();
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
@@ -68,7 +104,118 @@ public class SearchScreenTest {
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 4000);
         }
-        String shown = texts(host.<RecyclerView>findViewById(R.id.search_result_list));
-        assertTrue(shown, shown.contains("Rain Song") && shown.contains("Summer Rain (Official Video)"));
+    }
+
+    private String shown(int id) {
+        return texts(host.findViewById(id));
+    }
+
+    private void submit(String query) throws InterruptedException {
+        ((EditText) host.findViewById(R.id.search_edit)).setText(query);
+        host.findViewById(R.id.search_txt_search_img).performClick();
+        settle();
+    }
+
+    /** Clicks the nearest clickable view holding this text. */
+    private void tap(String text) throws InterruptedException {
+        View view = find(host.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        settle();
+    }
+
+    @Test
+    public void aSubmittedQueryShowsEachSourceCappedUnderItsHeaderWithTheQueryHighlighted() throws Exception {
+        open("", "");
+        ((EditText) host.findViewById(R.id.search_edit)).setText("rain");
+        host.findViewById(R.id.search_txt_search_img).performClick();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.loading_progress).getVisibility());
+        settle();
+        assertEquals(View.GONE, host.findViewById(R.id.loading_progress).getVisibility());
+        // Four songs match: the section shows its title row and three, and only it has "More".
+        assertEquals("MV|Summer Rain (Official Video)|Rain Dance Remix|Rain on the Window|Playlist|Latest Rain Songs|"
+                + "Song|More|Rain Song|After the Rain|Rainmaker|Local music|City Rain|The Lanterns|", shown(R.id.search_result_list));
+        Spanned title = (Spanned) find(host.findViewById(R.id.search_result_list), "After the Rain").getText();
+        StyleSpan bold = title.getSpans(0, title.length(), StyleSpan.class)[0];
+        assertEquals("10-14", title.getSpanStart(bold) + "-" + title.getSpanEnd(bold));
+        submit("zzz");
+        assertEquals("No results|", shown(R.id.search_result_list) + shown(R.id.no_result));
+    }
+
+    @Test
+    public void aCategoryListsAllItsSongsAndItsFooterLoadsTheNextPageOnceAFailedLoadSucceeds() throws Exception {
+        open("", "");
+        submit("loop");
+        MusicPreferences.getInstance(host).setSoundCloudKey("");
+        tap("More");
+        String failing = shown(R.id.search_result_list);
+        assertTrue(failing, failing.startsWith("Loop 01|Loop 02|Loop 03|Loop 04|") && failing.contains("Loop 20|") && !failing.contains("Loop 21"));
+        MusicPreferences.getInstance(host).setSoundCloudKey("key");
+        settle();
+        assertTrue(shown(R.id.search_result_list).endsWith("Loop 19|Loop 20|Loop 21|"));
+    }
+
+    @Test
+    public void aQueryEnteredJoinsTheHistoryLabelsALabelSearchesAndDeleteAllClearsThem() throws Exception {
+        open("[\"Rain\"]", "");
+        for (String word : new String[]{"old", "sunny", "ocean", "night"}) LibraryTestData.<Boolean>await(done -> loader.addSearchHistory(word, done));
+        EditText edit = host.findViewById(R.id.search_edit);
+        edit.setText("rain");
+        shadowOf(host).setCurrentFocus(edit);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle();
+        edit.setText("");
+        settle();
+        assertEquals("rain|night|ocean|sunny|", shown(R.id.history_labels));
+        tap("sunny");
+        assertEquals("Song|Sunny Side|", shown(R.id.search_result_list));
+        edit.setText("");
+        host.findViewById(R.id.title_delete).performClick();
+        settle();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Delete all search history?", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("", shown(R.id.history_labels));
+    }
+
+    @Test
+    public void theTrendingLabelsComeFromTheCachedRankingOrTheChartsAndATapSearchesOne() throws Exception {
+        open("[\"Rain\",\"A name of over twenty letters\"]", "");
+        assertEquals("Rain|", shown(R.id.charts_list));
+        tap("Rain");
+        assertTrue(shown(R.id.search_result_list).contains("|Rain Song|"));
+        open(null, "9001");
+        assertEquals("Charts|Sunny Side|Rain Song|Rainmaker|", shown(R.id.charts_list));
+        tap("Sunny Side");
+        assertEquals("Song|Sunny Side|", shown(R.id.search_result_list));
+    }
+
+    @Test
+    public void aResultSongPlaysAndAVideoGoesToAPlaylistFromItsMenu() throws Exception {
+        open("", "");
+        LibraryTestData.<DbPlaylist>await(done -> loader.createPlaylist("Faves", DbPlaylist.TYPE_MV, done));
+        submit("rain");
+        tap("After the Rain");
+        assertEquals("After the Rain", MusicController.getInstance(host).getCurrentMusic().title);
+        tap("City Rain");
+        assertEquals("City Rain", MusicController.getInstance(host).getCurrentMusic().title);
+        View video = (View) find(host.findViewById(R.id.search_result_list), "Rain Dance Remix").getParent();
+        video.findViewById(R.id.more_button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle();
+        assertEquals("Added to Faves", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyQuerySubmitsNothing() throws Exception {
+        open("", "");
+        MediaBackendStandIn.lastQuery = null;
+        submit("");
+        assertNull(MediaBackendStandIn.lastQuery);
+        assertEquals(View.GONE, host.findViewById(R.id.loading_progress).getVisibility());
+        assertEquals("", shown(R.id.search_result_list) + shown(R.id.no_result));
     }
 }
