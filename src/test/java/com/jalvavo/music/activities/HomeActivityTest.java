@@ -97,6 +97,9 @@ public class HomeActivityTest {
     public void theLibraryTabAsksForStorageThenOpensLocalMusicAndASongPlaysInTheMiniPlayer() {
         home.findViewById(R.id.tv_tab_title2).performClick();
         idle();
+        // The Library home follows the library: a new playlist shows among its rows.
+        LibraryTestData.<music.commonlibrary.datasource.bean.DbPlaylist>await(cb -> loader.createPlaylist("Road Trip", music.commonlibrary.datasource.bean.DbPlaylist.TYPE_MUSIC, cb));
+        LibraryTestData.waitFor(() -> shownText(home.getWindow().getDecorView(), "Road Trip") != null);
         tap(home.getString(R.string.lib_title_local));
         // Local music asks for storage access first; a refusal for good leads to the app's settings.
         assertEquals(10011, shadowOf(home).getLastRequestedPermission().requestCode & 0xffff);
