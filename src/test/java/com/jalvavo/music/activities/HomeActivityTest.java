@@ -41,6 +41,10 @@ public class HomeActivityTest {
         java.lang.reflect.Field preferences = music.commonlibrary.accessor.MusicPreferences.class.getDeclaredField("instance");
         preferences.setAccessible(true);
         preferences.set(null, null);
+        // Nor should the config listeners of earlier tests' screens take the guide's turn.
+        java.lang.reflect.Field listeners = config.ConfigNotifier.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((java.util.List<?>) listeners.get(config.ConfigNotifier.INSTANCE)).clear();
         controller = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(RuntimeEnvironment.getApplication())).setup();
         home = controller.get();
         idle();
@@ -120,6 +124,10 @@ public class HomeActivityTest {
         LibraryTestData.waitFor(() -> shownText(home.findViewById(R.id.player_container), "City Rain") != null);
     }
 
+    private static boolean guideShown() {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof com.jalvavo.music.sku.SkuGuideDialog);
+    }
+
     private static int bannersLoaded() {
         int loaded = 0;
         for (com.crashlytics.android.answers.CustomEvent event : com.crashlytics.android.answers.Answers.getInstance().logged) {
@@ -129,7 +137,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void thePremiumIconAndTheBannerShowUntilTheAccountHasPaid() throws Exception {
+    public void thePremiumIconTheBannerAndTheSkuGuideShowUntilTheAccountHasPaid() throws Exception {
         View premium = home.findViewById(R.id.vip_button);
         ViewGroup banner = home.findViewById(R.id.banner_container);
         assertTrue(premium.isShown());
@@ -142,6 +150,14 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(loaded + 1, bannersLoaded());
 
+        // The SKU details cached on resume, the next start offers the subscription guide.
+        java.lang.reflect.Field counter = com.jalvavo.music.sku2.SkuGuide.class.getDeclaredField("counter");
+        counter.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicInteger) counter.get(com.jalvavo.music.sku2.SkuGuide.INSTANCE)).set(0);
+        Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(home)).setup();
+        assertTrue(guideShown());
+        org.robolectric.shadows.ShadowDialog.reset();
+
         bought().add("freemusic_month");
         // The billing answer comes on resume; the icon follows it when the home screen starts again.
         controller.pause().resume();
@@ -150,6 +166,9 @@ public class HomeActivityTest {
         idle();
         assertEquals(View.GONE, premium.getVisibility());
         assertEquals(View.GONE, banner.getVisibility());
+        ((java.util.concurrent.atomic.AtomicInteger) counter.get(com.jalvavo.music.sku2.SkuGuide.INSTANCE)).set(0);
+        Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(home)).setup();
+        assertTrue(!guideShown());
     }
 
     /** Lays the window out tall enough for the whole feed while the stand-in answers. */
