@@ -39,6 +39,14 @@ public class ItemYoutubeListSearchListBinding extends ViewDataBinding {
         this.moreButton = (ImageView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.rootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemViewModel != null) {
+                    itemViewModel.onPlaylistClick(snippet);
+                }
+            }
+        });
         this.setRootTag(view);
         this.invalidateAll();
     }

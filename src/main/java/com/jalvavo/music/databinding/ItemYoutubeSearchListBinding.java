@@ -39,6 +39,14 @@ public class ItemYoutubeSearchListBinding extends ViewDataBinding {
         this.moreButton = (ImageView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.rootLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemViewModel != null) {
+                    itemViewModel.onVideoClick(snippet, snippets);
+                }
+            }
+        });
         this.setRootTag(view);
         this.invalidateAll();
     }

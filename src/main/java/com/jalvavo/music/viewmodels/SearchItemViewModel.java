@@ -1,22 +1,31 @@
 package com.jalvavo.music.viewmodels;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.jalvavo.music.activities.VideoListActivity;
+import com.jalvavo.music.activities.VideoViewActivity;
+import com.jalvavo.music.fragments.ListExtras;
 import com.jalvavo.music.models.beans.SearchResultBean;
 import com.jalvavo.music.player.MusicController;
+import com.jalvavo.music.soundcloud.Snippet;
 import com.jalvavo.music.soundcloud.SoundCloudMusic;
+import com.jalvavo.music.thumbnail.ThumbnailUrlKtKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import music.commonlibrary.cloudDataSource.CloudMedia;
+import music.commonlibrary.cloudDataSource.Thumbnails;
 import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.bean.DbMusic;
 
 /**
- * A tap on a song of the search results: the keyboard goes away and the song plays, the songs of
- * its section (not the section's title row) being the queue.
+ * A tap on a result of the search: the keyboard goes away and a song plays, the songs of its
+ * section (not the section's title row) being the queue; a video plays the same way, a playlist
+ * opens its videos.
  */
 public class SearchItemViewModel {
     private final EditText searchEditText;
@@ -65,6 +74,38 @@ public class SearchItemViewModel {
             }
             MusicController.getInstance(context).playList(queue, current, "search");
         });
+    }
+
+    /**
+     * A YouTube video: the videos of its section (not the title row) play from it in the video panel.
+     */
+    public void onVideoClick(Snippet snippet, List<Snippet> snippets) {
+        hideKeyboard();
+        ArrayList<CloudMedia> list = new ArrayList<>();
+        int position = 0;
+        for (Snippet item : snippets) {
+            if (item.getId() == null) continue;
+            if (item == snippet) position = list.size();
+            CloudMedia media = new CloudMedia();
+            media.Title = item.getSnippet().getTitle();
+            media.YoutubeVideoID = item.getId().getVideoId();
+            media.Thumbnails = new Thumbnails();
+            media.Thumbnails.URL = ThumbnailUrlKtKt.thumbnailUrl(item, 2);
+            list.add(media);
+        }
+        VideoViewActivity.start(searchEditText.getContext(), list, -1, position, false);
+    }
+
+    /**
+     * A YouTube playlist: its videos open in the list screen of online lists.
+     */
+    public void onPlaylistClick(Snippet snippet) {
+        hideKeyboard();
+        Context context = searchEditText.getContext();
+        context.startActivity(new Intent(context, VideoListActivity.class)
+                .putExtra(ListExtras.EXTRA_CID, snippet.getId().getPlaylistId())
+                .putExtra(ListExtras.EXTRA_CHANNEL_TITLE, snippet.getSnippet().getTitle())
+                .putExtra(ListExtras.EXTRA_CHANNEL_COVER, ThumbnailUrlKtKt.thumbnailUrl(snippet, 2)));
     }
 
     private void hideKeyboard() {

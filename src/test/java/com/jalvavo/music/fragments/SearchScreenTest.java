@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
@@ -18,11 +19,18 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalvavo.music.activities.base.BaseActivity;
+import com.jalvavo.music.event.VideoPlayEvent;
 import com.jalvavo.music.fragments.library.LibraryTestData;
 import com.jalvavo.music.player.MusicController;
 import com.obveria.music.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import music.commonlibrary.cloudDataSource.CloudMedia;
 
 import music.commonlibrary.accessor.MusicPreferences;
 import music.commonlibrary.datasource.LocalMusicLoader;
@@ -117,6 +125,13 @@ public class SearchScreenTest {
     }
 
     /** Clicks the nearest clickable view holding this text. */
+    private final List<VideoPlayEvent> played = new ArrayList<>();
+
+    @Subscribe
+    public void on(VideoPlayEvent event) {
+        played.add(event);
+    }
+
     private void tap(String text) throws InterruptedException {
         View view = find(host.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
@@ -192,7 +207,7 @@ public class SearchScreenTest {
     }
 
     @Test
-    public void aResultSongPlaysAndAVideoGoesToAPlaylistFromItsMenu() throws Exception {
+    public void aResultSongPlaysAVideoGoesToAPlaylistFromItsMenuOrPlaysAndAPlaylistOpens() throws Exception {
         open("", "");
         LibraryTestData.<DbPlaylist>await(done -> loader.createPlaylist("Faves", DbPlaylist.TYPE_MV, done));
         submit("rain");
@@ -207,6 +222,16 @@ public class SearchScreenTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();
         assertEquals("Added to Faves", ShadowToast.getTextOfLatestToast());
+
+        // A video plays its section's videos from it; a playlist opens its videos.
+        EventBus.getDefault().register(this);
+        tap("Rain Dance Remix");
+        EventBus.getDefault().unregister(this);
+        Intent play = played.get(0).getIntent();
+        List<CloudMedia> videos = play.getParcelableArrayListExtra("mediaList_key");
+        assertEquals("vid-004", videos.get(play.getIntExtra("position_key", -1)).YoutubeVideoID);
+        tap("Latest Rain Songs");
+        assertEquals("PL-latest", shadowOf(host).getNextStartedActivity().getStringExtra(ListExtras.EXTRA_CID));
     }
 
     @Test
