@@ -247,4 +247,12 @@ public class HomeActivityTest {
         controller.newIntent(new android.content.Intent("notification_nowplaying_freemusic").putExtra(android.content.Intent.EXTRA_KEY_EVENT, 6));
         LibraryTestData.waitFor(() -> found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.TopicListFragment.class) != null);
     }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedAtTheStart() throws Exception {
+        stubs.server.UpdateStandIn.startOnce();
+        Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(home)).setup();
+        LibraryTestData.waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog instanceof com.jalvavo.music.dialogs.update.UpdateDialog && dialog.isShowing()));
+    }
 }
