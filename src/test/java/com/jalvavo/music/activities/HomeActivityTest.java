@@ -255,4 +255,23 @@ public class HomeActivityTest {
         LibraryTestData.waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
                 .anyMatch(dialog -> dialog instanceof com.jalvavo.music.dialogs.update.UpdateDialog && dialog.isShowing()));
     }
+
+    @Test
+    public void theLibraryHomeListsTheTenNewestPlaylistsOfEachKindAndCountsThemAll() {
+        for (int i = 1; i <= 11; i++) {
+            String name = "List " + i;
+            LibraryTestData.<music.commonlibrary.datasource.bean.DbPlaylist>await(cb -> loader.createPlaylist(name, music.commonlibrary.datasource.bean.DbPlaylist.TYPE_MUSIC, cb));
+        }
+        LibraryTestData.<music.commonlibrary.datasource.bean.DbPlaylist>await(cb -> loader.createPlaylist("Clips", music.commonlibrary.datasource.bean.DbPlaylist.TYPE_MV, cb));
+        home.findViewById(R.id.tv_tab_title2).performClick();
+        idle();
+        com.jalvavo.music.fragments.library.LibFragment library = (com.jalvavo.music.fragments.library.LibFragment)
+                found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.library.LibFragment.class);
+        com.jalvavo.music.fragments.library.adt.LibAdapter rows = (com.jalvavo.music.fragments.library.adt.LibAdapter) library.binding.recyclerView.getAdapter();
+        LibraryTestData.waitFor(() -> rows.getItemCount() == 18);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (Object row : rows.getItemList()) texts.add(rows.textOf(row));
+        assertEquals("[Recently played, MV, Favorites, Clips, All 1 MV playlist, Music, Local music, List 11, List 10, List 9, "
+                + "List 8, List 7, List 6, List 5, List 4, List 3, List 2, All 11 music playlists]", texts.toString());
+    }
 }

@@ -12,6 +12,13 @@ import android.widget.FrameLayout;
 
 import com.jalvavo.music.activities.base.BaseActivity;
 import com.jalvavo.music.event.AlbumItemClickEvent;
+import com.jalvavo.music.event.ArtistItemClickEvent;
+import com.jalvavo.music.event.GenreItemClickEvent;
+import com.jalvavo.music.event.PlayListClickEvent;
+import com.jalvavo.music.fragments.library.LibraryPlaylistFavoriteFragment;
+import com.jalvavo.music.fragments.library.MusicListFragment;
+import com.jalvavo.music.fragments.library.VideoListFragment;
+import com.jalvavo.music.viewmodels.library.libraryBean.LibraryItem;
 import com.jalvavo.music.event.HomeNavigatorClick;
 import com.jalvavo.music.event.LibraryFolderClickEvent;
 import com.jalvavo.music.event.NoopEvent;
@@ -30,6 +37,9 @@ import java.util.ArrayList;
 import de.greenrobot.event.EventBus;
 import music.commonlibrary.cloudDataSource.CloudTopic;
 import music.commonlibrary.datasource.bean.DbAlbum;
+import music.commonlibrary.datasource.bean.DbArtist;
+import music.commonlibrary.datasource.bean.DbGenres;
+import music.commonlibrary.datasource.bean.DbPlaylist;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -110,5 +120,23 @@ public class HomeHubTest {
         assertEquals(TopicListFragment.class, list.getClass());
         assertEquals("PL-latest", list.getArguments().getString("extra_data"));
         assertEquals(TimerFragment.class, shownAfter(new SleepTimeEvent(new Intent())).getClass());
+
+        assertEquals("type_artist", shownAfter(new ArtistItemClickEvent(new DbArtist("Artist"))).getArguments().getString("type"));
+        assertEquals("type_genre", shownAfter(new GenreItemClickEvent(new DbGenres("Pop"))).getArguments().getString("type"));
+        assertEquals("type_playlist", shownAfter(listTap(1, new DbPlaylist(7, "Mine"))).getArguments().getString("type"));
+        assertEquals(MusicListFragment.class, shownAfter(listTap(1, new DbPlaylist(-3, "Most played"))).getClass());
+        assertEquals(LibraryPlaylistFavoriteFragment.class, shownAfter(listTap(1, new DbPlaylist(-5, "Favourite videos"))).getClass());
+        assertEquals(MusicListFragment.class, shownAfter(listTap(3, new DbPlaylist(8, "Road", DbPlaylist.TYPE_MUSIC))).getClass());
+        assertEquals(VideoListFragment.class, shownAfter(listTap(3, new DbPlaylist(9, "Clips", DbPlaylist.TYPE_MV))).getClass());
+        HomeHolders.HomeHolderOne category = new HomeHolders.HomeHolderOne();
+        category.payload = new com.jalvavo.music.home.items.AbsHomeItemData() {
+            public int getStyle() { return 0; }
+            public Object getChannel() { return null; }
+        };
+        assertEquals(com.jalvavo.music.fragments.MvCategoryFragment.class, shownAfter(category).getClass());
+    }
+
+    private PlayListClickEvent listTap(int type, DbPlaylist playlist) {
+        return new PlayListClickEvent(new LibraryItem(host, type, playlist));
     }
 }
