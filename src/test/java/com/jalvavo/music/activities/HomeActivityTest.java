@@ -248,12 +248,23 @@ public class HomeActivityTest {
         LibraryTestData.waitFor(() -> found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.TopicListFragment.class) != null);
     }
 
+    private static boolean updateOffered() {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> dialog instanceof com.jalvavo.music.dialogs.update.UpdateDialog && dialog.isShowing());
+    }
+
     @Test
-    public void aNewerVersionOnTheServerIsOfferedAtTheStart() throws Exception {
+    public void aNewerVersionOnTheServerIsOfferedAtTheStartTheSameOneIsNot() throws Exception {
         stubs.server.UpdateStandIn.startOnce();
+        android.content.pm.PackageInfo installed = shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName());
+        installed.versionCode = 2;
         Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(home)).setup();
-        LibraryTestData.waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
-                .anyMatch(dialog -> dialog instanceof com.jalvavo.music.dialogs.update.UpdateDialog && dialog.isShowing()));
+        LibraryTestData.waitFor(() -> !music.commonlibrary.accessor.MusicPreferences.getInstance(home).getUpdateInfo().isEmpty());
+        idle();
+        assertTrue(!updateOffered());
+        installed.versionCode = 1;
+        Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(home)).setup();
+        LibraryTestData.waitFor(HomeActivityTest::updateOffered);
     }
 
     @Test
