@@ -36,6 +36,7 @@ public class HomeActivityTest {
     @Before
     public void open() throws Exception {
         MediaBackendStandIn.startOnce();
+        stubs.server.UpdateStandIn.startOnce();
         loader = LibraryTestData.scannedLoader();
         // The preferences singleton would keep an earlier test's application and what it stored.
         java.lang.reflect.Field preferences = music.commonlibrary.accessor.MusicPreferences.class.getDeclaredField("instance");
@@ -248,23 +249,21 @@ public class HomeActivityTest {
         LibraryTestData.waitFor(() -> found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.TopicListFragment.class) != null);
     }
 
-    private static boolean updateOffered() {
-        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
-                .anyMatch(dialog -> dialog instanceof com.jalvavo.music.dialogs.update.UpdateDialog && dialog.isShowing());
+    private static boolean updateOffered(android.app.Activity activity) {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && dialog instanceof com.jalvavo.music.dialogs.update.UpdateDialog
+                && ((android.content.ContextWrapper) dialog.getContext()).getBaseContext() == activity);
     }
 
     @Test
     public void aNewerVersionOnTheServerIsOfferedAtTheStartTheSameOneIsNot() throws Exception {
-        stubs.server.UpdateStandIn.startOnce();
-        android.content.pm.PackageInfo installed = shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName());
-        installed.versionCode = 2;
-        Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(home)).setup();
+        LibraryTestData.waitFor(() -> updateOffered(home));
+        shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionCode = 2;
+        music.commonlibrary.accessor.MusicPreferences.getInstance(home).setUpdateInfo("");
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(home)).setup().get();
         LibraryTestData.waitFor(() -> !music.commonlibrary.accessor.MusicPreferences.getInstance(home).getUpdateInfo().isEmpty());
         idle();
-        assertTrue(!updateOffered());
-        installed.versionCode = 1;
-        Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(home)).setup();
-        LibraryTestData.waitFor(HomeActivityTest::updateOffered);
+        assertTrue(!updateOffered(again));
     }
 
     @Test
