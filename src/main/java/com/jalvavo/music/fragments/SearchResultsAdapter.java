@@ -34,7 +34,6 @@ import com.jalvavo.music.fragments.holder.VideoItemHolder;
 import com.jalvavo.music.models.beans.SearchResultBean;
 import com.jalvavo.music.soundcloud.Snippet;
 import com.jalvavo.music.soundcloud.SoundCloudMusic;
-import com.jalvavo.music.thumbnail.ThumbnailUrlKtKt;
 import com.jalvavo.music.utils.ChannelUtils;
 import com.jalvavo.music.utils.DialogManager;
 import com.jalvavo.music.utils.MediaMenuCallback;
@@ -47,7 +46,6 @@ import java.util.Collections;
 import java.util.List;
 
 import music.commonlibrary.cloudDataSource.CloudMedia;
-import music.commonlibrary.cloudDataSource.Thumbnails;
 import music.commonlibrary.datasource.SearchDataObtain;
 
 /**
@@ -457,14 +455,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
                 @Override
                 public void onClick(View v) {
                     // Read when clicked, using the position captured at bind time.
-                    Snippet mv = mvSnippets.get(position);
-                    CloudMedia originCloudMedia = new CloudMedia();
-                    originCloudMedia.Title = mv.getSnippet().getTitle();
-                    originCloudMedia.YoutubeVideoID = mv.getId().getVideoId();
-
-                    Thumbnails thumb = new Thumbnails();
-                    thumb.URL = ThumbnailUrlKtKt.thumbnailUrl(mv, 2);
-                    originCloudMedia.Thumbnails = thumb;
+                    CloudMedia originCloudMedia = mvSnippets.get(position).toCloudMedia();
 
                     // The adapter itself is the menu callback, and only onAddToPlaylist acts.
                     DialogManager.getInstance().showMediaMenuDialog(context, originCloudMedia, originCloudMedia.Title, SearchResultsAdapter.this);

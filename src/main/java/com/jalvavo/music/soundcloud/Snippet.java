@@ -1,5 +1,10 @@
 package com.jalvavo.music.soundcloud;
 
+import com.jalvavo.music.thumbnail.ThumbnailUrlKtKt;
+
+import music.commonlibrary.cloudDataSource.CloudMedia;
+import music.commonlibrary.cloudDataSource.Thumbnails;
+
 /**
  * One item of a YouTube search: a video (id.videoId) or a playlist (id.playlistId). A Snippet made
  * with new Snippet() has no snippet and stands for a section header.
@@ -14,6 +19,17 @@ public class Snippet {
 
     public Content getSnippet() {
         return snippet;
+    }
+
+    /** The video as the players and playlists take it: title, video id and medium thumbnail. */
+    public CloudMedia toCloudMedia() {
+        CloudMedia media = new CloudMedia();
+        media.Title = snippet.getTitle();
+        media.YoutubeVideoID = id.getVideoId();
+        Thumbnails thumb = new Thumbnails();
+        thumb.URL = ThumbnailUrlKtKt.thumbnailUrl(this, 2);
+        media.Thumbnails = thumb;
+        return media;
     }
 
     public static class Id {

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import music.commonlibrary.cloudDataSource.CloudMedia;
-import music.commonlibrary.cloudDataSource.Thumbnails;
 import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.bean.DbMusic;
 
@@ -86,12 +85,7 @@ public class SearchItemViewModel {
         for (Snippet item : snippets) {
             if (item.getId() == null) continue;
             if (item == snippet) position = list.size();
-            CloudMedia media = new CloudMedia();
-            media.Title = item.getSnippet().getTitle();
-            media.YoutubeVideoID = item.getId().getVideoId();
-            media.Thumbnails = new Thumbnails();
-            media.Thumbnails.URL = ThumbnailUrlKtKt.thumbnailUrl(item, 2);
-            list.add(media);
+            list.add(item.toCloudMedia());
         }
         VideoViewActivity.start(searchEditText.getContext(), list, -1, position, false);
     }
