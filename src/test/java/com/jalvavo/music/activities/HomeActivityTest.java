@@ -172,16 +172,8 @@ public class HomeActivityTest {
         assertTrue(!guideShown());
     }
 
-    /** Lays the window out tall enough for the whole feed while the stand-in answers. */
     private void settle() {
-        View root = home.getWindow().getDecorView();
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.yield();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-        }
+        LibraryTestData.settle(home.getWindow().getDecorView());
     }
 
     private String playingVideo() {

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalvavo.music.activities.base.BaseActivity;
+import com.jalvavo.music.fragments.library.LibraryTestData;
 import com.jalvavo.music.event.NoopEvent;
 import com.jalvavo.music.event.VideoPlayEvent;
 import com.jalvavo.music.fragments.toolbar.HomeHostFragment;
@@ -86,20 +87,10 @@ public class HomeFeedTest {
         System.setProperty("music.backend.url", backend);
     }
 
-    /** Runs the main looper while the stand-in answers, laying the window out as a screen does. */
-    private static void settle(View root) {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-        }
-    }
 
     private static ActivityController<Host> open() {
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        settle(controller.get().getWindow().getDecorView());
+        LibraryTestData.settle(controller.get().getWindow().getDecorView());
         return controller;
     }
 
@@ -174,11 +165,11 @@ public class HomeFeedTest {
             @Override public void onChanged() { reloads[0]++; }
         });
         controller.pause().resume();
-        settle(controller.get().getWindow().getDecorView());
+        LibraryTestData.settle(controller.get().getWindow().getDecorView());
         assertEquals(0, reloads[0]);
         MusicPreferences.getInstance(controller.get()).putString("key_region", "DE");
         controller.pause().resume();
-        settle(controller.get().getWindow().getDecorView());
+        LibraryTestData.settle(controller.get().getWindow().getDecorView());
         assertEquals(1, reloads[0]);
     }
 
@@ -197,7 +188,7 @@ public class HomeFeedTest {
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.home_list)).getAdapter().getItemCount());
         System.setProperty("music.backend.url", backend);
         ((com.jalvavo.music.views.ErrorView) error).getRetryButton().performClick();
-        settle(empty.getWindow().getDecorView());
+        LibraryTestData.settle(empty.getWindow().getDecorView());
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(7, ((RecyclerView) empty.findViewById(R.id.home_list)).getAdapter().getItemCount());
     }

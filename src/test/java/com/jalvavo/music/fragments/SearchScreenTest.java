@@ -103,15 +103,8 @@ public class SearchScreenTest {
     }
 
     /** Runs the main looper (the stand-ins answer on it) while laying the window out. */
-    private void settle() throws InterruptedException {
-        View root = host.getWindow().getDecorView();
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-        }
+    private void settle() {
+        LibraryTestData.settle(host.getWindow().getDecorView());
     }
 
     private String shown(int id) {

@@ -53,6 +53,17 @@ public final class LibraryTestData {
         ((android.database.sqlite.SQLiteOpenHelper) database.get(loader)).close();
     }
 
+    /** Runs the main looper while a stand-in answers, laying the window out tall as a screen does. */
+    public static void settle(android.view.View root) {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+        }
+    }
+
     /** Runs the main looper until the condition holds (the library answers from its worker thread). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
