@@ -70,20 +70,9 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static TextView shownText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the shown row or button that holds the text. */
     private void tap(String text) {
-        View view = shownText(home.getWindow().getDecorView(), text);
+        View view = LibraryTestData.shownText(home.getWindow().getDecorView(), text);
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         idle();
@@ -104,7 +93,7 @@ public class HomeActivityTest {
         idle();
         // The Library home follows the library: a new playlist shows among its rows.
         LibraryTestData.<music.commonlibrary.datasource.bean.DbPlaylist>await(cb -> loader.createPlaylist("Road Trip", music.commonlibrary.datasource.bean.DbPlaylist.TYPE_MUSIC, cb));
-        LibraryTestData.waitFor(() -> shownText(home.getWindow().getDecorView(), "Road Trip") != null);
+        LibraryTestData.waitFor(() -> LibraryTestData.shownText(home.getWindow().getDecorView(), "Road Trip") != null);
         tap(home.getString(R.string.lib_title_local));
         // Local music asks for storage access first; a refusal for good leads to the app's settings.
         assertEquals(10011, shadowOf(home).getLastRequestedPermission().requestCode & 0xffff);
@@ -115,14 +104,14 @@ public class HomeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
         library.onRequestPermissionsResult(10011, storage, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
         idle();
-        LibraryTestData.waitFor(() -> shownText(home.getWindow().getDecorView(), "City Rain") != null);
+        LibraryTestData.waitFor(() -> LibraryTestData.shownText(home.getWindow().getDecorView(), "City Rain") != null);
         for (DbMusic song : LibraryTestData.<java.util.List<DbMusic>>await(loader::getSongs)) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
         tap("City Rain");
         LibraryTestData.waitFor(() -> MusicController.getInstance(home).isPlaying());
         assertEquals("City Rain", MusicController.getInstance(home).getCurrentMusic().title);
-        LibraryTestData.waitFor(() -> shownText(home.findViewById(R.id.player_container), "City Rain") != null);
+        LibraryTestData.waitFor(() -> LibraryTestData.shownText(home.findViewById(R.id.player_container), "City Rain") != null);
     }
 
     private static boolean guideShown() {

@@ -78,17 +78,6 @@ public class SearchScreenTest {
         return text.toString();
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** A search screen on the stand-ins and the scanned library, with this cached ranking and charts playlist. */
     private void open(String ranking, String chartsId) throws Exception {
         MediaBackendStandIn.startOnce();
@@ -126,7 +115,7 @@ public class SearchScreenTest {
     }
 
     private void tap(String text) throws InterruptedException {
-        View view = find(host.getWindow().getDecorView(), text);
+        View view = LibraryTestData.shownText(host.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         settle();
@@ -143,7 +132,7 @@ public class SearchScreenTest {
         // Four songs match: the section shows its title row and three, and only it has "More".
         assertEquals("MV|Summer Rain (Official Video)|Rain Dance Remix|Rain on the Window|Playlist|Latest Rain Songs|"
                 + "Song|More|Rain Song|After the Rain|Rainmaker|Local music|City Rain|The Lanterns|", shown(R.id.search_result_list));
-        Spanned title = (Spanned) find(host.findViewById(R.id.search_result_list), "After the Rain").getText();
+        Spanned title = (Spanned) LibraryTestData.shownText(host.findViewById(R.id.search_result_list), "After the Rain").getText();
         StyleSpan bold = title.getSpans(0, title.length(), StyleSpan.class)[0];
         assertEquals("10-14", title.getSpanStart(bold) + "-" + title.getSpanEnd(bold));
         submit("zzz");
@@ -208,7 +197,7 @@ public class SearchScreenTest {
         assertEquals("After the Rain", MusicController.getInstance(host).getCurrentMusic().title);
         tap("City Rain");
         assertEquals("City Rain", MusicController.getInstance(host).getCurrentMusic().title);
-        View video = (View) find(host.findViewById(R.id.search_result_list), "Rain Dance Remix").getParent();
+        View video = (View) LibraryTestData.shownText(host.findViewById(R.id.search_result_list), "Rain Dance Remix").getParent();
         video.findViewById(R.id.more_button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();

@@ -53,6 +53,18 @@ public final class LibraryTestData {
         ((android.database.sqlite.SQLiteOpenHelper) database.get(loader)).close();
     }
 
+    /** The shown TextView under view that holds the text, or null. */
+    public static android.widget.TextView shownText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView found = shownText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Runs the main looper while a stand-in answers, laying the window out tall as a screen does. */
     public static void settle(android.view.View root) {
         for (int i = 0; i < 40; i++) {
