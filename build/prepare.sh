@@ -1,7 +1,6 @@
 #!/bin/bash
 # Runs in generate-sources: unpacks the AARs that copy-dependencies put in target/aars (their
-# classes onto target/classes), makes R with Debian's aapt from src/main/res plus each AAR's res,
-# and lays target/app-src: src/main/java less the files in $NOT_YET_BUILT.
+# classes onto target/classes) and makes R with Debian's aapt from src/main/res plus each AAR's res.
 set -euo pipefail
 T=target
 mkdir -p $T/aar $T/classes $T/generated-sources/r
@@ -30,10 +29,3 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $T/generated-sources/r -F $T/resources.ap_
 
-rm -rf $T/app-src
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \)) | sed 's|^\./||' | sort > $T/all-sources.txt
-echo "${NOT_YET_BUILT:-}" | tr -s ' \t' '\n\n' | sed '/^$/d' | sort > $T/not-yet-built.txt
-comm -23 $T/all-sources.txt $T/not-yet-built.txt | while read -r f; do
-  mkdir -p "$T/app-src/$(dirname "$f")"
-  ln -s "$PWD/src/main/java/$f" "$T/app-src/$f"
-done
