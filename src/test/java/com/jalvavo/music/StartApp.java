@@ -30,6 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /**
+     * The operation config's values that the app reads and a device gets from the server, each
+     * stored when none is: the SoundCloud key, the charts playlist (of sc_playlists.tsv) and the
+     * trending ranking. Tests that start the app store them the same way.
+     */
+    public static void storeOperationConfig(android.content.Context context) {
+        music.commonlibrary.accessor.MusicPreferences prefs = music.commonlibrary.accessor.MusicPreferences.getInstance(context);
+        if (prefs.getSoundCloudKey().isEmpty()) prefs.setSoundCloudKey("stand-in-key");
+        if (prefs.getPlaylistId().isEmpty()) prefs.setPlaylistId("9001");
+        if (prefs.getString("last_fm_top_ranking", "").isEmpty()) prefs.putString("last_fm_top_ranking", "[\"Rain\",\"Sunny\"]");
+    }
+
     @Test
     public void start() throws Exception {
         Robolectric.setupContentProvider(stubs.MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
@@ -38,8 +50,7 @@ public class StartApp {
         System.out.println("SoundCloud stand-in: " + stubs.server.SoundCloudStandIn.startOnce());
         System.out.println("Update config stand-in: " + stubs.server.UpdateStandIn.startOnce());
         android.app.Application app = RuntimeEnvironment.getApplication();
-        music.commonlibrary.accessor.MusicPreferences prefs = music.commonlibrary.accessor.MusicPreferences.getInstance(app);
-        if (prefs.getSoundCloudKey().isEmpty()) prefs.setSoundCloudKey("stand-in-key");
+        storeOperationConfig(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);

@@ -472,7 +472,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         // the combined overview rather than opening a category.
         lastSearchKey = query;
         searchDataObtain.search(query);
-        if (soundCloudConfigManager != null) {
+        if (soundCloudConfigManager != null && !isSoundCloudDone) {
             soundCloudConfigManager.refreshConfig(context, query, this);
         }
         youTubeConfigManager.refreshConfig(context, query, "", this, true);
@@ -661,7 +661,8 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         // last finds them all set and refreshes the adapters.
         isLocalDone = false;
         isYoutubeDone = false;
-        isSoundCloudDone = false;
+        // SoundCloud is asked only while the settings' switch allows it; otherwise it counts as done.
+        isSoundCloudDone = !MusicPreferences.getInstance(context).isSoundCloudEnabled();
         isYoutubePlaylistDone = false;
 
         binding.loadingProgress.setVisibility(View.VISIBLE);

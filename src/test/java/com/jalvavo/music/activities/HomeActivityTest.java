@@ -265,4 +265,72 @@ public class HomeActivityTest {
         assertEquals("[Recently played, MV, Favorites, Clips, All 1 MV playlist, Music, Local music, List 11, List 10, List 9, "
                 + "List 8, List 7, List 6, List 5, List 4, List 3, List 2, All 11 music playlists]", texts.toString());
     }
+
+    @Test
+    public void thePremiumIconOffersTheSubscriptionWhoseButtonEndsUnpaid() {
+        java.util.List<com.google.firebase.analytics.FirebaseAnalytics.LoggedEvent> events = com.google.firebase.analytics.FirebaseAnalytics.getInstance(home).events;
+        home.findViewById(R.id.vip_button).performClick();
+        idle();
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof com.jalvavo.music.sku.SkuGuideDialog && offer.isShowing());
+        events.clear();
+        offer.findViewById(R.id.btn_bottom).performClick();
+        idle();
+        assertTrue(!offer.isShowing() && events.stream().anyMatch(e -> e.name.equals("Sku_PurchasesUpdated")
+                && e.params.getString("ResponseCode").equals("" + com.android.billingclient.api.BillingClient.BillingResponse.USER_CANCELED)));
+        assertTrue(home.findViewById(R.id.vip_button).isShown());
+    }
+
+    /** Opens search from the home feed, the operation config stored as the start command stores it. */
+    private void openSearch() throws Exception {
+        stubs.server.SoundCloudStandIn.startOnce();
+        com.jalvavo.music.StartApp.storeOperationConfig(home);
+        settle();
+        tap(home.getString(R.string.home_search_entry));
+        settle();
+    }
+
+    private <T extends View> T search(int id) {
+        return found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.SearchFragment.class).getView().findViewById(id);
+    }
+
+    private String shown(int id) {
+        return com.jalvavo.music.fragments.SearchScreenTest.texts(search(id));
+    }
+
+    /** Searches by Enter in the field, and gives the results' texts. */
+    private String enter(String query) {
+        android.widget.EditText edit = search(R.id.search_edit);
+        edit.setText(query);
+        shadowOf(home).setCurrentFocus(edit);
+        edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        settle();
+        return shown(R.id.search_result_list);
+    }
+
+    @Test
+    public void searchShowsTheTrendingLabelsTheChartsAndOnceClearedTheTwoWordsEntered() throws Exception {
+        openSearch();
+        assertEquals("Rain|Sunny|Charts|Sunny Side|Rain Song|Rainmaker|", shown(R.id.charts_list));
+        enter("rain");
+        enter("sunny");
+        search(R.id.search_txt_clear_img).performClick();
+        settle();
+        assertEquals("sunny|rain|", shown(R.id.history_labels));
+    }
+
+    @Test
+    public void withTheSoundCloudSwitchOffASearchShowsNoSoundCloudSectionOnAgainItDoes() throws Exception {
+        for (boolean on : new boolean[] {false, true}) {
+            // Back does not leave a search screen that has searched: the second round starts the app again.
+            if (on) home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(home)).setup().get();
+            home.findViewById(R.id.navigator_button).performClick();
+            settle();
+            tap(home.getString(R.string.settings_sound_cloud));
+            home.onBackPressed();
+            openSearch();
+            String results = enter("rain");
+            assertTrue(results.startsWith("MV|") && on == results.contains("|Song|More|Rain Song|"));
+        }
+    }
 }

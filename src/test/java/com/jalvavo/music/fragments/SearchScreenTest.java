@@ -64,7 +64,7 @@ public class SearchScreenTest {
     }
 
     /** The texts shown under view, each followed by "|". */
-    private static String texts(View view) {
+    public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }
@@ -76,6 +76,14 @@ public class SearchScreenTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) text.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return text.toString();
+    }
+
+    /** The preferences singleton would keep an earlier test's application and its settings (SoundCloud off). */
+    @org.junit.Before
+    public void freshPreferences() throws Exception {
+        java.lang.reflect.Field instance = MusicPreferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** A search screen on the stand-ins and the scanned library, with this cached ranking and charts playlist. */

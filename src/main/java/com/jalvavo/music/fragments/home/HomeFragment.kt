@@ -31,6 +31,7 @@ import com.jalvavo.music.fragments.settings.SettingsFragment
 import com.jalvavo.music.fragments.state.FragmentRegistry
 import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.jalvavo.music.mainHandler
+import com.jalvavo.music.sku.SkuGuideDialog
 import com.jalvavo.music.muzeAgent
 import com.obveria.music.R
 import de.greenrobot.event.EventBus
@@ -122,6 +123,8 @@ class HomeFragment : BaseFragment() {
     fun onMessageEvent(event: HomeNavigatorClick) {
         if (event.toDestination == 1) {
             startFragment(SettingsFragment.newInstance())
+        } else if (event.toDestination == 2) {
+            activity?.let { SkuGuideDialog(it).show() }
         }
     }
 

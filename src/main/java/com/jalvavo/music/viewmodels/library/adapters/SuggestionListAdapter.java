@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The search screen's labels: past queries or trending terms (setData, at most maxCount of them),
- * or the chart tracks (setCharts), whose type 2 entry is the title row. A tapped label goes to the
+ * then the chart tracks (setCharts), whose type 2 entry is the title row. A tapped label goes to the
  * listener, a tapped track to the history callback as an item.
  */
 public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAdapter.LabelHolder> {
@@ -38,7 +38,6 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAd
 
     public void setData(List<String> labels) {
         this.labels = labels;
-        this.charts = null;
         notifyDataSetChanged();
     }
 
@@ -53,7 +52,7 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAd
 
     @Override
     public int getItemCount() {
-        return charts != null ? charts.size() : Math.min(labels.size(), maxCount);
+        return Math.min(labels.size(), maxCount) + (charts != null ? charts.size() : 0);
     }
 
     @Override
@@ -65,8 +64,8 @@ public class SuggestionListAdapter extends RecyclerView.Adapter<SuggestionListAd
 
     @Override
     public void onBindViewHolder(final LabelHolder holder, final int position) {
-        if (charts != null) {
-            final SoundCloudMusic track = charts.get(position);
+        if (position >= Math.min(labels.size(), maxCount)) {
+            final SoundCloudMusic track = charts.get(position - Math.min(labels.size(), maxCount));
             holder.binding.historyContent.setText(track.getTitle());
             holder.binding.historyContent.setOnClickListener(track.getType() == 2 ? null : new View.OnClickListener() {
                 @Override
