@@ -16,14 +16,34 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomSheetBehavior;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.jalvavo.music.activities.HomeActivity;
+import com.jalvavo.music.fragments.library.LibraryTestData;
+import com.jalvavo.music.module.video.VideoController;
+import com.jalvavo.music.utils.ChannelUtils;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import stubs.server.MediaBackendStandIn;
 
 /**
  * The recommended-video work, scheduled through WorkManager's own state (run synchronously).
@@ -69,5 +89,60 @@ public class RecVideoWorkSchedulerTest {
         RecVideoWorkScheduler.INSTANCE.scheduleRecVideoNotify();
 
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("RecVideo").get().isEmpty());
+    }
+
+    /** The enqueued "RecVideo" work, made as WorkManager makes it (the app's worker factory and context), run once. */
+    private static ListenableWorker.Result runRecVideo(Application app) throws Exception {
+        WorkInfo info = WorkManager.getInstance(app).getWorkInfosForUniqueWork("RecVideo").get().get(0);
+        WorkManagerImpl manager = WorkManagerImpl.getInstance(app);
+        String worker = manager.getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString()).workerClassName;
+        WorkerParameters params = new WorkerParameters(info.getId(), Data.EMPTY, info.getTags(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+        return ((Worker) manager.getConfiguration().getWorkerFactory().createWorkerWithDefaultFallback(app, worker, params)).doWork();
+    }
+
+    private static HomeActivity startHome(Intent intent) throws Exception {
+        MediaBackendStandIn.startOnce();
+        java.lang.reflect.Field preferences = music.commonlibrary.accessor.MusicPreferences.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        LibraryTestData.settle(home.getWindow().getDecorView());
+        return home;
+    }
+
+    @Test
+    public void theWorkPostsTheRecommendedTopicsFirstVideoWhoseTapPlaysItOnTheHomeScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        useSynchronousWorkManager(app);
+        startHome(HomeActivity.Launcher.createIntent(app));
+        LibraryTestData.waitFor(() -> !ChannelUtils.getChannels(app).isEmpty());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+
+        assertEquals(ListenableWorker.Result.success(), runRecVideo(app));
+        // The Music channel (weight 1) holds Latest Music first, whose playlist starts with First Light.
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        android.view.View shown = posted.contentView.apply(app, null);
+        assertEquals("First Light", ((android.widget.TextView) shown.findViewById(com.obveria.music.R.id.title)).getText().toString());
+
+        posted.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = startHome(shadowOf(app).getNextStartedActivity());
+        assertEquals("vid-006", VideoController.getInstance().getCurrentMedia().YoutubeVideoID);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, home.mVideoBehavior.getState());
+        boolean counted = false;
+        for (CustomEvent event : Answers.getInstance().logged) counted |= "RecNotifyClick".equals(event.getName());
+        assertTrue(counted);
+    }
+
+    @Test
+    public void withNoChannelOfTheRecommendedWeightTheWorkPostsNothingAndFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        useSynchronousWorkManager(app);
+        RecVideoWorkScheduler.INSTANCE.scheduleRecVideoNotify();
+
+        assertEquals(ListenableWorker.Result.failure(), runRecVideo(app));
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 }

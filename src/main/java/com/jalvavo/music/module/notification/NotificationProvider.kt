@@ -87,4 +87,11 @@ class NotificationProvider {
         }
     }
 
+    /**
+     * Shows the given notification at once, outside the priority pick.
+     */
+    fun show(context: Context, item: PriorityNotification) {
+        NotificationResult(item, item.buildNotification(context) ?: return).show()
+    }
+
 }
