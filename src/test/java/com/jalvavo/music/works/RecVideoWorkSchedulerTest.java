@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubs.server.MediaBackendStandIn;
 
 /**
@@ -101,24 +102,19 @@ public class RecVideoWorkSchedulerTest {
         return ((Worker) manager.getConfiguration().getWorkerFactory().createWorkerWithDefaultFallback(app, worker, params)).doWork();
     }
 
-    private static HomeActivity startHome(Intent intent) throws Exception {
-        MediaBackendStandIn.startOnce();
-        java.lang.reflect.Field preferences = music.commonlibrary.accessor.MusicPreferences.class.getDeclaredField("instance");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        LibraryTestData.settle(home.getWindow().getDecorView());
-        return home;
-    }
-
     @Test
     public void theWorkPostsTheRecommendedTopicsFirstVideoWhoseTapPlaysItOnTheHomeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         useSynchronousWorkManager(app);
-        startHome(HomeActivity.Launcher.createIntent(app));
-        LibraryTestData.waitFor(() -> !ChannelUtils.getChannels(app).isEmpty());
+        MediaBackendStandIn.startOnce();
+        // The preferences singleton would keep an earlier test's application.
+        java.lang.reflect.Field preferences = music.commonlibrary.accessor.MusicPreferences.class.getDeclaredField("instance");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(app)).setup();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancelAll();
+        // The start's own notification is up and its feed saved.
+        LibraryTestData.waitFor(() -> !ChannelUtils.getChannels(app).isEmpty() && !shadowOf(manager).getAllNotifications().isEmpty());
 
         assertEquals(ListenableWorker.Result.success(), runRecVideo(app));
         // The Music channel (weight 1) holds Latest Music first, whose playlist starts with First Light.
@@ -128,9 +124,11 @@ public class RecVideoWorkSchedulerTest {
 
         posted.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        HomeActivity home = startHome(shadowOf(app).getNextStartedActivity());
+        // HomeActivity is single-task: the open home screen takes the started intent.
+        home.newIntent(shadowOf(app).getNextStartedActivity());
+        LibraryTestData.settle(home.get().getWindow().getDecorView());
         assertEquals("vid-006", VideoController.getInstance().getCurrentMedia().YoutubeVideoID);
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, home.mVideoBehavior.getState());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, home.get().mVideoBehavior.getState());
         boolean counted = false;
         for (CustomEvent event : Answers.getInstance().logged) counted |= "RecNotifyClick".equals(event.getName());
         assertTrue(counted);
