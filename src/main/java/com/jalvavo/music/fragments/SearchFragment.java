@@ -129,6 +129,7 @@ public class SearchFragment extends SearchToolbarFragment {
             popBack();
         } else if (!TextUtils.isEmpty(viewModel.searchAdapter.keyword)) {
             viewModel.searchAdapter.keyword = "";
+            viewModel.keyword = "";
             viewModel.searchType = "";
             viewModel.refreshAdapters();
             return true;

@@ -322,8 +322,9 @@ public class HomeActivityTest {
     @Test
     public void withTheSoundCloudSwitchOffASearchShowsNoSoundCloudSectionOnAgainItDoes() throws Exception {
         for (boolean on : new boolean[] {false, true}) {
-            // Back does not leave a search screen that has searched: the second round starts the app again.
-            if (on) home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(home)).setup().get();
+            // Back clears the searched word, then leaves the search screen.
+            if (on) for (int i = 0; i < 2; i++, idle()) home.onBackPressed();
+            if (on) assertEquals(null, found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.SearchFragment.class));
             home.findViewById(R.id.navigator_button).performClick();
             settle();
             tap(home.getString(R.string.settings_sound_cloud));
