@@ -38,6 +38,7 @@ class VideoFullScreenActivity : BaseActivity() {
 
         model = VideoFullScreenViewModel(this)
         model.bind(binding)
+        binding.model = model
 
         // The player wraps the player view held by VideoPlayerManager rather than one created
         // here.

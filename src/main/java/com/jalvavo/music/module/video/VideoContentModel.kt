@@ -443,10 +443,12 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
             (binding.root as ViewGroup).removeView(fullRoot)
         }
         fullScreenViewModel = FullScreenViewModel(context)
+        controller.currentMedia?.let { fullScreenViewModel?.setMedia(it) }
         val inflater = LayoutInflater.from(context)
         val fullScreenView =
                 DataBindingUtil.inflate<LayoutVideoFullScreenBinding>(inflater, R.layout.layout_video_full_screen, contentBinding.root as ViewGroup, false)
         (binding.root as ViewGroup).addView(fullScreenView.fullRoot, -1, -1)
+        fullScreenView.viewModel = fullScreenViewModel
         fullScreenViewModel?.bind(fullScreenView)
         miniPlayer = FullScreenController(context as Activity, VideoController.getInstance().player, fullScreenViewModel!!.host())
         fullScreenViewModel?.setController(miniPlayer)
@@ -609,6 +611,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
     }
 
     override fun onPlayClick() {
+        controller.start()
         EventBus.getDefault().post(VideoMessageEvent(8))
     }
 
@@ -620,7 +623,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
         val media = controller.currentMedia ?: return
 
         if (controller.currentMedia != null) {
-            controller.setFavorite(!media.isFavor, null)
+            controller.setFavorite(!media.isFavor, DataSource.Callback<CloudMedia> { refreshFavorite() })
             val eventProperties = HashMap<String, String>()
             eventProperties.put("category", "1")
             Analytics.logEvent("play_like_success", eventProperties)

@@ -23,6 +23,7 @@ class VideoPlayerView2(private val behavior: BottomSheetBehavior<View>, activity
         contentView.addView(root)
         binding = VideoContentViewBinding(null, root)
         model = VideoContentModel(binding, activity, contentView)
+        binding.model = model
         addView(contentView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
