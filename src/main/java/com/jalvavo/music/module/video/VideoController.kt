@@ -69,10 +69,10 @@ class VideoController private constructor() : WindowActionController.VideoContro
         }
     }
 
-    /** A topic's first page (list) and the token of its next page; plays list[position]. */
+    /** A topic's first pages (list) and the token of its next page ("null": none left); plays list[position]. */
     fun loadPlaylist(mediaId: String, token: String, list: List<CloudMedia>, position: Int, isShuffle: Boolean) {
         playlist.load(application, mediaId, token, list)
-        playlist.isFinished = false
+        playlist.isFinished = "null".equals(token, ignoreCase = true)
         playingListId = mediaId
         startList(position, isShuffle)
     }
