@@ -13,8 +13,9 @@ import com.jalvavo.music.views.LabelsView;
 import com.obveria.music.R;
 
 /**
- * Binds layout search_layout: the view model takes the taps on title_delete (delete all history),
- * and the search model's isNoResult shows or hides no_result.
+ * Binds layout search_layout: the view model takes the taps on title_delete (delete all history)
+ * and sku_button (the premium offer, sku_layout), and the search model's isNoResult shows or hides
+ * no_result.
  */
 public class SearchLayoutBinding2 extends ViewDataBinding {
 
@@ -31,6 +32,7 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
         sViewsWithIds.put(R.id.history_labels, 6);
         sViewsWithIds.put(R.id.title_delete, 7);
         sViewsWithIds.put(R.id.no_result, 8);
+        sViewsWithIds.put(R.id.sku_button, 9);
     }
 
     public final RecyclerView searchResultList;
@@ -41,11 +43,12 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
     public final LabelsView historyLabels;
     public final TextView titleDelete;
     public final TextView noResult;
+    public final TextView skuButton;
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1L;
 
     public SearchLayoutBinding2(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 10, sIncludes, sViewsWithIds));
     }
 
     private SearchLayoutBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -58,6 +61,7 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
         this.historyLabels = (LabelsView) bindings[6];
         this.titleDelete = (TextView) bindings[7];
         this.noResult = (TextView) bindings[8];
+        this.skuButton = (TextView) bindings[9];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.setRootTag(view);
@@ -83,6 +87,7 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
     public void setViewModel(com.jalvavo.music.viewmodels.SearchViewModel viewModel) {
         this.viewModel = viewModel;
         titleDelete.setOnClickListener(v -> viewModel.onHistoryItemClick(v, null));
+        skuButton.setOnClickListener(v -> viewModel.onSkuSearchClick());
     }
 
     public com.jalvavo.music.viewmodels.SearchViewModel getViewModel() {

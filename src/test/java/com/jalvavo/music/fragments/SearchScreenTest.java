@@ -225,4 +225,12 @@ public class SearchScreenTest {
         assertEquals(View.GONE, host.findViewById(R.id.loading_progress).getVisibility());
         assertEquals("", shown(R.id.search_result_list) + shown(R.id.no_result));
     }
+
+    @Test
+    public void thePremiumButtonOfAnUnpaidUserShowsTheOffer() throws Exception {
+        open("[\"Rain\"]", "");
+        assertEquals(View.GONE, host.findViewById(R.id.sku_layout).getVisibility());
+        tap(host.getString(R.string.video_premium));
+        assertEquals(host.getString(R.string.sku_dlg_des) + "|", shown(R.id.sku_layout));
+    }
 }
