@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Binds layout item_search_more_type_layout. It declares no variables, so a binding pass only clears the dirty flag.
+ * Binds layout item_search_more_type_layout, the footer row of the local section: a tap shows the rest of its
+ * songs (the view model's onSearchFooterClick). A binding pass only clears the dirty flag.
  */
 public class ItemSearchMoreTypeLayoutBinding extends ViewDataBinding {
 
@@ -47,6 +48,7 @@ public class ItemSearchMoreTypeLayoutBinding extends ViewDataBinding {
 
     public void setViewModel(com.jalvavo.music.viewmodels.SearchViewModel viewModel) {
         this.viewModel = viewModel;
+        rootLayout.setOnClickListener(viewModel == null ? null : v -> viewModel.onSearchFooterClick(v));
     }
 
     public com.jalvavo.music.viewmodels.SearchViewModel getViewModel() {
