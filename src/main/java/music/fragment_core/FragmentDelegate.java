@@ -123,8 +123,9 @@ public class FragmentDelegate {
     }
 
     /**
-     * Shows toFragment on top of this one in the same container; this one is hidden, keeping its
-     * state, and shows again when toFragment is popped.
+     * Shows toFragment on top of this one in the same container; the screen that was on top there
+     * (this one or one it started) is hidden, keeping its state, and shows again when toFragment is
+     * popped.
      */
     public void start(SupportFragment toFragment) {
         start(fragment.getFragmentManager(), fragment, toFragment);
@@ -151,10 +152,11 @@ public class FragmentDelegate {
     private void start(FragmentManager fragmentManager, Fragment from, SupportFragment toFragment) {
         FragmentAnimator animator = getFragmentAnimator();
         String tag = toFragment.getClass().getName();
+        Fragment top = FragmentUtils.getTopFragment(fragmentManager);
         fragmentManager.beginTransaction()
                 .setCustomAnimations(animator.getEnter(), animator.getExit(), animator.getPopEnter(), animator.getPopExit())
                 .add(from.getId(), (Fragment) toFragment, tag)
-                .hide(from)
+                .hide(top != null && top.getId() == from.getId() ? top : from)
                 .addToBackStack(tag)
                 .commit();
     }

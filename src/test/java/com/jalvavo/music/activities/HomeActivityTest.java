@@ -74,7 +74,7 @@ public class HomeActivityTest {
     private void tap(String text) {
         View view = LibraryTestData.shownText(home.getWindow().getDecorView(), text);
         while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        LibraryTestData.tapShown(view);
         idle();
     }
 
@@ -112,6 +112,67 @@ public class HomeActivityTest {
         LibraryTestData.waitFor(() -> MusicController.getInstance(home).isPlaying());
         assertEquals("City Rain", MusicController.getInstance(home).getCurrentMusic().title);
         LibraryTestData.waitFor(() -> LibraryTestData.shownText(home.findViewById(R.id.player_container), "City Rain") != null);
+
+        // Local music's tabs sit above its rows; a folder covers it, and back shows Local music alone.
+        View decor = home.getWindow().getDecorView();
+        settle();
+        View local = found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.library.LocalFragment.class).getView();
+        View tabs = local.findViewById(R.id.tabs);
+        assertTrue(top(tabs) + tabs.getHeight() <= top(LibraryTestData.shownText(decor, "Blue Hour")));
+        tap("Folders");
+        settle();
+        tap("Download");
+        LibraryTestData.waitFor(() -> found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.FolderSongsFragment.class) != null);
+        assertTrue(!local.isShown());
+        home.onBackPressed();
+        idle();
+        assertTrue(local.isShown());
+        assertEquals(null, LibraryTestData.shownText(decor, "Road Trip"));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    @Test
+    public void theMiniPlayerOpensTheFullPlayerWhoseButtonsShowAndWhoseTimerCoversThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(R.id.tv_tab_title2).performClick();
+        idle();
+        tap(home.getString(R.string.lib_title_local));
+        LibraryTestData.waitFor(() -> LibraryTestData.shownText(home.getWindow().getDecorView(), "City Rain") != null);
+        for (DbMusic song : LibraryTestData.<java.util.List<DbMusic>>await(loader::getSongs)) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        tap("City Rain");
+        LibraryTestData.waitFor(() -> MusicController.getInstance(home).isPlaying());
+        settle();
+        com.jalvavo.music.databinding.PlayerBinding player = home.playerLayout.getBinding();
+        LibraryTestData.tapShown(player.miniPlayerLayout);
+        settle();
+        assertEquals(android.support.design.widget.BottomSheetBehavior.STATE_EXPANDED, home.mPlayerBehavior.getState());
+        for (View part : new View[] {player.ivCover, player.tvTitle, player.tvPosition, player.tvDuration, player.seekBar, player.previousBtn,
+                player.ivPlayPause, player.nextBtn, player.ivPlayMode, player.ivLike, player.btnFirst, player.btnThird, player.btnFourth}) {
+            assertTrue(part.isShown() && part.getWidth() > 0 && part.getHeight() > 0);
+        }
+        LibraryTestData.tapShown(player.close);
+        settle();
+        assertEquals(android.support.design.widget.BottomSheetBehavior.STATE_COLLAPSED, home.mPlayerBehavior.getState());
+
+        // The timer tool opens the sleep timer over the page, and its cancel closes it.
+        LibraryTestData.tapShown(player.miniPlayerLayout);
+        settle();
+        LibraryTestData.tapShown(player.btnSecond);
+        settle();
+        assertEquals(null, LibraryTestData.shownText(home.getWindow().getDecorView(), "Blue Hour"));
+        tap("15 min");
+        assertTrue(com.jalvavo.music.viewmodels.TimerViewModel.getStopTimer().getRemaining() > 0);
+        tap("Off");
+        tap(home.getString(R.string.dialog_cancel));
+        settle();
+        assertTrue(LibraryTestData.shownText(home.getWindow().getDecorView(), "Blue Hour") != null);
     }
 
     private static boolean guideShown() {

@@ -117,7 +117,7 @@ public class SearchScreenTest {
     private void tap(String text) throws InterruptedException {
         View view = LibraryTestData.shownText(host.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
+        LibraryTestData.tapShown(view);
         settle();
     }
 
@@ -198,7 +198,7 @@ public class SearchScreenTest {
         tap("City Rain");
         assertEquals("City Rain", MusicController.getInstance(host).getCurrentMusic().title);
         View video = (View) LibraryTestData.shownText(host.findViewById(R.id.search_result_list), "Rain Dance Remix").getParent();
-        video.findViewById(R.id.more_button).performClick();
+        LibraryTestData.tapShown(video.findViewById(R.id.more_button));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -65,6 +65,12 @@ public final class LibraryTestData {
         return null;
     }
 
+    /** Taps the view as a user can: shown, with a size. */
+    public static void tapShown(android.view.View view) {
+        assertTrue(view + " is hidden or 0x0", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     /** Runs the main looper while a stand-in answers, laying the window out tall as a screen does. */
     public static void settle(android.view.View root) {
         for (int i = 0; i < 40; i++) {
@@ -95,5 +101,18 @@ public final class LibraryTestData {
         });
         waitFor(done::get);
         return result.get();
+    }
+
+    /** Lays the view out as a 1080x1920 screen and writes its picture to target/shots/NAME.png (under NATIVE graphics). */
+    public static void screenshot(android.view.View root, String name) throws java.io.IOException {
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        new java.io.File("target/shots").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/shots/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

@@ -68,7 +68,11 @@ public class PlaylistAndHistoryTabsTest {
         List<DbMusic> songs = LibraryTestData.await(loader::getSongs);
         LibraryTestData.<DbMusic>await(cb -> loader.addPlayed(songs.get(1), cb));
         HistoryFragment fragment = (HistoryFragment) show(HistoryFragment.Factory.newInstance());
-        fragment.binding.viewPager.setCurrentItem(2);
+        // Its tabs show above the pages; the Music tab opens the songs.
+        LibraryTestData.waitFor(() -> LibraryTestData.shownText(fragment.getView(), host.getString(R.string.lib_tab_music)) != null);
+        View tab = (View) LibraryTestData.shownText(fragment.getView(), host.getString(R.string.lib_tab_music)).getParent();
+        assertTrue(fragment.binding.tabs.getBottom() <= fragment.binding.viewPager.getTop());
+        LibraryTestData.tapShown(tab);
         LibraryTestData.waitFor(() -> shows(fragment.getView(), "City Rain"));
     }
 

@@ -3,6 +3,7 @@ package com.jalvavo.music.views.player;
 import static com.jalvavo.music.player.PlayerTestSupport.idle;
 import static com.jalvavo.music.player.PlayerTestSupport.songs;
 import static com.jalvavo.music.player.PlayerTestSupport.titles;
+import static com.jalvavo.music.fragments.library.LibraryTestData.tapShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,12 @@ public class PlayerControllerLayoutTest {
         PlayerTestSupport.closeLibrary();
     }
 
+    /** The player in an activity's window, laid out, so that its buttons are tapped as shown. */
+    private void attach() {
+        ((Activity) layout.getContext()).setContentView(layout);
+        idle();
+    }
+
     private void show() {
         idle();
         binding.executePendingBindings();
@@ -79,17 +86,25 @@ public class PlayerControllerLayoutTest {
         assertEquals(R.drawable.video_list_unlike, shownRes(binding.ivLike));
         assertEquals(R.drawable.ic_video_mode_loop, shownRes(binding.ivPlayMode));
 
-        binding.ivPlayPause.performClick();
+        attach();
+        tapShown(binding.ivPlayPause);
         show();
         assertFalse(controller.isPlaying());
         assertEquals(R.drawable.ic_video_play, shownRes(binding.ivPlayPause));
         assertEquals(R.drawable.play_btn_mini, shownRes(binding.ivMiniPlay));
+        tapShown(binding.ivMiniPlay);
+        show();
+        assertTrue(controller.isPlaying());
+        tapShown(binding.miniNextBtn);
+        show();
+        assertEquals("second", binding.tvTitleMini.getText().toString());
+        tapShown(binding.previousBtn);
 
-        binding.nextBtn.performClick();
+        tapShown(binding.nextBtn);
         show();
         assertEquals("second", binding.tvTitle.getText().toString());
         assertTrue(controller.isPlaying());
-        binding.previousBtn.performClick();
+        tapShown(binding.previousBtn);
         show();
         assertEquals("first", binding.tvTitle.getText().toString());
 
@@ -99,14 +114,14 @@ public class PlayerControllerLayoutTest {
         assertEquals("01:01", binding.tvPosition.getText().toString());
         assertEquals(61000, binding.seekBar.getProgress());
 
-        binding.btnFourth.performClick();
+        tapShown(binding.btnFourth);
         show();
         assertEquals(R.drawable.ic_video_mode_loop_single, shownRes(binding.ivPlayMode));
-        binding.btnFourth.performClick();
+        tapShown(binding.btnFourth);
         show();
         assertEquals(R.drawable.ic_video_mode_shuffle, shownRes(binding.ivPlayMode));
 
-        binding.btnFirst.performClick();
+        tapShown(binding.btnFirst);
         show();
         assertEquals(View.VISIBLE, binding.lyricView.getVisibility());
         assertEquals(View.VISIBLE, binding.layoutLyricTip.getVisibility());
@@ -115,8 +130,9 @@ public class PlayerControllerLayoutTest {
     @Test
     public void aSongLikedFromThePlayerIsInTheFavourites() {
         controller.play(songs, null);
+        attach();
         show();
-        binding.btnThird.performClick();
+        tapShown(binding.btnThird);
         show();
         assertEquals(R.drawable.video_list_like, shownRes(binding.ivLike));
         assertEquals(java.util.Collections.singletonList("first"), titles(LocalMusicLoader.LIST_FAVORITE_MUSIC));
