@@ -22,6 +22,7 @@ class TimerViewModel(private val context: Context, val source: Int) {
             val item = TextView(context)
             item.text = if (minutes == 0L) context.getString(R.string.timer_off)
             else context.getString(R.string.timer_minutes, minutes)
+            item.setPadding(48, 32, 48, 32)
             item.setOnClickListener { choose(minutes) }
             root.addView(item, root.indexOfChild(binding.cancelButton))
         }

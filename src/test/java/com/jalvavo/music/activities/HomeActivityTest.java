@@ -137,6 +137,22 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aVideoListsHeaderButtonsAddVideosAndEditTheList() {
+        LibraryTestData.<music.commonlibrary.datasource.bean.DbPlaylist>await(cb -> loader.createPlaylist("Clips", music.commonlibrary.datasource.bean.DbPlaylist.TYPE_MV, cb));
+        home.findViewById(R.id.tv_tab_title2).performClick();
+        LibraryTestData.waitFor(() -> LibraryTestData.shownText(home.getWindow().getDecorView(), "Clips") != null);
+        settle();
+        tap("Clips");
+        settle();
+        tap(home.getString(R.string.library_add_songs));
+        assertEquals(SelectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        LibraryTestData.tapShown(found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.library.VideoListFragment.class).getView().findViewById(R.id.more));
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle();
+        assertTrue(LibraryTestData.shownText(home.getWindow().getDecorView(), home.getString(R.string.library_select_all)) != null);
+    }
+
+    @Test
     public void theMiniPlayerOpensTheFullPlayerWhoseButtonsShowAndWhoseTimerCoversThePage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         home.findViewById(R.id.tv_tab_title2).performClick();
