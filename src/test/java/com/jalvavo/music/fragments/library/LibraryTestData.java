@@ -65,6 +65,12 @@ public final class LibraryTestData {
         return null;
     }
 
+    /** Taps the view as a user can: shown, with a size. */
+    public static void tapShown(android.view.View view) {
+        assertTrue(view + " is hidden or 0x0", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     /** Runs the main looper while a stand-in answers, laying the window out tall as a screen does. */
     public static void settle(android.view.View root) {
         for (int i = 0; i < 40; i++) {
