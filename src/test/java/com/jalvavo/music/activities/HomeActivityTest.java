@@ -37,7 +37,7 @@ public class HomeActivityTest {
     public void open() throws Exception {
         MediaBackendStandIn.startOnce();
         stubs.server.UpdateStandIn.startOnce();
-        loader = LibraryTestData.scannedLoader();
+        loader = LibraryTestData.deviceWithMusic();
         // The preferences singleton would keep an earlier test's application and what it stored.
         java.lang.reflect.Field preferences = music.commonlibrary.accessor.MusicPreferences.class.getDeclaredField("instance");
         preferences.setAccessible(true);
@@ -78,15 +78,6 @@ public class HomeActivityTest {
         idle();
     }
 
-    private static android.support.v4.app.Fragment found(android.support.v4.app.FragmentManager manager, Class<?> type) {
-        for (android.support.v4.app.Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return fragment;
-            android.support.v4.app.Fragment inside = fragment.isAdded() ? found(fragment.getChildFragmentManager(), type) : null;
-            if (inside != null) return inside;
-        }
-        return null;
-    }
-
     @Test
     public void theLibraryTabAsksForStorageThenOpensLocalMusicAndASongPlaysInTheMiniPlayer() {
         home.findViewById(R.id.tv_tab_title2).performClick();
@@ -97,14 +88,19 @@ public class HomeActivityTest {
         tap(home.getString(R.string.lib_title_local));
         // Local music asks for storage access first; a refusal for good leads to the app's settings.
         assertEquals(10011, shadowOf(home).getLastRequestedPermission().requestCode & 0xffff);
-        String[] storage = {android.Manifest.permission.READ_EXTERNAL_STORAGE};
-        android.support.v4.app.Fragment library = found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.library.LibFragment.class);
-        library.onRequestPermissionsResult(10011, storage, new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        LibraryTestData.answerStorage(home, false);
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
-        library.onRequestPermissionsResult(10011, storage, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
-        idle();
+        // Once allowed, the library scans the device's music: its songs, folders, albums and artists show.
+        tap(home.getString(R.string.lib_title_local));
+        LibraryTestData.answerStorage(home, true);
         LibraryTestData.waitFor(() -> LibraryTestData.shownText(home.getWindow().getDecorView(), "City Rain") != null);
+        String[][] tabs = {{home.getString(R.string.folders), "Download"}, {home.getString(R.string.library_play_albums), "Night Drive"},
+                {home.getString(R.string.library_play_artists), "The Lanterns"}};
+        for (String[] tab : tabs) {
+            tap(tab[0]);
+            LibraryTestData.waitFor(() -> LibraryTestData.shownText(home.getWindow().getDecorView(), tab[1]) != null);
+        }
+        tap(home.getString(R.string.library_play_songs));
         for (DbMusic song : LibraryTestData.<java.util.List<DbMusic>>await(loader::getSongs)) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
@@ -112,6 +108,21 @@ public class HomeActivityTest {
         LibraryTestData.waitFor(() -> MusicController.getInstance(home).isPlaying());
         assertEquals("City Rain", MusicController.getInstance(home).getCurrentMusic().title);
         LibraryTestData.waitFor(() -> LibraryTestData.shownText(home.findViewById(R.id.player_container), "City Rain") != null);
+    }
+
+    @Test
+    public void theLocalUpdateNotificationsTapListsTheNewSongs() throws Exception {
+        // With storage access granted the app scans at its start, and the new songs make the notification.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        controller = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Launcher.createIntent(home)).setup();
+        home = controller.get();
+        LibraryTestData.waitFor(() -> music.commonlibrary.accessor.MusicPreferences.getInstance(home).isMusicUpdate());
+        new com.jalvavo.music.module.notification.item.LocalMusicUpdate().buildNotification(home).contentIntent.send();
+        idle();
+        controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idle();
+        android.support.v4.app.Fragment songs = LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.AlbumSongsFragment.class);
+        LibraryTestData.waitFor(() -> LibraryTestData.shownText(songs.getView(), "Morning Light") != null);
     }
 
     private static boolean guideShown() {
@@ -210,7 +221,7 @@ public class HomeActivityTest {
                 new com.jalvavo.music.soundcloud.SoundCloudMusic(42, 60000, 0, "Cloud Song", "", stream, null)));
         LibraryTestData.waitFor(() -> MusicController.getInstance(home).isPlaying());
         assertEquals("Cloud Song", MusicController.getInstance(home).getCurrentMusic().title);
-        assertEquals(5, LibraryTestData.<java.util.List<DbMusic>>await(loader::getSongs).size());
+        assertEquals(1, LibraryTestData.<java.util.List<DbMusic>>await(loader::getSongs).size());
     }
 
     @Test
@@ -225,9 +236,9 @@ public class HomeActivityTest {
     public void theVideoNotificationsSearchAndHotButtonsOpenSearchAndAHotTopic() {
         controller.newIntent(new android.content.Intent("notification_nowplaying_freemusic").putExtra(android.content.Intent.EXTRA_KEY_EVENT, 5));
         idle();
-        assertTrue(found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.SearchFragment.class) != null);
+        assertTrue(LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.SearchFragment.class) != null);
         controller.newIntent(new android.content.Intent("notification_nowplaying_freemusic").putExtra(android.content.Intent.EXTRA_KEY_EVENT, 6));
-        LibraryTestData.waitFor(() -> found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.TopicListFragment.class) != null);
+        LibraryTestData.waitFor(() -> LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.TopicListFragment.class) != null);
     }
 
     private static boolean updateOffered(android.app.Activity activity) {
@@ -257,7 +268,7 @@ public class HomeActivityTest {
         home.findViewById(R.id.tv_tab_title2).performClick();
         idle();
         com.jalvavo.music.fragments.library.LibFragment library = (com.jalvavo.music.fragments.library.LibFragment)
-                found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.library.LibFragment.class);
+                LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.library.LibFragment.class);
         com.jalvavo.music.fragments.library.adt.LibAdapter rows = (com.jalvavo.music.fragments.library.adt.LibAdapter) library.binding.recyclerView.getAdapter();
         LibraryTestData.waitFor(() -> rows.getItemCount() == 18);
         java.util.List<String> texts = new java.util.ArrayList<>();

@@ -82,7 +82,7 @@ public class SearchScreenTest {
     private void open(String ranking, String chartsId) throws Exception {
         MediaBackendStandIn.startOnce();
         SoundCloudStandIn.startOnce();
-        loader = LibraryTestData.scannedLoader();
+        loader = LocalMusicLoader.getInstance(LibraryTestData.startedWithMusic().get());
         MusicPreferences preferences = MusicPreferences.getInstance(RuntimeEnvironment.getApplication());
         preferences.setSoundCloudKey("key");
         preferences.putString("last_fm_top_ranking", ranking);

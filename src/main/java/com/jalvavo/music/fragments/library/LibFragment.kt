@@ -103,6 +103,7 @@ class LibFragment : BaseFragment() {
     }
 
     private fun scanMediaLibrary() {
+        LocalMusicLoader.getInstance(context).startScan()
         LocalMusicLoader.getInstance(context).whenReady(object : ScanCallback {
             override fun onReady() {
                 MediaScanHelper.MediaScanTask(context, Handler()).start()

@@ -69,7 +69,7 @@ public class HomeHubTest {
     @Before
     public void open() throws Exception {
         MediaBackendStandIn.startOnce();
-        com.jalvavo.music.fragments.library.LibraryTestData.scannedLoader();
+        com.jalvavo.music.fragments.library.LibraryTestData.startedWithMusic();
         host = Robolectric.buildActivity(Host.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -3,8 +3,13 @@ package com.jalvavo.music.fragments.library;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
+
+import com.jalvavo.music.activities.HomeActivity;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
@@ -16,9 +21,10 @@ import music.commonlibrary.datasource.base.DataSource;
 import music.commonlibrary.datasource.scan.ScanCallback;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubs.MediaStoreStandIn;
 
-/** A fresh library for each test, optionally scanned from the media store stand-in, and waits on it. */
+/** A fresh library for each test, the app started on the media store stand-in, and waits on it. */
 public final class LibraryTestData {
     private LibraryTestData() {
     }
@@ -34,23 +40,56 @@ public final class LibraryTestData {
         return LocalMusicLoader.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    public static LocalMusicLoader scannedLoader() throws Exception {
+    /** A fresh library on a device whose media store is the stand-in's: nothing scanned yet. */
+    public static LocalMusicLoader deviceWithMusic() throws Exception {
         LocalMusicLoader loader = freshLoader();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
-        loader.startScan();
+        return loader;
+    }
+
+    /** The app from the launcher on the stand-ins, storage access granted before: it scans at its start. */
+    public static ActivityController<HomeActivity> startedWithMusic() throws Exception {
+        stubs.server.MediaBackendStandIn.startOnce();
+        stubs.server.UpdateStandIn.startOnce();
+        LocalMusicLoader loader = deviceWithMusic();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                HomeActivity.Launcher.createIntent(RuntimeEnvironment.getApplication())).setup();
         LibraryTestData.<Boolean>await(done -> loader.whenReady(new ScanCallback() {
             @Override
             public void onReady() {
                 done.onResult(true);
             }
         }));
-        return loader;
+        return home;
+    }
+
+    /** The user's answer to the activity's pending storage request, delivered as Android does. */
+    public static void answerStorage(Activity activity, boolean allow) {
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) request = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", storage)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {allow ? 0 : -1}));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void closeLoader(LocalMusicLoader loader) throws Exception {
         Field database = LocalMusicLoader.class.getDeclaredField("database");
         database.setAccessible(true);
         ((android.database.sqlite.SQLiteOpenHelper) database.get(loader)).close();
+    }
+
+    /** The fragment of this type that the manager holds, or one of its added fragments holds, or null. */
+    public static <T> T found(android.support.v4.app.FragmentManager manager, Class<T> type) {
+        for (android.support.v4.app.Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+            T inside = fragment.isAdded() ? found(fragment.getChildFragmentManager(), type) : null;
+            if (inside != null) return inside;
+        }
+        return null;
     }
 
     /** The shown TextView under view that holds the text, or null. */

@@ -45,7 +45,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -60,9 +59,8 @@ public class LocalListsTest {
 
     @Before
     public void setUp() throws Exception {
-        loader = LibraryTestData.scannedLoader();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
+        activity = LibraryTestData.startedWithMusic().get();
+        loader = LocalMusicLoader.getInstance(activity);
         inflater = LayoutInflater.from(activity);
         EventBus.getDefault().register(this);
     }

@@ -1,93 +1,74 @@
 package com.jalvavo.music.fragments.library;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import com.jalvavo.music.activities.base.BaseActivity;
+import com.jalvavo.music.activities.HomeActivity;
+import com.jalvavo.music.player.MusicController;
 import com.obveria.music.R;
 
 import java.util.List;
 
 import music.commonlibrary.datasource.LocalMusicLoader;
-import music.commonlibrary.datasource.bean.DbMusic;
 import music.commonlibrary.datasource.bean.DbPlaylist;
+import music.commonlibrary.datasource.loader.DataLoader;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** The Playlists tab lists the user's playlists; History lists the recently played songs. */
+/** The Library home's "Recently played" opens History: its playlists with the create row, and the songs played. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistAndHistoryTabsTest {
-
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.page_container);
-            setContentView(root);
-        }
-    }
-
-    private LocalMusicLoader loader;
-    private Host host;
-
-    @Before
-    public void setUp() throws Exception {
-        loader = LibraryTestData.scannedLoader();
-        loader.setAutoPlaylistTitles(R.string.library_play_list_autoplay_recent, R.string.library_play_list_autoplay_last_add,
-                R.string.library_play_list_autoplay_favorite_music, R.string.library_play_list_autoplay_most_played,
-                R.string.library_play_list_autoplay_favorite_video);
-        host = Robolectric.buildActivity(Host.class).setup().get();
-    }
+    private HomeActivity home;
 
     @After
     public void tearDown() throws Exception {
-        LibraryTestData.closeLoader(loader);
+        MusicController.getInstance(home).stop();
+        LibraryTestData.closeLoader(LocalMusicLoader.getInstance(home));
+    }
+
+    /** Taps the shown row or tab under root that holds the text. */
+    private void tap(View root, String text) {
+        View view = LibraryTestData.shownText(root, text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
-    public void playlistsTabListsTheUsersPlaylists() {
-        LibraryTestData.<DbPlaylist>await(cb -> loader.createPlaylist("Road trip", DbPlaylist.TYPE_MUSIC, cb));
-        Fragment fragment = show(PlaylistFragment.newInstance());
-        LibraryTestData.waitFor(() -> shows(fragment.getView(), "Road trip") && shows(fragment.getView(), "Recently played"));
-    }
-
-    @Test
-    public void historyListsRecentlyPlayed() {
-        List<DbMusic> songs = LibraryTestData.await(loader::getSongs);
-        LibraryTestData.<DbMusic>await(cb -> loader.addPlayed(songs.get(1), cb));
-        HistoryFragment fragment = (HistoryFragment) show(HistoryFragment.Factory.newInstance());
-        fragment.binding.viewPager.setCurrentItem(2);
-        LibraryTestData.waitFor(() -> shows(fragment.getView(), "City Rain"));
-    }
-
-    private Fragment show(Fragment fragment) {
-        host.getSupportFragmentManager().beginTransaction().add(R.id.page_container, fragment).commitNow();
-        return fragment;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+    public void recentlyPlayedOpensHistoryWhereAPlaylistIsCreatedAndThePlayedSongIsListed() throws Exception {
+        home = LibraryTestData.startedWithMusic().get();
+        home.findViewById(R.id.tv_tab_title2).performClick();
+        tap(home.getWindow().getDecorView(), home.getString(R.string.lib_title_local));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/storage/emulated/0/Download/City Rain.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        tap(home.getWindow().getDecorView(), "City Rain");
+        LibraryTestData.waitFor(() -> MusicController.getInstance(home).isPlaying());
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(home.getWindow().getDecorView(), home.getString(R.string.library_play_list_autoplay_recent));
+        HistoryFragment history = LibraryTestData.found(home.getSupportFragmentManager(), HistoryFragment.class);
+        // An empty name creates nothing; a name creates the list, which shows.
+        for (String name : new String[] {" ", "Road trip"}) {
+            tap(history.getView(), home.getString(R.string.library_create_dialog_create));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) ((FrameLayout) dialog.findViewById(android.R.id.custom)).getChildAt(0)).setText(name);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        LibraryTestData.waitFor(() -> LibraryTestData.shownText(history.getView(), "Road trip") != null);
+        assertTrue(LibraryTestData.<Boolean>await(done -> LocalMusicLoader.getInstance(home).loadPlaylists(
+                (DataLoader.LoadCallback<List<DbPlaylist>>) (presets, custom) -> done.onResult(custom.size() == 1))));
+        tap(history.getView(), home.getString(R.string.lib_tab_music));
+        LibraryTestData.waitFor(() -> LibraryTestData.shownText(history.getView(), "City Rain") != null);
     }
 }

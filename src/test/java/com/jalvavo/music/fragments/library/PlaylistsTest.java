@@ -50,8 +50,8 @@ public class PlaylistsTest {
 
     @Before
     public void setUp() throws Exception {
-        loader = LibraryTestData.scannedLoader();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = LibraryTestData.startedWithMusic().get();
+        loader = LocalMusicLoader.getInstance(activity);
     }
 
     @After
@@ -145,9 +145,6 @@ public class PlaylistsTest {
     public void favouriteVideosScreenListsThem() {
         CloudMedia video = new CloudMedia(0, "v2", "Live", null, null, null, null, 0, null);
         LibraryTestData.<CloudMedia>await(cb -> loader.setVideoFavorite(video, true, cb));
-        loader.setAutoPlaylistTitles(R.string.library_play_list_autoplay_recent, R.string.library_play_list_autoplay_last_add,
-                R.string.library_play_list_autoplay_favorite_music, R.string.library_play_list_autoplay_most_played,
-                R.string.library_play_list_autoplay_favorite_video);
         PlaylistFavoriteViewModel model = new PlaylistFavoriteViewModel(activity, (view, data) -> { });
         model.loadList(LocalMusicLoader.LIST_FAVORITE_VIDEO, new FragmentLibraryPlaylistFavoriteBinding(null,
                 LayoutInflater.from(activity).inflate(R.layout.fragment_library_playlist_favorite, null, false)), null);

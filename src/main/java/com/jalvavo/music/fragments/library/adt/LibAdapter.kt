@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import android.widget.TextView
 import com.jalvavo.music.fragments.library.FavoriteFragment
+import com.jalvavo.music.fragments.library.HistoryFragment
 import com.jalvavo.music.fragments.library.LibFragment
 import com.jalvavo.music.fragments.library.LocalFragment
 import com.jalvavo.music.fragments.library.MusicListFragment
@@ -56,6 +57,7 @@ open class LibAdapter(private val fragment: BaseFragment) : RecyclerView.Adapter
 
     open fun onItemClick(item: Any) {
         when (getKind(item)) {
+            PlaylistSources.PlaylistKind.RECENT -> fragment.startFragment(HistoryFragment.newInstance())
             PlaylistSources.PlaylistKind.FAVORITES -> fragment.startFragment(FavoriteFragment.newInstance())
             // Without storage access LibFragment asks for it, and opens local music once granted.
             PlaylistSources.PlaylistKind.LOCAL -> if (NetworkUtils.isAuthorized(fragment.context!!)) fragment.startFragment(LocalFragment.newInstance())
