@@ -37,6 +37,11 @@ public final class LibraryTestData {
         player.setAccessible(true);
         player.set(null, null);
         RuntimeEnvironment.getApplication().deleteDatabase("music_library.db");
+        // An earlier test's EventBus goes too: its screens' subscribers, and its main-thread poster, which stays
+        // busy for good when a test ends before the poster's message runs (no later event would reach the main thread).
+        Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         return LocalMusicLoader.getInstance(RuntimeEnvironment.getApplication());
     }
 
