@@ -112,13 +112,13 @@ public class HomeActivityTest {
         // Local music's tabs sit above its rows; a folder covers it, and back shows Local music alone.
         View decor = home.getWindow().getDecorView();
         settle();
-        View local = found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.library.LocalFragment.class).getView();
-        View tabs = local.findViewById(R.id.tabs);
-        assertTrue(top(tabs) + tabs.getHeight() <= top(LibraryTestData.shownText(decor, "Blue Hour")));
+        View local = LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.library.LocalFragment.class).getView();
+        View tabStrip = local.findViewById(R.id.tabs);
+        assertTrue(top(tabStrip) + tabStrip.getHeight() <= top(LibraryTestData.shownText(decor, "Blue Hour")));
         tap("Folders");
         settle();
         tap("Download");
-        LibraryTestData.waitFor(() -> found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.FolderSongsFragment.class) != null);
+        LibraryTestData.waitFor(() -> LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.FolderSongsFragment.class) != null);
         assertTrue(!local.isShown());
         home.onBackPressed();
         idle();
@@ -142,7 +142,7 @@ public class HomeActivityTest {
         settle();
         tap(home.getString(R.string.library_add_songs));
         assertEquals(SelectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        LibraryTestData.tapShown(found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.library.VideoListFragment.class).getView().findViewById(R.id.more));
+        LibraryTestData.tapShown(LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.library.VideoListFragment.class).getView().findViewById(R.id.more));
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         settle();
         assertTrue(LibraryTestData.shownText(home.getWindow().getDecorView(), home.getString(R.string.library_select_all)) != null);
@@ -150,10 +150,10 @@ public class HomeActivityTest {
 
     @Test
     public void theMiniPlayerOpensTheFullPlayerWhoseButtonsShowAndWhoseTimerCoversThePage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         home.findViewById(R.id.tv_tab_title2).performClick();
         idle();
         tap(home.getString(R.string.lib_title_local));
+        LibraryTestData.answerStorage(home, true);
         LibraryTestData.waitFor(() -> LibraryTestData.shownText(home.getWindow().getDecorView(), "City Rain") != null);
         for (DbMusic song : LibraryTestData.<java.util.List<DbMusic>>await(loader::getSongs)) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -379,7 +379,7 @@ public class HomeActivityTest {
     }
 
     private <T extends View> T search(int id) {
-        return found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.SearchFragment.class).getView().findViewById(id);
+        return LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.SearchFragment.class).getView().findViewById(id);
     }
 
     private String shown(int id) {
@@ -412,7 +412,7 @@ public class HomeActivityTest {
         for (boolean on : new boolean[] {false, true}) {
             // Back clears the searched word, then leaves the search screen.
             if (on) for (int i = 0; i < 2; i++, idle()) home.onBackPressed();
-            if (on) assertEquals(null, found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.SearchFragment.class));
+            if (on) assertEquals(null, LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.SearchFragment.class));
             home.findViewById(R.id.navigator_button).performClick();
             settle();
             tap(home.getString(R.string.settings_sound_cloud));
