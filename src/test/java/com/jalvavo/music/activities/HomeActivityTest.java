@@ -82,9 +82,6 @@ public class HomeActivityTest {
     public void theLibraryTabAsksForStorageThenOpensLocalMusicAndASongPlaysInTheMiniPlayer() {
         home.findViewById(R.id.tv_tab_title2).performClick();
         idle();
-        // The Library home follows the library: a new playlist shows among its rows.
-        LibraryTestData.<music.commonlibrary.datasource.bean.DbPlaylist>await(cb -> loader.createPlaylist("Road Trip", music.commonlibrary.datasource.bean.DbPlaylist.TYPE_MUSIC, cb));
-        LibraryTestData.waitFor(() -> LibraryTestData.shownText(home.getWindow().getDecorView(), "Road Trip") != null);
         tap(home.getString(R.string.lib_title_local));
         // Local music asks for storage access first; a refusal for good leads to the app's settings.
         assertEquals(10011, shadowOf(home).getLastRequestedPermission().requestCode & 0xffff);
@@ -123,7 +120,7 @@ public class HomeActivityTest {
         home.onBackPressed();
         idle();
         assertTrue(local.isShown());
-        assertEquals(null, LibraryTestData.shownText(decor, "Road Trip"));
+        assertEquals(null, LibraryTestData.shownText(decor, home.getString(R.string.library_play_list_autoplay_recent)));
     }
 
     private static int top(View view) {

@@ -72,5 +72,8 @@ public class PlaylistAndHistoryTabsTest {
         assertTrue(history.binding.tabs.getBottom() <= history.binding.viewPager.getTop());
         tap(history.getView(), home.getString(R.string.lib_tab_music));
         LibraryTestData.waitFor(() -> LibraryTestData.shownText(history.getView(), "City Rain") != null);
+        // The Library home follows the library: the new playlist shows among its rows.
+        home.onBackPressed();
+        LibraryTestData.waitFor(() -> LibraryTestData.shownText(home.getWindow().getDecorView(), "Road trip") != null);
     }
 }
