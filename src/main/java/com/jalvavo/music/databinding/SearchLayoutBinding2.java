@@ -15,7 +15,8 @@ import com.obveria.music.R;
 /**
  * Binds layout search_layout: the view model takes the taps on title_delete (delete all history)
  * and sku_button (the premium offer, sku_layout), and the search model's isNoResult shows or hides
- * no_result.
+ * no_result. Its observable isEmptyState shows the start screen's own views (charts_list: the trending
+ * labels and the charts; title_delete) at setSearchModel and again on each change.
  */
 public class SearchLayoutBinding2 extends ViewDataBinding {
 
@@ -52,7 +53,7 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
     }
 
     private SearchLayoutBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 0);
+        super(bindingComponent, view, 1);
         this.searchResultList = (RecyclerView) bindings[1];
         this.chartsList = (RecyclerView) bindings[2];
         this.historyTitle = (TextView) bindings[3];
@@ -98,7 +99,9 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
 
     public void setSearchModel(com.jalvavo.music.viewmodels.SearchViewModel searchModel) {
         this.searchModel = searchModel;
+        updateRegistration(0, searchModel.isEmptyState);
         noResult.setVisibility(searchModel.isNoResult.get() ? View.VISIBLE : View.GONE);
+        executeBindings();
     }
 
     public com.jalvavo.music.viewmodels.SearchViewModel getSearchModel() {
@@ -107,7 +110,10 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirtyFlags |= 1L;
+        }
+        return true;
     }
 
     @Override
@@ -119,6 +125,11 @@ public class SearchLayoutBinding2 extends ViewDataBinding {
     protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
+        }
+        if (searchModel != null) {
+            int startScreen = searchModel.isEmptyState.get() ? View.VISIBLE : View.GONE;
+            chartsList.setVisibility(startScreen);
+            titleDelete.setVisibility(startScreen);
         }
     }
 }

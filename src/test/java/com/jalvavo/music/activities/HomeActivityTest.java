@@ -394,14 +394,22 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void searchShowsTheTrendingLabelsTheChartsAndOnceClearedTheTwoWordsEntered() throws Exception {
+    public void searchShowsItsStartScreenUntilResultsShowAndOnceClearedWithTheTwoWordsEntered() throws Exception {
         openSearch();
-        assertEquals("Rain|Sunny|Charts|Sunny Side|Rain Song|Rainmaker|", shown(R.id.charts_list));
+        String startScreen = "Rain|Sunny|Charts|Sunny Side|Rain Song|Rainmaker|Clear all|";
+        assertEquals(startScreen, shown(R.id.charts_list) + shown(R.id.title_delete));
+        // While results show, the start screen's labels, charts and "Clear all" are gone: "Rain Song" is the result row.
         enter("rain");
+        assertEquals("", shown(R.id.charts_list) + shown(R.id.title_delete));
+        tap("Rain Song");
+        assertEquals("Rain Song", com.jalvavo.music.player.MusicController.getInstance(home).getCurrentMusic().title);
         enter("sunny");
         search(R.id.search_txt_clear_img).performClick();
         settle();
         assertEquals("sunny|rain|", shown(R.id.history_labels));
+        assertEquals(startScreen, shown(R.id.charts_list) + shown(R.id.title_delete));
+        enter("zzz");
+        assertEquals("No results|", shown(R.id.no_result));
     }
 
     @Test
