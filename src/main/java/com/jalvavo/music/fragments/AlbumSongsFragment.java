@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ActionMenuView;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jalvavo.music.AppGlobalsKt;
 import com.jalvavo.music.databinding.FragmentAlbumSongsListBinding;
@@ -51,11 +51,14 @@ public class AlbumSongsFragment extends BaseFragment {
 
 
     public View createMoreButton() {
-        ImageView musicMore = new ImageView(getContext());
+        TextView musicMore = new TextView(getContext());
         ActionMenuView.LayoutParams layoutParams = new ActionMenuView.LayoutParams(ActionMenuView.LayoutParams.WRAP_CONTENT, ActionMenuView.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen.play_list_music_edit_margin_right), 0);
         musicMore.setLayoutParams(layoutParams);
-        musicMore.setImageResource(R.drawable.icon_music_more);
+        // The placeholder shape above its word.
+        musicMore.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_music_more, 0, 0);
+        musicMore.setText(R.string.search_more);
+        musicMore.setTextSize(11);
         musicMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -345,6 +345,8 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                     setSearchEmptyState(TextUtils.isEmpty(jsonStr));
                     loadSuggestions();
                 }
+                // The button's word, with it in the layout, shows and hides with it.
+                ((View) clearButton.getParent()).setVisibility(clearButton.getVisibility());
             }
         });
 

@@ -419,4 +419,82 @@ public class HomeActivityTest {
             assertTrue(results.startsWith("MV|") && on == results.contains("|Song|More|Rain Song|"));
         }
     }
+
+    /** Checks that each text shows under root, for the placeholder buttons' words. */
+    private void words(View root, int... texts) {
+        for (int text : texts) assertTrue(home.getString(text), LibraryTestData.shownText(root, home.getString(text)) != null);
+    }
+
+    private static View navigation(android.support.v7.widget.Toolbar bar) {
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof android.widget.ImageButton) return bar.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void eachPlaceholderButtonShowsItsWordBesideItsShape() throws Exception {
+        View decor = home.getWindow().getDecorView();
+        settle();
+        LibraryTestData.screenshot(decor, "words_home");
+        words(home.findViewById(R.id.home_title_bar), R.string.video_premium, R.string.settings_title);
+        LibraryTestData.tapShown(home.findViewById(R.id.navigator_button));
+        settle();
+        LibraryTestData.screenshot(decor, "words_settings");
+        words(decor, R.string.settings_back);
+        LibraryTestData.tapShown(decor.findViewById(R.id.back_button));
+        settle();
+        assertEquals(null, LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.settings.SettingsFragment.class));
+
+        openSearch();
+        LibraryTestData.screenshot(decor, "words_search");
+        words(search(R.id.titlebar_layout), R.string.settings_back, R.string.search);
+        LibraryTestData.tapShown(navigation(search(R.id.tool_bar)));
+        idle();
+        assertEquals(null, LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.SearchFragment.class));
+
+        home.findViewById(R.id.tv_tab_title2).performClick();
+        idle();
+        tap(home.getString(R.string.lib_title_local));
+        LibraryTestData.answerStorage(home, true);
+        LibraryTestData.waitFor(() -> LibraryTestData.shownText(decor, "City Rain") != null);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/storage/emulated/0/Download/City Rain.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        tap("City Rain");
+        LibraryTestData.waitFor(() -> MusicController.getInstance(home).isPlaying());
+        settle();
+        com.jalvavo.music.databinding.PlayerBinding player = home.playerLayout.getBinding();
+        LibraryTestData.screenshot(decor, "words_mini_player");
+        words(player.miniPlayerLayout, R.string.play, R.string.video_next);
+        LibraryTestData.tapShown(player.miniPlayerLayout);
+        settle();
+        LibraryTestData.screenshot(decor, "words_full_player");
+        words(player.playerContent, R.string.video_close, R.string.player_lyrics, R.string.video_timer, R.string.video_like,
+                R.string.video_play_mode, R.string.video_previous, R.string.play, R.string.video_next);
+        LibraryTestData.tapShown(player.close);
+        settle();
+
+        home.onBackPressed();
+        idle();
+        tap(home.getString(R.string.library_play_list_autoplay_recent));
+        settle();
+        LibraryTestData.screenshot(decor, "words_history");
+        android.support.v4.app.Fragment history = LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.library.HistoryFragment.class);
+        words(history.getView(), R.string.settings_back);
+        LibraryTestData.tapShown(navigation(history.getView().findViewById(R.id.tool_bar)));
+        idle();
+        assertTrue(!history.isAdded());
+
+        // The video panel's YouTube button opens the web page screen.
+        home.findViewById(R.id.tv_tab_title).performClick();
+        settle();
+        android.support.v7.widget.RecyclerView feed = home.findViewById(R.id.home_list);
+        ((android.support.v7.widget.RecyclerView) feed.getChildAt(4).findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        settle();
+        tap(home.getString(R.string.video_open_in_youtube));
+        MusicWebwiewActivity page = Robolectric.buildActivity(MusicWebwiewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        LibraryTestData.screenshot(page.getWindow().getDecorView(), "words_web_page");
+        words((View) page.findViewById(R.id.tool_bar).getParent(), R.string.settings_back);
+        LibraryTestData.tapShown(navigation(page.findViewById(R.id.tool_bar)));
+        assertTrue(page.isFinishing());
+    }
 }

@@ -148,6 +148,8 @@ class HomePagerFragment:BaseFragment(){
 
     fun updateVipState() {
         if (muzeEnable) mBinding.vipButton.hide() else mBinding.vipButton.show()
+        // Its word, under it in the layout, shows and hides with it.
+        (mBinding.vipButton.parent as View).visibility = mBinding.vipButton.visibility
     }
 
     override fun onDestroy() {

@@ -120,6 +120,7 @@ public abstract class SearchToolbarFragment extends BaseFragment {
     public void applyBackStyle() {
         toolbar.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.search_result_type_left), 0, 0);
         setNavigationIcon(R.drawable.arrow_back_black);
+        appBarLayout.findViewById(R.id.back_word).setVisibility(View.VISIBLE);
     }
 
     public void setNavigationIcon(int resIcon) {
@@ -136,11 +137,12 @@ public abstract class SearchToolbarFragment extends BaseFragment {
     }
 
     /**
-     * Requires onCreateView to have run. Removes the navigation icon set by applyBackStyle and
-     * shows the search field again; the padding stays.
+     * Requires onCreateView to have run. Removes the navigation icon (and its word) set by
+     * applyBackStyle and shows the search field again; the padding stays.
      */
     public void clearSearchMode() {
         getToolbar().setNavigationIcon(null);
+        appBarLayout.findViewById(R.id.back_word).setVisibility(View.GONE);
         searchEditLayout.setVisibility(View.VISIBLE);
     }
 

@@ -61,6 +61,7 @@ public abstract class ToolbarFragment extends BaseFragment {
 	public void applyBackStyle() {
 		toolbar.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.search_result_type_left),0,0);
 		setNavigationIcon(R.drawable.arrow_back_white);
+		toolbar.findViewById(R.id.back_word).setVisibility(View.VISIBLE);
 	}
 
 	public void setNavigationIcon(int resIcon){
