@@ -137,8 +137,8 @@ public class SearchScreenTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.loading_progress).getVisibility());
         settle();
         assertEquals(View.GONE, host.findViewById(R.id.loading_progress).getVisibility());
-        // Four songs match: the section shows its title row and three, and only it has "More".
-        assertEquals("MV|Summer Rain (Official Video)|Rain Dance Remix|Rain on the Window|Playlist|Latest Rain Songs|"
+        // Four songs match: the section shows its title row and three, and only its title row has "More" (the videos' rows have their more buttons).
+        assertEquals("MV|Summer Rain (Official Video)|More|Rain Dance Remix|More|Rain on the Window|More|Playlist|Latest Rain Songs|More|"
                 + "Song|More|Rain Song|After the Rain|Rainmaker|Local music|City Rain|The Lanterns|", shown(R.id.search_result_list));
         Spanned title = (Spanned) LibraryTestData.shownText(host.findViewById(R.id.search_result_list), "After the Rain").getText();
         StyleSpan bold = title.getSpans(0, title.length(), StyleSpan.class)[0];
