@@ -187,10 +187,10 @@ class AltWebViewFragment : BaseFragment() {
                 return true
             }
 
-            // Fires for subresources too. The error view appears 1000 ms later, at most once per
-            // load.
+            // Fires for subresources too, whose failures the page handles itself. For the page
+            // itself the error view appears 1000 ms later, at most once per load.
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                if (loading!!) {
+                if (request.isForMainFrame && loading!!) {
                     view.postDelayed(object : Runnable {
                         override fun run() {
                             showError()
@@ -245,7 +245,11 @@ class AltWebViewFragment : BaseFragment() {
         loadingView!!.hide()
     }
 
+    /**
+     * The overlay is hidden first, as it would cover the error view.
+     */
     fun showError() {
+        hideLoading()
         errorView!!.visibility = View.VISIBLE
     }
 

@@ -191,10 +191,11 @@ class WebViewFragment : BaseFragment() {
                 return true
             }
 
-            // Also called for subresources. The error view is shown 1000 ms later, only once per
-            // load, and the flag is cleared.
+            // Also called for subresources, whose failures are left to the page. For the page
+            // itself the error view is shown 1000 ms later, only once per load, and the flag is
+            // cleared.
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                if (loading!!) {
+                if (request.isForMainFrame && loading!!) {
                     view.postDelayed(object : Runnable {
                         override fun run() {
                             showError()
@@ -249,7 +250,11 @@ class WebViewFragment : BaseFragment() {
         loadingView!!.hide()
     }
 
+    /**
+     * The overlay is hidden first, as it would cover the error view.
+     */
     fun showError() {
+        hideLoading()
         errorView!!.visibility = View.VISIBLE
     }
 

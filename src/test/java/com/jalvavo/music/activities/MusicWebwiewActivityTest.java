@@ -38,20 +38,35 @@ public class MusicWebwiewActivityTest {
     private static final String URL = "http://127.0.0.1/page";
 
     private ActivityController<MusicWebwiewActivity> start() {
+        return start(false);
+    }
+
+    /** letter: the caller asks for the other page screen (WebViewFragment). */
+    private ActivityController<MusicWebwiewActivity> start(boolean letter) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicWebwiewActivity.class)
                 .putExtra(MusicWebwiewActivity.Companion.getUrlKey(), URL)
                 .putExtra(MusicWebwiewActivity.Companion.getTitleKey(), "Help");
+        if (letter) intent.putExtra("letter_web", true);
         return Robolectric.buildActivity(MusicWebwiewActivity.class, intent).setup();
     }
 
-    /** The main-frame request as the renderer reports a failed load. */
+    /** A request as the renderer reports a failed load: the page itself, or one of its images. */
     private static class FailedRequest implements WebResourceRequest {
+        private final boolean page;
+        FailedRequest(boolean page) { this.page = page; }
         public Uri getUrl() { return Uri.parse(URL); }
-        public boolean isForMainFrame() { return true; }
+        public boolean isForMainFrame() { return page; }
         public boolean isRedirect() { return false; }
         public boolean hasGesture() { return false; }
         public String getMethod() { return "GET"; }
         public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+    }
+
+    private static WebResourceError refused() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "refused"; }
+        };
     }
 
     private static void idle(long millis) {
@@ -75,12 +90,10 @@ public class MusicWebwiewActivityTest {
 
         client.onPageStarted(webView, URL, null);
         assertEquals(View.VISIBLE, loading.getVisibility());
-        client.onReceivedError(webView, new FailedRequest(), new WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
-            public CharSequence getDescription() { return "refused"; }
-        });
+        client.onReceivedError(webView, new FailedRequest(true), refused());
         idle(1000);
         assertEquals(View.VISIBLE, errorView.getVisibility());
+        assertEquals(View.GONE, loading.getVisibility());
 
         webView.loadUrl("about:blank");
         errorView.getRetryButton().performClick();
@@ -114,5 +127,19 @@ public class MusicWebwiewActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageWhoseImageFailsShowsLoadedOnBothPageScreens() {
+        for (boolean letter : new boolean[] {false, true}) {
+            View root = start(letter).get().findViewById(R.id.page_container);
+            WebView webView = root.findViewById(R.id.webview);
+            WebViewClient client = shadowOf(webView).getWebViewClient();
+            client.onReceivedError(webView, new FailedRequest(false), refused());
+            client.onPageFinished(webView, URL);
+            idle(1000);
+            assertEquals(View.GONE, root.findViewById(R.id.loading_layout).getVisibility());
+            assertEquals(View.GONE, root.findViewById(R.id.webview_error).getVisibility());
+        }
     }
 }
