@@ -134,10 +134,11 @@ class AltWebViewFragment : BaseFragment() {
 
             override fun onHideCustomView() {
                 rootView!!.findViewById<View>(R.id.lagre_parent).visibility = View.GONE
+                rootView!!.findViewById<ViewGroup>(R.id.lagre_parent).removeAllViews()
             }
 
             // The full-screen view is added to lagre_parent and the container is made visible.
-            // onHideCustomView only hides it again.
+            // onHideCustomView hides it again and removes the view.
             override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
                 super.onShowCustomView(view, callback)
                 val layout = rootView!!.findViewById(R.id.lagre_parent) as RelativeLayout

@@ -138,10 +138,11 @@ class WebViewFragment : BaseFragment() {
 
             override fun onHideCustomView() {
                 rootView!!.findViewById<View>(R.id.lagre_parent).visibility = View.GONE
+                rootView!!.findViewById<ViewGroup>(R.id.lagre_parent).removeAllViews()
             }
 
             // Full-screen content is added into lagre_parent, which is made visible.
-            // onHideCustomView only hides that container.
+            // onHideCustomView hides that container and takes the content out of it.
             override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
                 super.onShowCustomView(view, callback)
                 val layout = rootView!!.findViewById(R.id.lagre_parent) as RelativeLayout

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -140,6 +142,20 @@ public class MusicWebwiewActivityTest {
             idle(1000);
             assertEquals(View.GONE, root.findViewById(R.id.loading_layout).getVisibility());
             assertEquals(View.GONE, root.findViewById(R.id.webview_error).getVisibility());
+        }
+    }
+
+    @Test
+    public void aVideoGoesFullScreenAgainAfterLeavingIt() {
+        View root = start(true).get().findViewById(R.id.page_container);
+        WebChromeClient chrome = shadowOf((WebView) root.findViewById(R.id.webview)).getWebChromeClient();
+        ViewGroup full = root.findViewById(R.id.lagre_parent);
+        View video = new View(root.getContext());
+        for (int i = 0; i < 2; i++) {
+            chrome.onShowCustomView(video, () -> { });
+            assertEquals(1, full.getChildCount());
+            chrome.onHideCustomView();
+            assertEquals(View.GONE, full.getVisibility());
         }
     }
 }
