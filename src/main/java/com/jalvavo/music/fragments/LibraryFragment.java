@@ -233,6 +233,15 @@ public class LibraryFragment extends SearchToolbarFragment{
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The loader outlives this screen, so the scan callback that calls back into it goes too.
+        if (loader != null) {
+            loader.setScanCallback(null);
+        }
+    }
+
     public void showPermissionToast() {
         Toast.makeText(activity,getString(R.string.permissison_appinfo_toast_text), Toast.LENGTH_SHORT).show();
     }

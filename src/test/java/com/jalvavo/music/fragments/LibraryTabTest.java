@@ -62,4 +62,22 @@ public class LibraryTabTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) host.findViewById(R.id.tabs)).getChildAt(0);
         assertEquals("Albums", ((TextView) tabs.getChildAt(2)).getText().toString());
     }
+
+    @Test
+    public void leavingTheTabWhileItsFirstScanRunsLeavesTheScanNothingToCall() throws Exception {
+        music.commonlibrary.datasource.LocalMusicLoader loader = LibraryTestData.deviceWithMusic();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.lang.reflect.Field database = loader.getClass().getDeclaredField("database");
+        database.setAccessible(true);
+        // A slow device: the scan waits for the library's database until the user has left.
+        synchronized (database.get(loader)) {
+            Robolectric.buildActivity(Host.class).setup().pause().stop().destroy();
+        }
+        LibraryTestData.<Boolean>await(done -> loader.whenReady(new music.commonlibrary.datasource.scan.ScanCallback() {
+            @Override
+            public void onReady() {
+                done.onResult(true);
+            }
+        }));
+    }
 }

@@ -53,6 +53,12 @@ class LocalFragment : BaseTabsFragment() {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The loader outlives this screen, so the scan callback that calls back into it goes too.
+        LocalMusicLoader.getInstance(context).setScanCallback(null)
+    }
+
     override fun setupContent() {
         val adapter = TabPagerAdapter(childFragmentManager)
         val songsFragment = SongsFragment.newInstance(null)
