@@ -59,9 +59,9 @@ public class FolderSongsFragment extends SearchToolbarFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Loading is skipped when a SearchFragment child is already present, so that child is not
-        // covered by a second song list.
-        if (findChildFragment(SearchFragment.class) == null) {
+        // Loading is skipped when a SongsFragment child is already present (restored with the
+        // saved state), so that child is not covered by a second song list.
+        if (findChildFragment(SongsFragment.class) == null) {
             loadRootFragment(R.id.content, SongsFragment.newInstance(getArguments().getParcelableArrayList("music_list")));
         }
     }

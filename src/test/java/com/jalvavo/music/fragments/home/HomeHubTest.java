@@ -64,13 +64,15 @@ public class HomeHubTest {
         }
     }
 
+    private org.robolectric.android.controller.ActivityController<Host> controller;
     private Host host;
 
     @Before
     public void open() throws Exception {
         MediaBackendStandIn.startOnce();
         com.jalvavo.music.fragments.library.LibraryTestData.startedWithMusic();
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        controller = Robolectric.buildActivity(Host.class).setup();
+        host = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -138,5 +140,14 @@ public class HomeHubTest {
 
     private PlayListClickEvent listTap(int type, DbPlaylist playlist) {
         return new PlayListClickEvent(new LibraryItem(host, type, playlist));
+    }
+
+    @Test
+    public void aFolderKeepsOneSongListWhenTheScreenIsRecreated() {
+        shownAfter(new LibraryFolderClickEvent(new ArrayList<>()));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FolderSongsFragment folder = com.jalvavo.music.fragments.library.LibraryTestData.found(controller.get().getSupportFragmentManager(), FolderSongsFragment.class);
+        assertEquals(1, folder.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof com.jalvavo.music.fragments.library.SongsFragment).count());
     }
 }
