@@ -29,7 +29,8 @@ public class MvCategoryFragment extends ToolbarFragment {
 
     /**
      * Handoff slot. A caller sets it before this fragment builds its content, and createContent
-     * takes it and clears it so that a later instance cannot pick up a stale category.
+     * takes it and clears it so that a later instance cannot pick up a stale category; a view
+     * built again on the same instance keeps the category it took.
      */
     public static AbsHomeItemData pendingCategory;
     private Collection<AbstractItemData> artists;
@@ -38,7 +39,9 @@ public class MvCategoryFragment extends ToolbarFragment {
 
     @Override
     public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.category = pendingCategory;
+        if (pendingCategory != null) {
+            this.category = pendingCategory;
+        }
         pendingCategory = null;
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_mv_category, container, false);
         loadArtists();
