@@ -266,7 +266,7 @@ class MediaListFragment : LibListFragment() {
                             .sortedWith(compareBy { it.name() })
                             .forEach {
                                 items.add(PlaylistItem(PlaylistSources.PlaylistKind.musicPlaylistType(),
-                                        it, it.javaClass, "MvPlayList"))
+                                        it, it.javaClass, "MusicPlayList"))
                             }
                 }
                 if (items.isEmpty()) items.add(EmptyPlaylistItem.create())
