@@ -86,6 +86,9 @@ class VideoNotification(private val context: Context) {
                         .error(R.drawable.ic_empty_music)
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(bitmap: Bitmap, glideAnimation: GlideAnimation<in Bitmap>) {
+                                // A thumbnail that arrives after the media changed again belongs
+                                // to the earlier media: it is neither posted nor cached.
+                                if (session.extra.cloudMedia != media) return
                                 // The first post happens as soon as the bitmap arrives and still
                                 // uses the previous color. The color is updated once Palette
                                 // finishes.

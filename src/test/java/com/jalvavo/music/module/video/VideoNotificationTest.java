@@ -13,13 +13,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvavo.music.player.MusicPlayerService;
 import com.obveria.music.R;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,17 +47,17 @@ public class VideoNotificationTest {
         app = RuntimeEnvironment.getApplication();
         controller = freshController();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        if (controller.getView().getParent() != null) ((ViewGroup) controller.getView().getParent()).removeView(controller.getView());
         host.setContentView(controller.getView());
     }
 
-    /** The service started by the last change of the player shows the notification; its large view. */
+    /** The service, started by each change of the player in turn, shows the notification; its large view. */
     private View shownNotification() {
-        Intent update = null;
+        MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().get();
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
-            update = started;
+            service.onStartCommand(started, 0, 1);
         }
-        Robolectric.buildService(MusicPlayerService.class, update).create().startCommand(0, 1);
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 80; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -83,5 +91,25 @@ public class VideoNotificationTest {
         assertEquals("vid-002", controller.getCurrentMedia().YoutubeVideoID);
         click(views, R.id.iv_video_pre);
         assertEquals("vid-001", controller.getCurrentMedia().YoutubeVideoID);
+    }
+
+    @Test
+    public void aThumbnailThatComesAfterTheNextVideoStartedIsNotShownWithIt() throws Exception {
+        // vid-001's thumbnail is 40 pixels wide and comes late; vid-002's is 20.
+        VideoTestSupport.serveImages(address -> {
+            if (address.contains("vid-001")) Thread.sleep(300);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(address.contains("vid-001") ? 40 : 20, 10, BufferedImage.TYPE_INT_RGB), "png", png);
+            return new ByteArrayInputStream(png.toByteArray());
+        });
+        try {
+            controller.playList(hotFirstPage(), 0, false, -1);
+            controller.next();
+            View views = shownNotification();
+            assertEquals("Night Drive - Neon Lights", ((TextView) views.findViewById(R.id.notification_video_title)).getText().toString());
+            assertEquals(20, ((BitmapDrawable) ((ImageView) views.findViewById(R.id.notification_video_img)).getDrawable()).getBitmap().getWidth());
+        } finally {
+            VideoTestSupport.failImageLoads();
+        }
     }
 }

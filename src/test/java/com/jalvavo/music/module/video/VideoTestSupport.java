@@ -45,21 +45,32 @@ final class VideoTestSupport {
         return list;
     }
 
+    interface Images {
+        InputStream open(String address) throws Exception;
+    }
+
     /** Thumbnails are not fetched: every image load by address fails at once. */
     static void failImageLoads() {
+        serveImages(model -> {
+            throw new IOException("no images here: " + model);
+        });
+    }
+
+    /** Every image load by address gets what images opens for it (cached apart from other tests' loads). */
+    static void serveImages(Images images) {
         Glide.get(RuntimeEnvironment.getApplication()).register(String.class, InputStream.class, new ModelLoaderFactory<String, InputStream>() {
             @Override
             public ModelLoader<String, InputStream> build(Context context, GenericLoaderFactory factories) {
                 return (model, width, height) -> new DataFetcher<InputStream>() {
                     public InputStream loadData(Priority priority) throws Exception {
-                        throw new IOException("no images here: " + model);
+                        return images.open(model);
                     }
 
                     public void cleanup() {
                     }
 
                     public String getId() {
-                        return model;
+                        return model + "#" + images;
                     }
 
                     public void cancel() {
