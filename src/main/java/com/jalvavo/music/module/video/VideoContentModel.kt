@@ -497,7 +497,9 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
     }
 
     override fun onAddToPlaylist() {
-        controller.clearQueue()
+        playlistAdapter?.let { adapter ->
+            DialogManager.getInstance().showSaveToPlaylist(context, adapter.selectedMedia, PlaylistAddToastListener())
+        }
     }
 
     override fun onLoadMore() {
