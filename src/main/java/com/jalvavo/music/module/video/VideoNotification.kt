@@ -144,21 +144,22 @@ class VideoNotification(private val context: Context) {
     }
 
     /**
-     * Shows the default icon immediately so the notification is never blank while a thumbnail
-     * loads. It then applies the new media and state.
+     * When the media changes, shows the default icon immediately so the notification is never
+     * blank while its thumbnail loads. It then applies the new media and state.
      */
     fun showPlaceholderAndUpdate(media: CloudMedia?, state: VideoState?, session: NotificationSession) {
         val placeholderBitmap = BitmapFactory.decodeResource(
             resources,
             R.drawable.icon_home_list_default
         )
-        notificationManagerCompat.notify(45881, buildNotification(placeholderBitmap, session))
+        if (session.extra.cloudMedia != media)
+            notificationManagerCompat.notify(45881, buildNotification(placeholderBitmap, session))
 
         updateSession(media, state, session)
     }
 
     /**
-     * Rebuilds from the last stored media and state, and also restarts the placeholder post.
+     * Rebuilds from the last stored media and state, with the cached thumbnail.
      */
     fun refreshCurrent() {
         val extra = session.extra

@@ -111,6 +111,7 @@ class VideoNotificationReceiver(private val context: Context) : BroadcastReceive
                     e.printStackTrace()
                 }
 
+                collapseStatusBar(context)
             } else {
                 VideoPlayerHub.getPlayer().playPrevious()
             }
