@@ -15,14 +15,14 @@ import music.commonlibrary.datasource.bean.DbMusic
 import music.commonlibrary.utils.event.SlidingStateEvent
 import java.util.ArrayList
 
+/** A dialog's button handlers; whoever shows the dialog sets it and its track (currentMusic) first. */
 class QueueDialog(){
-    private lateinit var dialog: AlertDialog
+    lateinit var dialog: AlertDialog
 
     var sourceId: Long = 0
         private set
 
     var currentMusic: ObservableField<SoundCloudMusic>? = null
-        private set
 
 
     fun onConfirmClick(view: View){
