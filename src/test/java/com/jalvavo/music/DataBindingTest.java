@@ -52,4 +52,14 @@ public class DataBindingTest {
         binding.executePendingBindings();
         assertEquals("Playlist", binding.tvType.getText().toString());
     }
+
+    @Test
+    public void theTopicRowsNameAndDescriptionAreTheirTitleAndDescriptionViews() {
+        com.jalvavo.music.databinding.SongItemBindingBase card = DataBindingUtil.inflate(inflater, R.layout.home_style_detail_item1, null, false);
+        com.jalvavo.music.databinding.SongListItemBindingBase row = DataBindingUtil.inflate(inflater, R.layout.home_style_detail_item2, null, false);
+        assertEquals(R.id.tv_name, card.name.getId());
+        assertEquals(R.id.tv_des, card.description.getId());
+        assertEquals(R.id.tv_name, row.name.getId());
+        assertEquals(R.id.tv_des, row.description.getId());
+    }
 }
