@@ -59,6 +59,8 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         mPathPaint.color = Color.RED
         mPathPaint.shader = linearGradient
         mPathPaint.strokeCap = Paint.Cap.ROUND
+        // A layout skips its own onDraw unless drawing is enabled; the strokes are drawn there.
+        setWillNotDraw(false)
 
         // At init the view is not yet measured, so this builds a zero-size rectangle. onDraw
         // rebuilds it from the measured size.
@@ -108,7 +110,7 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 canvas!!.drawPath(mDesPath1, mPathPaint)
                 canvas.drawPath(mDesPath2, mPathPaint)
                 // This is called on every draw, but the animating flag lets only the first call
-                // start the animator.
+                // (and the first after a size change or a reattach) start the animator.
                 startAnimation(5000)
             } while (pathMeasure.nextContour())
         }
@@ -160,7 +162,7 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             desPath.lineTo(right, top.toFloat())
             desPath.lineTo(right, cornerLength - (right - x))
         }
-        if (y == 0f && (right - x) > cornerLength) {
+        if (y == 0f && (right - x) >= cornerLength) {
             desPath.moveTo(x, y)
             desPath.lineTo(x + cornerLength, top.toFloat())
         }
@@ -208,10 +210,19 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The animator repeats forever; the first draw after the view is attached again restarts it.
+        animator?.cancel()
+        animating = false
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The strokes run around the outline, so they are drawn once the view has a size.
         isDrawing = w > 0 && h > 0
+        // The next draw starts the animation again over the new perimeter.
+        animating = false
         Logger.debug("TAG", "onSizeChanged")
     }
 

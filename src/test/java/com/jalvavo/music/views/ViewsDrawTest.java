@@ -84,4 +84,18 @@ public class ViewsDrawTest {
         assertTrue(Color.alpha(bitmap.getPixel(200, 198)) > 0);
         assertEquals(0, Color.alpha(bitmap.getPixel(150, 100)));
     }
+
+    @Test
+    public void pathLayoutInAWindowDrawsAndItsAnimationStopsWhenItIsRemoved() throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(activity);
+        PathLayout view = new PathLayout(activity);
+        parent.addView(view);
+        activity.setContentView(parent);
+        Bitmap bitmap = draw(parent, 300, 200, "path-layout-window");
+        assertTrue(Color.alpha(bitmap.getPixel(200, 198)) > 0);
+        int running = android.animation.ValueAnimator.getCurrentAnimationsCount();
+        parent.removeView(view);
+        assertEquals(running - 1, android.animation.ValueAnimator.getCurrentAnimationsCount());
+    }
 }
