@@ -505,4 +505,54 @@ public class HomeActivityTest {
         LibraryTestData.tapShown(navigation(page.findViewById(R.id.tool_bar)));
         assertTrue(page.isFinishing());
     }
+
+    private static int logged(String name) {
+        return (int) com.google.firebase.analytics.FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.stream().filter(e -> e.name.equals(name)).count();
+    }
+
+    @Test
+    public void aLaunchFromANotificationIsHandledOnceAndNotAgainWhenTheScreenTurns() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        music.commonlibrary.cloudDataSource.CloudMedia media = new music.commonlibrary.cloudDataSource.CloudMedia();
+        media.YoutubeVideoID = "vid-002";
+        media.Title = "Summer Rain (Official Video)";
+        java.util.ArrayList<music.commonlibrary.cloudDataSource.CloudMedia> list = new java.util.ArrayList<>(java.util.Arrays.asList(media));
+        new com.jalvavo.music.module.notification.item.RecVideoUpdate(list).buildNotification(app).contentIntent.send();
+        idle();
+        android.content.Intent recommended = shadowOf(app).getNextStartedActivity();
+        com.jalvavo.music.module.video.VideoNotificationIntents.createNowPlayingIntent(app, 5).send();
+        android.content.Intent[] launches = {recommended, VideoViewActivity.buildVideoIntent(app, media), shadowOf(app).getNextStartedActivity()};
+        String[] counted = {"RecNotifyClick", "notification_ongoing_music_click", "notification_control_click"};
+        for (int i = 0; i < launches.length; i++) {
+            controller.pause().stop().destroy();
+            int before = logged(counted[i]);
+            controller = Robolectric.buildActivity(HomeActivity.class, launches[i]).setup();
+            settle();
+            controller.recreate();
+            home = controller.get();
+            settle();
+            assertEquals(counted[i], before + 1, logged(counted[i]));
+            assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.jalvavo.music.fragments.home.HomeFragment).count());
+        }
+        // The search screen that the now-playing notification's search button opened is still on top, once.
+        assertTrue(LibraryTestData.found(home.getSupportFragmentManager(), com.jalvavo.music.fragments.SearchFragment.class).isVisible());
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.jalvavo.music.fragments.SearchFragment).count());
+
+        // A SoundCloud track that the user paused stays paused.
+        String stream = "http://127.0.0.1:9/tracks/42/stream";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(HomeActivity.class, new android.content.Intent(app, HomeActivity.class).putExtra("last_music_data",
+                new com.jalvavo.music.soundcloud.SoundCloudMusic(42, 60000, 0, "Cloud Song", "", stream, null))).setup();
+        home = controller.get();
+        LibraryTestData.waitFor(() -> MusicController.getInstance(home).isPlaying());
+        settle();
+        LibraryTestData.tapShown(home.playerLayout.getBinding().ivMiniPlay);
+        idle();
+        assertTrue(!MusicController.getInstance(home).isPlaying());
+        controller.recreate();
+        home = controller.get();
+        settle();
+        assertTrue(!MusicController.getInstance(home).isPlaying());
+    }
 }

@@ -110,12 +110,12 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
         // notifyChange calls inside run the callbacks at once.
         setupCallbacks()
 
-        //init
-        loadRootFragment(mBinding.pageContainer.id, HomeFragment.create());
+        //init; a recreated activity gets its home page back from the fragment manager.
+        if (savedInstanceState == null) loadRootFragment(mBinding.pageContainer.id, HomeFragment.create());
 
         // Posting runs the notification check on a later main-loop pass, after onCreate has
-        // returned.
-        mainHandler.post(hotMusicRunnable)
+        // returned. A recreated activity (after a rotation, say) handled its launch intent before.
+        if (savedInstanceState == null) mainHandler.post(hotMusicRunnable)
 
 
 

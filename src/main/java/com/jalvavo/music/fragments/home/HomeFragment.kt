@@ -74,10 +74,10 @@ class HomeFragment : BaseFragment() {
             loadRootFragment(R.id.root_view, homePagerFragment)
         }
 
-        // This runs on every view creation with the activity's launching intent, so a rebuilt view
-        // handles that same intent again.
+        // The activity's launching intent is handled on the first view creation only; a view
+        // rebuilt from saved state (after a rotation, say) has handled it already.
         var intent = activity?.intent
-        handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(intent)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
