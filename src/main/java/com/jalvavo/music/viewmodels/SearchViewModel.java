@@ -337,6 +337,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                     isEmptyState.set(true);
                     isNoResult.set(false);
                     searchType = "";
+                    lastSubmittedKey = "";
                     clearAllResults();
                     resetSearchAdapter();
                     String jsonStr = MusicPreferences.getInstance(context).getString("last_fm_top_ranking", (String) null);
@@ -355,7 +356,8 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // onKey runs for both key-down and key-up of Enter. The first event sets
                 // lastSubmittedKey, so the equality check ignores the second. The same text is not
-                // resubmitted by Enter until a different query has gone through this path.
+                // resubmitted by Enter until a different query has gone through this path or the
+                // field has been cleared.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String queryStr = searchInput.getText().toString();
                     if (!queryStr.isEmpty() && !queryStr.equals(lastSubmittedKey)) {

@@ -182,6 +182,11 @@ public class SearchScreenTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("", shown(R.id.history_labels));
+        // The field was cleared: the query entered first searches again.
+        edit.setText("rain");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle();
+        assertTrue(shown(R.id.search_result_list).contains("|Rain Song|"));
     }
 
     @Test
