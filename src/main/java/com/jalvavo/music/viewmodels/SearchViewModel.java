@@ -270,7 +270,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                 addLocalResultsToList();
                 if (isSoundCloudDone && isLocalDone && isYoutubeDone) {
                     binding.loadingProgress.setVisibility(View.GONE);
-                    if (soundCloudResults.isEmpty() && youtubeItems.isEmpty() && localResults.isEmpty()) {
+                    if (soundCloudResults.isEmpty() && youtubeItems.isEmpty() && localResults.isEmpty() && playlistItems.isEmpty()) {
                         isEmptyState.set(true);
                         isNoResult.set(true);
                     } else {
@@ -698,7 +698,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
 
         if (isYoutubeDone && isSoundCloudDone && isLocalDone) {
             binding.loadingProgress.setVisibility(View.GONE);
-            if (soundCloudResults.isEmpty() && youtubeItems.isEmpty() && localResults.isEmpty()) {
+            if (soundCloudResults.isEmpty() && youtubeItems.isEmpty() && localResults.isEmpty() && playlistItems.isEmpty()) {
                 isEmptyState.set(true);
                 isNoResult.set(true);
             } else {
@@ -881,7 +881,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
             if (isMvSearch) {
                 binding.loadingProgress.setVisibility(View.GONE);
                 if (soundCloudResults.isEmpty() && youtubeItems.isEmpty()
-                        && localResults.isEmpty()) {
+                        && localResults.isEmpty() && playlistItems.isEmpty()) {
                     isEmptyState.set(true);
                     isNoResult.set(true);
                 } else {
@@ -956,6 +956,8 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                     isEmptyState.set(true);
                     isNoResult.set(true);
                 } else {
+                    // The other three may have found nothing before and shown the start screen.
+                    isEmptyState.set(false);
                     isNoResult.set(false);
                 }
 

@@ -131,7 +131,7 @@ public class SearchScreenTest {
 
     @Test
     public void aSubmittedQueryShowsEachSourceCappedUnderItsHeaderWithTheQueryHighlighted() throws Exception {
-        open("", "");
+        open("[\"Rain\"]", "");
         ((EditText) host.findViewById(R.id.search_edit)).setText("rain");
         host.findViewById(R.id.search_txt_search_img).performClick();
         assertEquals(View.VISIBLE, host.findViewById(R.id.loading_progress).getVisibility());
@@ -145,6 +145,9 @@ public class SearchScreenTest {
         assertEquals("10-14", title.getSpanStart(bold) + "-" + title.getSpanEnd(bold));
         submit("zzz");
         assertEquals("No results|", shown(R.id.search_result_list) + shown(R.id.no_result));
+        // Only a playlist matches: it shows without the start screen's labels or "No results".
+        submit("concerts");
+        assertEquals("Playlist|Live Concerts|More|", shown(R.id.search_result_list) + shown(R.id.no_result) + shown(R.id.charts_list));
     }
 
     @Test
