@@ -407,9 +407,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
 
             ((SearchItemHolder) holder).getSearchItem().setVariable(22, type);
 
-            // The first header gets no divider above it.
+            // The first header gets no divider above it; a header recycled from it gets it back.
             if (position == 0) {
                 ((SearchItemHolder) holder).getSearchItem().divider.setVisibility(View.GONE);
+            } else {
+                ((SearchItemHolder) holder).getSearchItem().divider.setVisibility(View.VISIBLE);
             }
             ((SearchItemHolder) holder).getSearchItem().executePendingBindings();
 
