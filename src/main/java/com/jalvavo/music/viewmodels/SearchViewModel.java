@@ -508,6 +508,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
     }
 
     private void clearAllResults() {
+        searchResults.clear();
         localResults.clear();
         songPreviewResults.clear();
         youtubeItems.clear();
