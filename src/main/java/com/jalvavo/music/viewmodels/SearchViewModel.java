@@ -270,7 +270,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                 addLocalResultsToList();
                 if (isSoundCloudDone && isLocalDone && isYoutubeDone) {
                     binding.loadingProgress.setVisibility(View.GONE);
-                    if (soundCloudResults.isEmpty() && youtubeItems.isEmpty() && localResults.isEmpty()) {
+                    if (soundCloudResults.isEmpty() && youtubeItems.isEmpty() && localResults.isEmpty() && playlistItems.isEmpty()) {
                         isEmptyState.set(true);
                         isNoResult.set(true);
                     } else {
@@ -337,6 +337,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                     isEmptyState.set(true);
                     isNoResult.set(false);
                     searchType = "";
+                    lastSubmittedKey = "";
                     clearAllResults();
                     resetSearchAdapter();
                     String jsonStr = MusicPreferences.getInstance(context).getString("last_fm_top_ranking", (String) null);
@@ -355,7 +356,8 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // onKey runs for both key-down and key-up of Enter. The first event sets
                 // lastSubmittedKey, so the equality check ignores the second. The same text is not
-                // resubmitted by Enter until a different query has gone through this path.
+                // resubmitted by Enter until a different query has gone through this path or the
+                // field has been cleared.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String queryStr = searchInput.getText().toString();
                     if (!queryStr.isEmpty() && !queryStr.equals(lastSubmittedKey)) {
@@ -506,6 +508,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
     }
 
     private void clearAllResults() {
+        searchResults.clear();
         localResults.clear();
         songPreviewResults.clear();
         youtubeItems.clear();
@@ -696,7 +699,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
 
         if (isYoutubeDone && isSoundCloudDone && isLocalDone) {
             binding.loadingProgress.setVisibility(View.GONE);
-            if (soundCloudResults.isEmpty() && youtubeItems.isEmpty() && localResults.isEmpty()) {
+            if (soundCloudResults.isEmpty() && youtubeItems.isEmpty() && localResults.isEmpty() && playlistItems.isEmpty()) {
                 isEmptyState.set(true);
                 isNoResult.set(true);
             } else {
@@ -879,7 +882,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
             if (isMvSearch) {
                 binding.loadingProgress.setVisibility(View.GONE);
                 if (soundCloudResults.isEmpty() && youtubeItems.isEmpty()
-                        && localResults.isEmpty()) {
+                        && localResults.isEmpty() && playlistItems.isEmpty()) {
                     isEmptyState.set(true);
                     isNoResult.set(true);
                 } else {
@@ -954,6 +957,8 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                     isEmptyState.set(true);
                     isNoResult.set(true);
                 } else {
+                    // The other three may have found nothing before and shown the start screen.
+                    isEmptyState.set(false);
                     isNoResult.set(false);
                 }
 
