@@ -602,9 +602,10 @@ public class ConfigManager {
                 MediaCache.getInstance(context).putInt("refreshRate", refreshRate);
             }
 
-            // A missing TTL is stored as 0. The publications and scripts TTLs fall back to it when
-            // they are zero or negative.
-            long ttl = response.optLong(JsonUtils.findKey(response,"TTL"));
+            // A missing TTL keeps the one stored before (one hour at first), so the timers never
+            // re-arm with no delay. The publications and scripts TTLs fall back to it when they are
+            // zero or negative.
+            long ttl = response.optLong(JsonUtils.findKey(response,"TTL"), getConfigTtl(context));
             MediaCache.getInstance(context).putLong("ttl", ttl);
 
             long pubTtl = response.optLong(JsonUtils.findKey(response,"PUBLICATIONS_TTL"));

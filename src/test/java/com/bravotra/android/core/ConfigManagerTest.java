@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -78,5 +86,33 @@ public class ConfigManagerTest {
         ConfigManager config = ConfigManager.getInstance(context);
         assertEquals("", config.getControllerHtml(context));
         assertNull(config.getPublication("home_top"));
+    }
+
+    @Test
+    public void configWithoutTtlIsNotFetchedAgainAtOnce() throws Exception {
+        final AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.equals("/api/init") ? AdServerStandIn.INIT.replace("\"TTL\":3600000,", "")
+                    : path.equals("/api/scripts") ? AdServerStandIn.SCRIPTS : AdServerStandIn.PUBLICATIONS).getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("bravotra.adserver.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            assertNull(load()[0]);
+            int served = requests.get();
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(10);
+            }
+            assertEquals(served, requests.get());
+        } finally {
+            server.stop(0);
+        }
     }
 }
