@@ -145,6 +145,10 @@ public class LocationService
 
     private JSONObject locationToJson(Location location) {
         JSONObject jsonObject = new JSONObject();
+        if (location == null) {
+            // no permission, no provider on or no fix yet
+            return jsonObject;
+        }
 
         try {
             jsonObject.put("lat", location.getLatitude());

@@ -84,4 +84,9 @@ public class LocationServiceTest {
         assertFalse(service.hasLocations());
         assertEquals(0, service.getLocations().length());
     }
+
+    @Test
+    public void locationJsonWithoutAFixIsEmpty() {
+        assertEquals("{}", LocationService.getInstance().getLocationJson(context).toString());
+    }
 }
