@@ -23,7 +23,8 @@ import org.json.JSONObject;
 
 public class BannerHtmlTag extends BaseWebTag
 {
-    private String adJson;
+    // A banner gets its HTML from the controller and no ad JSON of its own.
+    private String adJson = "{}";
     private String namespace = "core";
 
     WebAdTracker moatTracker = null;

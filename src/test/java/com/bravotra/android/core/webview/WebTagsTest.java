@@ -94,4 +94,12 @@ public class WebTagsTest {
         assertFalse(tag.moatTracker.isTracking());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void bannerTagHandsItsPageTheAd() throws Exception {
+        BannerHtmlTag tag = new BannerHtmlTag(activity, "{}", 320, 50, "<html>ad</html>", "guid-4", "zone", pageListener);
+        JSONObject ad = new JSONObject(tag.adJSONString());
+        assertEquals(320, ad.getInt("width"));
+        assertEquals(50, ad.getInt("height"));
+    }
 }
