@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalvavo.music.activities.SplashActivity;
@@ -166,5 +167,25 @@ public class NotificationProviderTest {
             picks.add(picked.get(fetch(provider, app)));
         }
         assertEquals(new HashSet<Object>(java.util.Arrays.asList(a, b)), picks);
+    }
+
+    @Test
+    public void aTapOnTheEarlierOfTwoTypesActsForThatType() throws Exception {
+        Notification hot = new HotTopicUpdate().buildNotification(app);
+        assertNotNull(fetch(new NotificationProvider(), app)); // builds the latest music one (1003)
+        hot.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(70, new HotTopicUpdate().getPriority());
+        assertEquals(62, new LastTopicUpdate().getPriority());
+    }
+
+    @Test
+    public void aParceledHotTopicUpdateLeavesTheValuesAfterIt() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new HotTopicUpdate(), 0);
+        parcel.writeString("next");
+        parcel.setDataPosition(0);
+        assertNotNull(parcel.readParcelable(HotTopicUpdate.class.getClassLoader()));
+        assertEquals("next", parcel.readString());
     }
 }

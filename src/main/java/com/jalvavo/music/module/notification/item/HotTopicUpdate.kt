@@ -33,10 +33,9 @@ open class HotTopicUpdate(
         name: String = "HotTopicUpdate") : PriorityNotification(notificationId, defaultPriority, name), Parcelable {
 
     /**
-     * Reads nothing from the parcel; the defaults rebuild the same id, priority and name that
-     * writeToParcel wrote.
+     * Reads id, default priority and name in the order writeToParcel wrote them.
      */
-    constructor(parcel: Parcel) : this()
+    constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readInt(), parcel.readString())
 
     override fun createIntent(): Intent {
         return Intent(application, SplashActivity::class.java)

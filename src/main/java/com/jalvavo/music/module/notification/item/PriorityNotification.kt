@@ -153,10 +153,10 @@ abstract class PriorityNotification(
         // The notification object itself rides along as a Parcelable, so the receiver rebuilds it
         // through the subclass CREATOR.
         clickIntent.putExtra("notification_class", this)
-        // Both intents use request code 0 and the same action, but their categories differ, so
-        // they stay separate PendingIntents. FLAG_UPDATE_CURRENT replaces the extras with the
-        // latest object.
-        return PendingIntent.getBroadcast(application, 0,
+        // Each type asks with its own notificationId as request code, and the two intents of a
+        // type differ in category, so they all stay separate PendingIntents. FLAG_UPDATE_CURRENT
+        // replaces the extras with the latest object of the same type.
+        return PendingIntent.getBroadcast(application, notificationId,
                 clickIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
@@ -165,7 +165,7 @@ abstract class PriorityNotification(
         clickIntent.addCategory("ignore")
         clickIntent.setPackage(application.packageName)
         clickIntent.putExtra("notification_class", this)
-        return PendingIntent.getBroadcast(application, 0,
+        return PendingIntent.getBroadcast(application, notificationId,
                 clickIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
