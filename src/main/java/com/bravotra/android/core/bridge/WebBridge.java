@@ -21,7 +21,9 @@ import com.bravotra.android.core.bridge.cache.VideoCacheManager;
 import com.bravotra.android.core.services.Analytics;
 import com.bravotra.android.core.utils.MainThreadTask;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Semaphore;
 
 import org.json.JSONException;
@@ -31,10 +33,11 @@ public class WebBridge extends BridgeBase
 {
 	private static WebBridge instance = null;
 	
-	private static HashMap<String, BannerInner> banners = new HashMap<String, BannerInner>();
-	private static HashMap<String, Interstitial> interstitials = new HashMap<String, Interstitial>();
-	private static HashMap<String, InterstitialActivity> interstitialActivities = new HashMap<String, InterstitialActivity>();
-	private static HashMap<String, NativeAd> natives = new HashMap<String, NativeAd>();
+	// The controller's script thread reads these while the app thread registers and unregisters.
+	private static Map<String, BannerInner> banners = Collections.synchronizedMap(new HashMap<String, BannerInner>());
+	private static Map<String, Interstitial> interstitials = Collections.synchronizedMap(new HashMap<String, Interstitial>());
+	private static Map<String, InterstitialActivity> interstitialActivities = Collections.synchronizedMap(new HashMap<String, InterstitialActivity>());
+	private static Map<String, NativeAd> natives = Collections.synchronizedMap(new HashMap<String, NativeAd>());
 
 	private final Context context;
 	VideoCacheManager videoCache;
