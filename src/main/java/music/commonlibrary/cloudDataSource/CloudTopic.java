@@ -30,6 +30,7 @@ public class CloudTopic extends CloudBaseBean<String> {
         }
         JSONObject js = jobj.optJSONObject(JSON_STATISTICS);
         extre = jobj.optString(JSON_EXTRE);
+        publishTime = jobj.optLong(JSON_PUBLISH_TIME);
         if (js != null) {
             statistics = new Gson().fromJson(js.toString(), Statistics.class);
         }
