@@ -9,6 +9,7 @@ import android.text.TextUtils
 object DeviceUtil {
 
     private var emulatorCache: Boolean? = null
+    private var emulatorBuildCache: Boolean? = null
     private var androidIdCache: String? = null
     private var simCountryCache:String? = null
 
@@ -35,12 +36,9 @@ object DeviceUtil {
     }
 
     fun isEmulatorBuild(): Boolean {
-        // emulatorCache is shared with isEmulator(), so once either method has run, both return
-        // the stored answer.
-        if(emulatorCache != null) return emulatorCache as Boolean
+        // Kept apart from isEmulator()'s cache, so neither method returns the other's answer.
+        if(emulatorBuildCache != null) return emulatorBuildCache as Boolean
 
-        // isEmulator() runs first and fills the cache. The combined result below then overwrites
-        // it.
         val isEmulator = isEmulator() ||
                 Build.FINGERPRINT.startsWith("generic") ||
                 Build.FINGERPRINT.startsWith("unknown") ||
@@ -51,8 +49,8 @@ object DeviceUtil {
                 Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic") ||
                 "google_sdk" == Build.PRODUCT || "sdk" == Build.PRODUCT
 
-        emulatorCache = isEmulator
-        return emulatorCache as Boolean
+        emulatorBuildCache = isEmulator
+        return emulatorBuildCache as Boolean
     }
 
     /**
