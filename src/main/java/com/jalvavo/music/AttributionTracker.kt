@@ -32,8 +32,8 @@ fun trackAttribution(attributionData: Map<String, String>?) {
         // Only the exact string "true" counts as a first launch. Anything else, including a
         // missing key, takes the not_first_open path.
         if ("true" == isFirst) {
-            val params = HashMap<String, Any>()
-            params.put("content", attributionData.get("af_status")!!)
+            val params = HashMap<String, Any?>()
+            params.put("content", attributionData.get("af_status"))
             val afStatus = attributionData.get("af_status")
             val config = AppConfig.getOrCreate(MusicApplication.context)
             // These saved values are attached to every later status event by sendInstallEvent.
