@@ -201,7 +201,7 @@ public class LibraryMenuBinding extends com.jalvavo.music.databinding.LibraryMen
     private final android.view.View.OnClickListener mCallback1;
 
     @Override
-    protected boolean onFieldChange(int mDirtyFlags, Object p, int canRemoveFlag) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so a field change never marks this binding dirty.
         return false;
     }

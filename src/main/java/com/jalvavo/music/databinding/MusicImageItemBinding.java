@@ -75,7 +75,7 @@ public class MusicImageItemBinding extends com.jalvavo.music.databinding.MusicIm
     }
 
     @Override
-    protected boolean onFieldChange(int mDirtyFlags, Object p, int canRemoveFlag) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -71,7 +71,7 @@ public class MusicItemBinding extends com.jalvavo.music.databinding.MusicBaseBin
     }
 
     @Override
-    protected boolean onFieldChange(int mDirtyFlags, Object p, int canRemoveFlag) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

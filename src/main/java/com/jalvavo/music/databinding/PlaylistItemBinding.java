@@ -163,7 +163,7 @@ public class PlaylistItemBinding extends PlaylistBaseBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int mDirtyFlags, Object p, int canRemoveFlag) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -66,7 +66,7 @@ public class TextItemBinding extends com.jalvavo.music.databinding.TextItemBaseB
     }
 
     @Override
-    protected boolean onFieldChange(int mDirtyFlags, Object p, int canRemoveFlag) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -69,7 +69,7 @@ public class VideoListItemBinding extends com.jalvavo.music.databinding.VideoLis
     }
 
     @Override
-    protected boolean onFieldChange(int mDirtyFlags, Object p, int canRemoveFlag) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
