@@ -220,39 +220,39 @@ public class PlayerBinding extends BaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPosition((ObservableInt) object, fieldId);
+                return onChangePlayModeStateShuffleMode((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeViewModelShuffle((ObservableBoolean) object, fieldId);
+                return onChangeViewModelLyricShown((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeViewModelTitle((ObservableField<String>) object, fieldId);
+                return onChangeTrackStateDurationText((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeViewModelTrack((ObservableField<PlayerViewModel.TrackState>) object, fieldId);
+                return onChangeViewModelTrackState((ObservableField<PlayerViewModel.TrackState>) object, fieldId);
             case 4 :
-                return onChangeViewModelArtist((ObservableField<String>) object, fieldId);
+                return onChangeViewModelLyricTip((ObservableField<String>) object, fieldId);
             case 5 :
-                return onChangeViewModelLiked((ObservableBoolean) object, fieldId);
+                return onChangeTrackStateLiked((ObservableBoolean) object, fieldId);
             case 6 :
-                return onChangeViewModelDuration((ObservableInt) object, fieldId);
+                return onChangePlayModeStatePlayState((ObservableInt) object, fieldId);
             case 7 :
-                return onChangeViewModelPlaying((ObservableBoolean) object, fieldId);
+                return onChangeViewModelLyricTipVisible((ObservableBoolean) object, fieldId);
             case 8 :
-                return onChangeViewModelCover((ObservableField<String>) object, fieldId);
+                return onChangeTrackStatePositionText((ObservableField<String>) object, fieldId);
             case 9 :
-                return onChangeViewModelMusic((ObservableField<DbMusic>) object, fieldId);
+                return onChangeTrackStateMusic((ObservableField<DbMusic>) object, fieldId);
             case 10 :
-                return onChangeViewModelProgress((ObservableInt) object, fieldId);
+                return onChangeTrackStateDuration((ObservableInt) object, fieldId);
             case 11 :
-                return onChangeViewModelRepeatMode((ObservableInt) object, fieldId);
+                return onChangeTrackStateProgress((ObservableInt) object, fieldId);
             case 12 :
-                return onChangeViewModelLyric((ObservableField<String>) object, fieldId);
+                return onChangeTrackStateTitle((ObservableField<String>) object, fieldId);
             case 13 :
-                return onChangeViewModelMax((ObservableInt) object, fieldId);
+                return onChangePlayModeStateRepeatMode((ObservableInt) object, fieldId);
             case 14 :
-                return onChangeViewModelPlaylist((ObservableField<PlayerViewModel.PlayModeState>) object, fieldId);
+                return onChangeViewModelPlayModeState((ObservableField<PlayerViewModel.PlayModeState>) object, fieldId);
             case 15 :
-                return onChangeViewModelSubtitle((ObservableField<String>) object, fieldId);
+                return onChangeTrackStateSubtitle((ObservableField<String>) object, fieldId);
             case 16 :
-                return onChangeViewModelVisible((ObservableBoolean) object, fieldId);
+                return onChangeViewModelBackgroundVisible((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -260,7 +260,7 @@ public class PlayerBinding extends BaseBinding {
      * Slot 0 is playModeState.shuffleMode. Only fieldId 0, which an observable's set() sends for a
      * whole-value change, dirties the binding. Bit 0x1 recomputes the play-mode icon.
      */
-    private boolean onChangeViewModelPosition(ObservableInt ViewModelPosition, int fieldId) {
+    private boolean onChangePlayModeStateShuffleMode(ObservableInt playModeStateShuffleMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -272,7 +272,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 1 is viewModel.lyricShown; bit 0x2 reruns the lyric and middle-layout visibility.
      */
-    private boolean onChangeViewModelShuffle(ObservableBoolean ViewModelShuffle, int fieldId) {
+    private boolean onChangeViewModelLyricShown(ObservableBoolean viewModelLyricShown, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -284,7 +284,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 2 is trackState.durationText; bit 0x4 updates tvDuration.
      */
-    private boolean onChangeViewModelTitle(ObservableField<String> ViewModelTitle, int fieldId) {
+    private boolean onChangeTrackStateDurationText(ObservableField<String> trackStateDurationText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -297,7 +297,7 @@ public class PlayerBinding extends BaseBinding {
      * Slot 3 is viewModel.trackState itself. Bit 0x8 is in every track mask, so a new TrackState
      * re-reads and re-registers all its inner fields.
      */
-    private boolean onChangeViewModelTrack(ObservableField<PlayerViewModel.TrackState> ViewModelTrack, int fieldId) {
+    private boolean onChangeViewModelTrackState(ObservableField<PlayerViewModel.TrackState> viewModelTrackState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -309,7 +309,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 4 is viewModel.lyricTip; bit 0x10 updates tvLyricTip.
      */
-    private boolean onChangeViewModelArtist(ObservableField<String> ViewModelArtist, int fieldId) {
+    private boolean onChangeViewModelLyricTip(ObservableField<String> viewModelLyricTip, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -321,7 +321,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 5 is trackState.liked; bit 0x20 swaps the like icon.
      */
-    private boolean onChangeViewModelLiked(ObservableBoolean ViewModelLiked, int fieldId) {
+    private boolean onChangeTrackStateLiked(ObservableBoolean trackStateLiked, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -333,7 +333,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 6 is playModeState.playState; bit 0x40 swaps both play/pause icons.
      */
-    private boolean onChangeViewModelDuration(ObservableInt ViewModelDuration, int fieldId) {
+    private boolean onChangePlayModeStatePlayState(ObservableInt playModeStatePlayState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
@@ -346,7 +346,7 @@ public class PlayerBinding extends BaseBinding {
      * Slot 7 is viewModel.lyricTipVisible; bit 0x80 sets the visibility of layoutLyricTip and
      * mboundView20.
      */
-    private boolean onChangeViewModelPlaying(ObservableBoolean ViewModelPlaying, int fieldId) {
+    private boolean onChangeViewModelLyricTipVisible(ObservableBoolean viewModelLyricTipVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
@@ -358,7 +358,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 8 is trackState.positionText; bit 0x100 updates tvPosition.
      */
-    private boolean onChangeViewModelCover(ObservableField<String> ViewModelCover, int fieldId) {
+    private boolean onChangeTrackStatePositionText(ObservableField<String> trackStatePositionText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
@@ -370,7 +370,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 9 is trackState.music; bit 0x200 reloads both cover images.
      */
-    private boolean onChangeViewModelMusic(ObservableField<DbMusic> ViewModelMusic, int fieldId) {
+    private boolean onChangeTrackStateMusic(ObservableField<DbMusic> trackStateMusic, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
@@ -382,7 +382,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 10 is trackState.duration; bit 0x400 sets the seek bar maximum.
      */
-    private boolean onChangeViewModelProgress(ObservableInt ViewModelProgress, int fieldId) {
+    private boolean onChangeTrackStateDuration(ObservableInt trackStateDuration, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x400L;
@@ -394,7 +394,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 11 is trackState.progress; bit 0x800 sets the seek bar progress.
      */
-    private boolean onChangeViewModelRepeatMode(ObservableInt ViewModelRepeatMode, int fieldId) {
+    private boolean onChangeTrackStateProgress(ObservableInt trackStateProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x800L;
@@ -406,7 +406,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 12 is trackState.title; bit 0x1000 updates all three title views.
      */
-    private boolean onChangeViewModelLyric(ObservableField<String> ViewModelLyric, int fieldId) {
+    private boolean onChangeTrackStateTitle(ObservableField<String> trackStateTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1000L;
@@ -419,7 +419,7 @@ public class PlayerBinding extends BaseBinding {
      * Slot 13 is playModeState.repeatMode. Bit 0x2000 is in the shuffle mask, so the icon is
      * recomputed and the repeat icon shows only with shuffle off.
      */
-    private boolean onChangeViewModelMax(ObservableInt ViewModelMax, int fieldId) {
+    private boolean onChangePlayModeStateRepeatMode(ObservableInt playModeStateRepeatMode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2000L;
@@ -431,7 +431,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 14 is viewModel.playModeState; bit 0x4000 re-reads shuffle, repeat and play state.
      */
-    private boolean onChangeViewModelPlaylist(ObservableField<PlayerViewModel.PlayModeState> ViewModelPlaylist, int fieldId) {
+    private boolean onChangeViewModelPlayModeState(ObservableField<PlayerViewModel.PlayModeState> viewModelPlayModeState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4000L;
@@ -443,7 +443,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 15 is trackState.subtitle; bit 0x8000 updates tvLyricSubtitle.
      */
-    private boolean onChangeViewModelSubtitle(ObservableField<String> ViewModelSubtitle, int fieldId) {
+    private boolean onChangeTrackStateSubtitle(ObservableField<String> trackStateSubtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8000L;
@@ -455,7 +455,7 @@ public class PlayerBinding extends BaseBinding {
     /**
      * Slot 16 is viewModel.backgroundVisible; bit 0x10000 sets mboundView1's visibility.
      */
-    private boolean onChangeViewModelVisible(ObservableBoolean ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelBackgroundVisible(ObservableBoolean viewModelBackgroundVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10000L;
