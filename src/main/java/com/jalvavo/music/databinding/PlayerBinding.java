@@ -70,9 +70,9 @@ public class PlayerBinding extends BaseBinding {
      */
     private long mDirtyFlags = -1;
 
-    private final android.widget.RelativeLayout mboundView0;
-    private final android.widget.ImageView mboundView1;
-    private final android.widget.ImageView mboundView20;
+    private final android.widget.RelativeLayout rootLayout;
+    private final android.widget.ImageView backgroundImage;
+    private final android.widget.ImageView lyricTipIcon;
 
     public PlayerBinding(DataBindingComponent bindingComponent, View root) {
         // 36 is the slot count, one past the highest slot 35 used below.
@@ -132,12 +132,12 @@ public class PlayerBinding extends BaseBinding {
         this.layoutLyricTip.setTag(null);
         this.ivLyric.setTag(null);
         this.tvLyricTip.setTag(null);
-        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        this.mboundView1 = (android.widget.ImageView) bindings[1];
-        this.mboundView1.setTag(null);
-        this.mboundView20 = (android.widget.ImageView) bindings[20];
-        this.mboundView20.setTag(null);
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.backgroundImage = (android.widget.ImageView) bindings[1];
+        this.backgroundImage.setTag(null);
+        this.lyricTipIcon = (android.widget.ImageView) bindings[20];
+        this.lyricTipIcon.setTag(null);
         this.tvTitleMini.setTag(null);
         this.ivMiniPlay.setTag(null);
         this.layoutMiddle.setTag(null);
@@ -344,7 +344,7 @@ public class PlayerBinding extends BaseBinding {
     }
     /**
      * Slot 7 is viewModel.lyricTipVisible; bit 0x80 sets the visibility of layoutLyricTip and
-     * mboundView20.
+     * lyricTipIcon.
      */
     private boolean onChangeViewModelLyricTipVisible(ObservableBoolean viewModelLyricTipVisible, int fieldId) {
         if (fieldId == 0) {
@@ -453,7 +453,7 @@ public class PlayerBinding extends BaseBinding {
         return false;
     }
     /**
-     * Slot 16 is viewModel.backgroundVisible; bit 0x10000 sets mboundView1's visibility.
+     * Slot 16 is viewModel.backgroundVisible; bit 0x10000 sets backgroundImage's visibility.
      */
     private boolean onChangeViewModelBackgroundVisible(ObservableBoolean viewModelBackgroundVisible, int fieldId) {
         if (fieldId == 0) {
@@ -816,13 +816,13 @@ public class PlayerBinding extends BaseBinding {
         }
         if ((dirtyFlags & 0x140080L) != 0) {
             layoutLyricTip.setVisibility(lyricTipVisibility);
-            mboundView20.setVisibility(lyricTipVisibility);
+            lyricTipIcon.setVisibility(lyricTipVisibility);
         }
         if ((dirtyFlags & 0x140010L) != 0) {
             TextViewBindingAdapter.setText(tvLyricTip, lyricTip);
         }
         if ((dirtyFlags & 0x150000L) != 0) {
-            mboundView1.setVisibility(backgroundVisibility);
+            backgroundImage.setVisibility(backgroundVisibility);
         }
         if ((dirtyFlags & 0x144040L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(ivMiniPlay, miniPlayPauseDrawable);
