@@ -66,10 +66,10 @@ public class LibraryMenuBinding extends com.jalvavo.music.databinding.LibraryMen
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new com.jalvavo.music.listeners.ClickListener(this, 4);
-        mCallback3 = new com.jalvavo.music.listeners.ClickListener(this, 3);
-        mCallback2 = new com.jalvavo.music.listeners.ClickListener(this, 2);
-        mCallback1 = new com.jalvavo.music.listeners.ClickListener(this, 1);
+        collectClickListener = new com.jalvavo.music.listeners.ClickListener(this, 4);
+        favorClickListener = new com.jalvavo.music.listeners.ClickListener(this, 3);
+        historyClickListener = new com.jalvavo.music.listeners.ClickListener(this, 2);
+        localClickListener = new com.jalvavo.music.listeners.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -126,10 +126,10 @@ public class LibraryMenuBinding extends com.jalvavo.music.databinding.LibraryMen
         // this block.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.collectLayout.setOnClickListener(mCallback4);
-            this.favorLayout.setOnClickListener(mCallback3);
-            this.historyLayout.setOnClickListener(mCallback2);
-            this.localLayout.setOnClickListener(mCallback1);
+            this.collectLayout.setOnClickListener(collectClickListener);
+            this.favorLayout.setOnClickListener(favorClickListener);
+            this.historyLayout.setOnClickListener(historyClickListener);
+            this.localLayout.setOnClickListener(localClickListener);
         }
     }
 
@@ -140,7 +140,7 @@ public class LibraryMenuBinding extends com.jalvavo.music.databinding.LibraryMen
         com.jalvavo.music.fragments.library.menu.LibraryMenuPresenter handler = this.handler;
 
 
-        boolean handlerJavaLangObjectNull = false;
+        boolean handlerNotNull = false;
 
 
 
@@ -149,8 +149,8 @@ public class LibraryMenuBinding extends com.jalvavo.music.databinding.LibraryMen
         // to history and 1 to local.
         switch (which) {
             case 4: {
-                handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                handlerNotNull = (handler) != (null);
+                if (handlerNotNull) {
 
 
 
@@ -160,8 +160,8 @@ public class LibraryMenuBinding extends com.jalvavo.music.databinding.LibraryMen
                 break;
             }
             case 3: {
-                handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                handlerNotNull = (handler) != (null);
+                if (handlerNotNull) {
 
 
 
@@ -171,8 +171,8 @@ public class LibraryMenuBinding extends com.jalvavo.music.databinding.LibraryMen
                 break;
             }
             case 2: {
-                handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                handlerNotNull = (handler) != (null);
+                if (handlerNotNull) {
 
 
 
@@ -182,8 +182,8 @@ public class LibraryMenuBinding extends com.jalvavo.music.databinding.LibraryMen
                 break;
             }
             case 1: {
-                handlerJavaLangObjectNull = (handler) != (null);
-                if (handlerJavaLangObjectNull) {
+                handlerNotNull = (handler) != (null);
+                if (handlerNotNull) {
 
 
 
@@ -195,10 +195,10 @@ public class LibraryMenuBinding extends com.jalvavo.music.databinding.LibraryMen
         }
     }
     // Listeners
-    private final android.view.View.OnClickListener mCallback4;
-    private final android.view.View.OnClickListener mCallback3;
-    private final android.view.View.OnClickListener mCallback2;
-    private final android.view.View.OnClickListener mCallback1;
+    private final android.view.View.OnClickListener collectClickListener;
+    private final android.view.View.OnClickListener favorClickListener;
+    private final android.view.View.OnClickListener historyClickListener;
+    private final android.view.View.OnClickListener localClickListener;
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
