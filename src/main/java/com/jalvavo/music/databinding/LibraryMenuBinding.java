@@ -103,8 +103,8 @@ public class LibraryMenuBinding extends com.jalvavo.music.databinding.LibraryMen
     /**
      * A new handler needs no view update, because onItemClick reads this.handler at click time.
      */
-    public void setHandler(com.jalvavo.music.fragments.library.menu.LibraryMenuPresenter Handler) {
-        this.handler = Handler;
+    public void setHandler(com.jalvavo.music.fragments.library.menu.LibraryMenuPresenter handler) {
+        this.handler = handler;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }

@@ -70,8 +70,8 @@ public class MusicImageItemBinding extends com.jalvavo.music.databinding.MusicIm
     }
 
     @Override
-    public void setMusic(music.commonlibrary.datasource.bean.DbMusic Music) {
-        this.music = Music;
+    public void setMusic(music.commonlibrary.datasource.bean.DbMusic music) {
+        this.music = music;
     }
 
     @Override

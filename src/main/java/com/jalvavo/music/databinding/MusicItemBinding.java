@@ -66,8 +66,8 @@ public class MusicItemBinding extends com.jalvavo.music.databinding.MusicBaseBin
     /**
      * The value is stored without marking the binding dirty, so no rebind follows.
      */
-    public void setMusic(music.commonlibrary.datasource.bean.DbMusic Music) {
-        this.music = Music;
+    public void setMusic(music.commonlibrary.datasource.bean.DbMusic music) {
+        this.music = music;
     }
 
     @Override

@@ -64,8 +64,8 @@ public class MusicListItemBinding extends com.jalvavo.music.databinding.MusicLis
     }
 
     @Override
-    public void setMusicList(com.jalvavo.music.viewmodels.library.libraryBean.MusicListBean MusicList) {
-        this.musicList = MusicList;
+    public void setMusicList(com.jalvavo.music.viewmodels.library.libraryBean.MusicListBean musicList) {
+        this.musicList = musicList;
     }
 
     @Override

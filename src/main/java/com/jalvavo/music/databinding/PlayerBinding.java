@@ -199,12 +199,12 @@ public class PlayerBinding extends BaseBinding {
      * Neither the root view nor the handler sets a dirty bit or requests a rebind, and
      * executeBindings reads neither.
      */
-    public void setRootView(android.view.View RootView) {
-        this.rootView = RootView;
+    public void setRootView(android.view.View rootView) {
+        this.rootView = rootView;
     }
     @Override
-    public void setViewModel(PlayerViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(PlayerViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x40000L;
         }
@@ -212,8 +212,8 @@ public class PlayerBinding extends BaseBinding {
         super.requestRebind();
     }
 
-    public void setHandler(PlayerEventHandler Handler) {
-        this.mHandler = Handler;
+    public void setHandler(PlayerEventHandler handler) {
+        this.mHandler = handler;
     }
 
     @Override

@@ -84,13 +84,13 @@ public class PlaylistItemBinding extends PlaylistBaseBinding {
     /**
      * The view is stored without marking anything dirty, so this never triggers a rebind.
      */
-    public void setView(android.view.View View) {
-        this.view = View;
+    public void setView(android.view.View view) {
+        this.view = view;
     }
 
     @Override
-    public void setPlaylistBean(com.jalvavo.music.viewmodels.library.libraryBean.LibraryItem PlaylistBean) {
-        this.playlistBean = PlaylistBean;
+    public void setPlaylistBean(com.jalvavo.music.viewmodels.library.libraryBean.LibraryItem playlistBean) {
+        this.playlistBean = playlistBean;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }

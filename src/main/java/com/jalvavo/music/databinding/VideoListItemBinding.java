@@ -64,8 +64,8 @@ public class VideoListItemBinding extends com.jalvavo.music.databinding.VideoLis
     }
 
     @Override
-    public void setVideoList(com.jalvavo.music.viewmodels.library.libraryBean.VideoListBean VideoList) {
-        this.videoList = VideoList;
+    public void setVideoList(com.jalvavo.music.viewmodels.library.libraryBean.VideoListBean videoList) {
+        this.videoList = videoList;
     }
 
     @Override
