@@ -851,8 +851,8 @@ public class PlayerBinding extends BaseBinding {
     public static class FourthClickListener implements android.view.View.OnClickListener {
         private PlayerViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onFourthClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onFourthClick(view);
         }
 
         // returns null without a view model so that no listener gets bound
@@ -867,8 +867,8 @@ public class PlayerBinding extends BaseBinding {
     public static class SecondClickListener implements android.view.View.OnClickListener {
         private PlayerViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onSecondClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onSecondClick(view);
         }
 
         public PlayerBinding.SecondClickListener setViewModel(PlayerViewModel value) {
@@ -882,8 +882,8 @@ public class PlayerBinding extends BaseBinding {
     public static class ThirdClickListener implements android.view.View.OnClickListener {
         private PlayerViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onThirdClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onThirdClick(view);
         }
 
         public PlayerBinding.ThirdClickListener setViewModel(PlayerViewModel value) {
@@ -897,8 +897,8 @@ public class PlayerBinding extends BaseBinding {
     public static class FirstClickListener implements android.view.View.OnClickListener {
         private PlayerViewModel value;
         @Override
-        public void onClick(android.view.View arg0) {
-            this.value.onFirstClick(arg0);
+        public void onClick(android.view.View view) {
+            this.value.onFirstClick(view);
         }
 
         public PlayerBinding.FirstClickListener setViewModel(PlayerViewModel value) {

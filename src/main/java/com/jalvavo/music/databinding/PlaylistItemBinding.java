@@ -181,10 +181,10 @@ public class PlaylistItemBinding extends PlaylistBaseBinding {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // value is non-null whenever this listener is attached, because bind returns null for
             // a null item.
-            this.value.onClick(arg0);
+            this.value.onClick(view);
 
         }
     }
