@@ -122,11 +122,8 @@ public class GenreItemBinding extends GenreBindingBase implements ClickListener.
             this.dirtyFlags = 0L;
         }
 
-        GenreViewModel viewModel = this.viewModel;
-
         String genreName = null;
         DbGenres genre = this.genre;
-        GenreListFragment fragment = this.fragment;
         // bit 1: genre changed, bit 3: initial bind
         if ((dirtyFlags & 10L) != 0L) {
             if (genre != null) {
@@ -150,8 +147,7 @@ public class GenreItemBinding extends GenreBindingBase implements ClickListener.
         GenreListFragment fragment = this.fragment;
         GenreViewModel viewModel = this.viewModel;
 
-        boolean viewModelNotNull = viewModel != null;
-        if (viewModelNotNull) {
+        if (viewModel != null) {
             viewModel.onGenreClick(fragment, genre);
         }
     }

@@ -121,7 +121,6 @@ public class LibraryMenuBinding extends com.jalvavo.music.databinding.LibraryMen
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.jalvavo.music.fragments.library.menu.LibraryMenuPresenter handler = this.handler;
         // Listeners are attached only on a full invalidate. A handler change alone (0x1) skips
         // this block.
         if ((dirtyFlags & 0x2L) != 0) {

@@ -473,7 +473,6 @@ public class PlayerBinding extends BaseBinding {
             mDirtyFlags = 0;
         }
         PlayerViewModel viewModel = mViewModel;
-        Drawable noDrawable = null;
         PlayerBinding.FirstClickListener firstClickListener;
         PlayerBinding.SecondClickListener secondClickListener;
         PlayerBinding.ThirdClickListener thirdClickListener;
@@ -781,7 +780,7 @@ public class PlayerBinding extends BaseBinding {
         long playModeFlags = dirtyFlags & 0x146001L;
         Drawable playModeDrawable = playModeFlags != 0
                 ? (shuffleOn ? getDrawableFromResource(ivPlayMode, R.drawable.ic_video_mode_shuffle) : repeatDrawable)
-                : noDrawable;
+                : null;
 
         if ((dirtyFlags & 0x140208L) != 0) {
             MusicBindingAdapter.loadCover(ivCover, music);

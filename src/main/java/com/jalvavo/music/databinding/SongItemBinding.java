@@ -102,8 +102,6 @@ public class SongItemBinding extends SongItemBindingBase implements ClickListene
             this.dirtyFlags = 0L;
         }
 
-        CloudTopicItem song = this.song;
-
         // Only bit 1 is tested, so the listener is attached once. A setSong call (bit 0) changes
         // no view, because the click reads song at click time.
         if ((dirtyFlags & 2L) != 0L) {
@@ -115,8 +113,7 @@ public class SongItemBinding extends SongItemBindingBase implements ClickListene
     public final void onItemClick(int position, View view) {
         CloudTopicItem song = this.song;
 
-        boolean songNotNull = song != null;
-        if (songNotNull) {
+        if (song != null) {
             song.openTopic();
         }
     }

@@ -100,8 +100,6 @@ public class SongListItemBinding extends SongListItemBindingBase implements Clic
             this.dirtyFlags = 0L;
         }
 
-        CloudTopicItem song = this.song;
-
         // Only bit 1 is tested, so the listener is attached once. setSong alone changes no view,
         // because the click reads song at click time.
         if ((dirtyFlags & 2L) != 0L) {
@@ -113,8 +111,7 @@ public class SongListItemBinding extends SongListItemBindingBase implements Clic
     public final void onItemClick(int position, View view) {
         CloudTopicItem song = this.song;
 
-        boolean songNotNull = song != null;
-        if (songNotNull) {
+        if (song != null) {
             song.openTopic();
         }
     }

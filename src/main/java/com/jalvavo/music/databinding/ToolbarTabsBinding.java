@@ -75,8 +75,7 @@ public class ToolbarTabsBinding extends TabsBindingBase {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        boolean returnValue = true;
-        return returnValue;
+        return true;
     }
 
     @Override
