@@ -3,6 +3,6 @@ package com.jalvavo.music.event
 import music.commonlibrary.datasource.bean.DbArtist
 
 /**
- * The property is named album but holds a DbArtist.
+ * Carries the clicked DbArtist.
  */
-data class ArtistItemClickEvent(val album: DbArtist)
+data class ArtistItemClickEvent(val artist: DbArtist)

@@ -3,6 +3,6 @@ package com.jalvavo.music.event
 import music.commonlibrary.datasource.bean.DbGenres
 
 /**
- * The property is named album but holds a DbGenres.
+ * Carries the clicked DbGenres.
  */
-data class GenreItemClickEvent(val album: DbGenres)
+data class GenreItemClickEvent(val genre: DbGenres)

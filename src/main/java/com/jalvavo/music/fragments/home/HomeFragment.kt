@@ -189,7 +189,7 @@ class HomeFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onMessageEvent(event: ArtistItemClickEvent) {
-        var artist = event.album
+        var artist = event.artist
         var fragment = AlbumSongsFragment()
         var bundle = Bundle()
         bundle.putString("type", "type_artist")
@@ -200,7 +200,7 @@ class HomeFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun onMessageEvent(event: GenreItemClickEvent) {
-        var genre = event.album
+        var genre = event.genre
         var fragment = AlbumSongsFragment()
         var bundle = Bundle()
         bundle.putString("type", "type_genre")

@@ -78,12 +78,12 @@ public class LocalListsTest {
 
     @Subscribe
     public void onEvent(ArtistItemClickEvent event) {
-        events.add(event.getAlbum().name);
+        events.add(event.getArtist().name);
     }
 
     @Subscribe
     public void onEvent(GenreItemClickEvent event) {
-        events.add(event.getAlbum().name);
+        events.add(event.getGenre().name);
     }
 
     @Subscribe
