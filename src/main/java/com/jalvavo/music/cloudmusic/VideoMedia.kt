@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import music.commonlibrary.cloudDataSource.CloudMedia
 
 class VideoMedia(
-        @SerializedName("Count")private var int:Int = 0,
+        @SerializedName("Count")private var count:Int = 0,
          @SerializedName("PageToken") private var pageToken:String = "null",
          @SerializedName("Videos") private var videos:List<CloudMedia> ?= null
 ) : BaseCloudModel(){
@@ -22,7 +22,7 @@ class VideoMedia(
             return true
         }
         if (other is VideoMedia) {
-            if (int == other.int && pageToken == other.pageToken && videos == other.videos){
+            if (count == other.count && pageToken == other.pageToken && videos == other.videos){
                 return true
             }
         }
@@ -30,14 +30,14 @@ class VideoMedia(
     }
 
     override fun hashCode(): Int {
-        var result = int
+        var result = count
         result = 31 * result + pageToken.hashCode()
         result = 31 * result + (videos?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
-        return "VideoMedia(int=$int, pageToken=$pageToken, videos=$videos)"
+        return "VideoMedia(count=$count, pageToken=$pageToken, videos=$videos)"
     }
 
 }
