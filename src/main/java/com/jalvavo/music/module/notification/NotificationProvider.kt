@@ -82,8 +82,8 @@ class NotificationProvider {
      */
     fun fetchNotification(context: Context, listener: ResultCallback<NotificationResult>) {
         AsyncTask.THREAD_POOL_EXECUTOR.execute {
-            val priority = pickNotification(context)
-            listener.onResult(priority)
+            val result = pickNotification(context)
+            listener.onResult(result)
         }
     }
 

@@ -77,16 +77,16 @@ open class HotTopicUpdate(
 
     private fun requestHotMedia(): List<CloudMedia>? {
         try {
-            var channelName = ChannelUtils.getChannels(application)
+            var channels = ChannelUtils.getChannels(application)
 
             // Falls back to loading channels from the cloud when none are available locally.
-            if (channelName == null || channelName.isEmpty()) channelName = CloudChannelLoader.loadChannels(application)
-            if (channelName != null && channelName.isNotEmpty()) {
-                val channns = ChannelUtils.findChannelId(channelName, HOT_TOPIC)
-                if (!TextUtils.isEmpty(channns)) {
+            if (channels == null || channels.isEmpty()) channels = CloudChannelLoader.loadChannels(application)
+            if (channels != null && channels.isNotEmpty()) {
+                val channelId = ChannelUtils.findChannelId(channels, HOT_TOPIC)
+                if (!TextUtils.isEmpty(channelId)) {
                     val response = RetrofitClients.envRetrofit()
                             .create(PlaylistApi::class.java)
-                            .fetchPlaylist(channns, CloudMusicObtain.CloudMusicTag(application), "null", 1)
+                            .fetchPlaylist(channelId, CloudMusicObtain.CloudMusicTag(application), "null", 1)
                             .execute()
                     if (response.isSuccessful) {
                         val body = response.body()?.string()

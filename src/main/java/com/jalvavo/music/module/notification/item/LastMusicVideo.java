@@ -59,8 +59,8 @@ public class LastMusicVideo extends PriorityNotification {
     @Override
     public Notification buildNotification(Context context) {
 
-        // createDeleteIntent always returns false, so this always returns null and never fetches.
-        if(createDeleteIntent()){
+        // isEnabled always returns false, so this always returns null and never fetches.
+        if(isEnabled()){
             return buildTrackNotification(context);
         }
 
@@ -68,7 +68,7 @@ public class LastMusicVideo extends PriorityNotification {
     }
 
     // this notification is currently switched off
-    private boolean createDeleteIntent(){
+    private boolean isEnabled(){
         return false;
     }
 
@@ -77,9 +77,9 @@ public class LastMusicVideo extends PriorityNotification {
         if (track != null) {
             this.track = track;
             // The title is used as the notification text; an empty title gives no notification.
-            String url = track.getTitle();
-            if (!TextUtils.isEmpty(url)) {
-                return createBuilder(context.getString(R.string.notify_latest_play_title_SC), url,
+            String title = track.getTitle();
+            if (!TextUtils.isEmpty(title)) {
+                return createBuilder(context.getString(R.string.notify_latest_play_title_SC), title,
                         track.getArtwork_url()).build();
             }
         }
@@ -109,7 +109,7 @@ public class LastMusicVideo extends PriorityNotification {
 
 
         // A missing or unreadable saved list is treated the same as changed data.
-        LastSCMusicCache cache = isClickAllowed();
+        LastSCMusicCache cache = readCache();
         LastSCMusicCache newCache = toCache(chartsBean);
         // The same first track means the remote list is unchanged, so the next unused saved track
         // is served.
@@ -165,7 +165,7 @@ public class LastMusicVideo extends PriorityNotification {
         return bean == null || bean.getTracks() == null || bean.getTracks().isEmpty();
     }
 
-    private LastSCMusicCache isClickAllowed() {
+    private LastSCMusicCache readCache() {
         try {
             String value = FileSaver.read(getContext(), "last_music_sc");
             if (!TextUtils.isEmpty(value)) {
@@ -183,7 +183,7 @@ public class LastMusicVideo extends PriorityNotification {
 
     private void saveCache(LastSCMusicCache cache) {
         String value = new Gson().toJson(cache);
-        // Same file name as the read in isClickAllowed; both must change together.
+        // Same file name as the read in readCache; both must change together.
         FileSaver.save(getContext(), value,"last_music_sc");
     }
 

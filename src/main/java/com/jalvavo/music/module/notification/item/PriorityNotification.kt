@@ -43,10 +43,10 @@ abstract class PriorityNotification(
     constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readInt(), parcel.readString())
 
     open fun getPriority(): Int {
-        val sPriorityString = MusicPreferences.getInstance(application).getString(name, defaultPriority.toString())
+        val priorityString = MusicPreferences.getInstance(application).getString(name, defaultPriority.toString())
 
         // Throws NumberFormatException if the stored string under name is not an integer.
-        return sPriorityString.toInt()
+        return priorityString.toInt()
     }
 
     open fun setPriority(priority: Int) {
@@ -56,9 +56,9 @@ abstract class PriorityNotification(
     /**
      * Adds 9 by default and caps at 100, e.g. 95 + 9 = 104 is stored as 100.
      */
-    private fun increasePriority(priority: Int = 9) {
+    private fun increasePriority(step: Int = 9) {
         var p = getPriority()
-        p += priority
+        p += step
         if (p <= 100) {
             setPriority(p)
         } else {
@@ -71,9 +71,9 @@ abstract class PriorityNotification(
      * Subtracts 19 by default and floors at 1, e.g. 61 - 19 = 42, while 10 - 19 = -9 is stored as
      * 1.
      */
-    private fun reducePriority(priority: Int = 19) {
+    private fun reducePriority(step: Int = 19) {
         var p = getPriority()
-        p -= priority
+        p -= step
         if (p >= 1) {
             setPriority(p)
         } else {
@@ -161,12 +161,12 @@ abstract class PriorityNotification(
     }
 
     private fun wrapDeleteIntent(): PendingIntent {
-        val clickIntent = Intent("action_notification_action")
-        clickIntent.addCategory("ignore")
-        clickIntent.setPackage(application.packageName)
-        clickIntent.putExtra("notification_class", this)
+        val deleteIntent = Intent("action_notification_action")
+        deleteIntent.addCategory("ignore")
+        deleteIntent.setPackage(application.packageName)
+        deleteIntent.putExtra("notification_class", this)
         return PendingIntent.getBroadcast(application, notificationId,
-                clickIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
 
