@@ -14,9 +14,9 @@ object SkuGuide {
      * calls 1, 4 and 7 show it. An interval of zero or less never shows.
      */
     fun shouldShowSkuGuide(): Boolean {
-        val decrementAndGet = counter.getAndIncrement()
+        val callCount = counter.getAndIncrement()
         val opValues = muzeAgent.getOpValues()
-        if (opValues.skuGuideInterval > 0 && decrementAndGet % opValues.skuGuideInterval == 0) {
+        if (opValues.skuGuideInterval > 0 && callCount % opValues.skuGuideInterval == 0) {
             counter.set(1)
             return true
         }
