@@ -77,11 +77,11 @@ class StopTimer {
             // rather than cutting it off now, and AlarmReceiver stops all when that time is up.
             if (PlayingState.isPlaying) {
 
-                val minute = remainingTime()
-                Logger.debug(TAG, "is playing wait for : $minute")
-                if (minute > 0) {
+                val waitMillis = remainingTime()
+                Logger.debug(TAG, "is playing wait for : $waitMillis")
+                if (waitMillis > 0) {
                     PlayingState.setWaiting()
-                    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + minute, alarmIntent)
+                    alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + waitMillis, alarmIntent)
                     return
                 }
             }
