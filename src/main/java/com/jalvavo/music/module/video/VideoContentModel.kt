@@ -68,7 +68,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
     PlaylistAdapter.LoadMoreListener, VideoPlaybackCallback, WindowActionController.FullScreenListener {
     private val contentView: VideoContentView = parentView as VideoContentView
     val controller: VideoController = VideoController.getInstance()
-    private val controlsVisible = ObservableBoolean(false)
+    private val favoriteState = ObservableBoolean(false)
     private val videoTitle = ObservableField("")
     private val playingState = ObservableBoolean(false)
     private val progressObservable = ObservableField<Int>()
@@ -105,7 +105,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
     }
 
     val loadingState: ObservableBoolean
-        get() = controlsVisible
+        get() = favoriteState
 
     val title: ObservableField<String>
         get() = videoTitle
@@ -130,7 +130,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
     val fullScreenController: FullScreenController?
         get() = miniPlayer
 
-    private val fullScreenListener: CloudPlaylistListener<CloudMedia>
+    private val requestListener: CloudPlaylistListener<CloudMedia>
         get() = requestListenerLazy.value
 
 
@@ -163,7 +163,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
 
         }
     }
-    private val itemTouchListener2: PlaylistAdapter.ItemListener
+    private val itemTouchListener: PlaylistAdapter.ItemListener
         get() {
             return itemTouchListenerLazy.value
         }
@@ -175,7 +175,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
             }
         }
     }
-    private val saveClickListener2: View.OnClickListener
+    private val saveClickListener: View.OnClickListener
         get() = saveClickListenerLazy.value
     /**
      * The confirm action sets loading and clears the queue only when an adapter exists, but it
@@ -197,7 +197,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
                 })
         }
     }
-    private val clearUpNextListener2: View.OnClickListener
+    private val clearUpNextListener: View.OnClickListener
         get() = clearUpNextListenerLazy.value
 
     private var mediaId: String? = null
@@ -294,8 +294,8 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
 
         playlistAdapter?.attachToRecyclerView(view.recyclerView)
         view.recyclerView.adapter = playlistAdapter
-        view.saveButton.setOnClickListener(saveClickListener2)
-        view.clearButton.setOnClickListener(clearUpNextListener2)
+        view.saveButton.setOnClickListener(saveClickListener)
+        view.clearButton.setOnClickListener(clearUpNextListener)
         dialog.show()
     }
 
@@ -355,12 +355,12 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
      * the !! operator. Other types leave playback unchanged.
      */
     fun handleIntent(intent: Intent) {
-        val _from = intent.getIntExtra("video_from", 0)
+        val videoFrom = intent.getIntExtra("video_from", 0)
         val type = intent.getIntExtra("video_type", -1)
 
-        if (_from == 1) {
-            val from = intent.getIntExtra("video_from_autoplay", -1)
-            if (from == 11) {
+        if (videoFrom == 1) {
+            val autoplayFrom = intent.getIntExtra("video_from_autoplay", -1)
+            if (autoplayFrom == 11) {
                 VideoController.getInstance().stop()
             } else {
                 mainHandler.postDelayed({
@@ -386,7 +386,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
         contentBinding.playerContainer.removeAllViews()
 
         // The flag is cleared so the floating window is restored only once.
-        if (_from == 1 && WindowActionController.getInstance().isPendingRestore) {
+        if (videoFrom == 1 && WindowActionController.getInstance().isPendingRestore) {
             WindowActionController.getInstance().restoreWindow()
             WindowActionController.getInstance().isPendingRestore = false
         }
@@ -419,9 +419,9 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
             setOnMediaClickListener(this@VideoContentModel)
             setOnAddToPlaylistListener(this@VideoContentModel)
             setOnLoadMoreListener(this@VideoContentModel)
-            itemListener = itemTouchListener2
+            itemListener = itemTouchListener
         }
-        controller.playlist.addListener(fullScreenListener)
+        controller.playlist.addListener(requestListener)
     }
 
     fun updateSkuView() {
@@ -648,7 +648,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
                         val isFavor = result != null && result.favorite > 0
                         media.favorite = if (result != null) result.favorite else 0
 
-                        controlsVisible.set(isFavor)
+                        favoriteState.set(isFavor)
                         fullScreenViewModel?.favoriteObservable?.set(isFavor)
                     }
 

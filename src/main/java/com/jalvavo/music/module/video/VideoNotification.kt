@@ -100,7 +100,7 @@ class VideoNotification(private val context: Context) {
                                 // repost below picks it up.
                                 session.extra.recentBitmap = bitmap
                                 Palette.from(bitmap).generate(object : Palette.PaletteAsyncListener {
-                                    // A null palette gives a null color, and color2 then falls
+                                    // A null palette gives a null color, and color then falls
                                     // back to the default background.
                                     override fun onGenerated(palette: Palette?) {
                                         val color = palette?.getDarkMutedColor(
@@ -188,7 +188,7 @@ class VideoNotification(private val context: Context) {
         bindRemoteViews(session, viewsLarge, largeIcon)
 
         builder.setSmallIcon(R.drawable.notify_logo)
-            .setColor(session.color2)
+            .setColor(session.color)
             .setContent(viewsSmall)
             .setCustomContentView(viewsSmall)
             .setCustomBigContentView(viewsLarge)
@@ -243,7 +243,7 @@ class VideoNotification(private val context: Context) {
         views.setInt(
             R.id.notification_video_root,
             "setBackgroundColor",
-            session.color2
+            session.color
         )
         views.setImageViewBitmap(R.id.notification_video_img, bitmap)
         views.setTextViewText(R.id.notification_video_title, session.title)
@@ -281,7 +281,7 @@ class VideoNotification(private val context: Context) {
     interface NotificationSession {
         val isPlaying: Boolean
         val title: CharSequence
-        val color2: Int
+        val color: Int
         val extra: SessionExtra
     }
 
@@ -313,7 +313,7 @@ class VideoNotification(private val context: Context) {
         /**
          * Uses the Palette color if one has been computed, otherwise the dark primary background.
          */
-        override val color2: Int
+        override val color: Int
             get() {
                 val color = extra.recentColor
                 return if (color != null) {

@@ -128,9 +128,9 @@ class VideoNotificationReceiver(private val context: Context) : BroadcastReceive
                 Analytics.logEvent("notification_control_click_search")
             }
             6 -> {
-                val nowPlayingIntent2 = VideoNotificationIntents.createNowPlayingIntent(context, 6)
+                val nowPlayingIntent = VideoNotificationIntents.createNowPlayingIntent(context, 6)
                 try {
-                    nowPlayingIntent2.send()
+                    nowPlayingIntent.send()
                 } catch (e:PendingIntent.CanceledException) {
                     e.printStackTrace()
                 }
