@@ -237,7 +237,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
         if (controller.view.parent != null) {
             (controller.view.parent as ViewGroup).removeView(controller.view)
         }
-        contentBinding.playerContainer.addView(controller.view, FrameLayout.LayoutParams(-1, -1))
+        contentBinding.playerContainer.addView(controller.view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 
     override fun onPathChanged(newPath: String?) {
@@ -447,7 +447,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
         val inflater = LayoutInflater.from(context)
         val fullScreenView =
                 DataBindingUtil.inflate<LayoutVideoFullScreenBinding>(inflater, R.layout.layout_video_full_screen, contentBinding.root as ViewGroup, false)
-        (binding.root as ViewGroup).addView(fullScreenView.fullRoot, -1, -1)
+        (binding.root as ViewGroup).addView(fullScreenView.fullRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         fullScreenView.viewModel = fullScreenViewModel
         fullScreenViewModel?.bind(fullScreenView)
         miniPlayer = FullScreenController(context as Activity, VideoController.getInstance().player, fullScreenViewModel!!.host())

@@ -18,7 +18,7 @@ class VideoNotificationReceiver(private val context: Context) : BroadcastReceive
     fun register() {
         val filter = IntentFilter("freemusic.intent.action.VIDEO_BUTTON")
         // From Android 14 (targetSdk 34) a receiver registered at run time must say whether it is exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.registerReceiver(this, filter)
@@ -47,7 +47,7 @@ class VideoNotificationReceiver(private val context: Context) : BroadcastReceive
         try {
             val statusBarManager = context.getSystemService("statusbar")
             val collapse : Method?
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager?.javaClass?.getMethod("collapse")
             }
             else {
