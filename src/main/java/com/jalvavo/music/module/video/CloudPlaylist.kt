@@ -59,7 +59,6 @@ class CloudPlaylist {
             private fun onMediaLoaded(data: List<CloudMedia>) {
                 mediaList.addAll(data)
 
-                val fetcher = fetcher
                 // The token is copied from the fetcher after each page. A "null" token, in any
                 // letter case, marks the list finished.
                 this@CloudPlaylist.token = fetcher!!.token
@@ -76,7 +75,6 @@ class CloudPlaylist {
                 // Clearing the flag on failure lets loadMore request the page again.
                 isLoading = false
 
-                val fetcher = fetcher
                 this@CloudPlaylist.token = fetcher!!.token
 
                 for (ref in VideoPlayerHub.getPlayer().getListeners()) {

@@ -19,8 +19,7 @@ class PlaylistAddResultListener internal constructor() : PlaylistAddCallback() {
             eventProperties.put("category", "1")
             eventProperties.put("type", "0")
             Analytics.logEvent("playlist_add_success", eventProperties)
-            val toast = resources.getString(R.string.dialog_add_to_playlist_toast_suc)
-            showToast(toast)
+            showToast(resources.getString(R.string.dialog_add_to_playlist_toast_suc))
         }
         DialogManager.getInstance().dismiss()
     }

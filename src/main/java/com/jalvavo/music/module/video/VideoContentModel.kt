@@ -152,7 +152,6 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
                     val index = controller.queue.indexOf(target)
                     val destIndex = controller.queue.indexOf(dest)
                     if (index >= 0 && destIndex >= 0) {
-                        controller.queue.indexOf(target)
                         Collections.swap(controller.queue, index, destIndex)
                         playlistAdapter?.run {
                             notifyItemMoved(from, to)
@@ -607,8 +606,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
             EventBus.getDefault().post(HomeNavigatorClick(2, "PlayView"))
             EventBus.getDefault().post(VideoMessageEvent(8))
             Analytics.logEvent("SkuPlayViewClick")
-            val mCustomEvent = CustomEvent("SkuPlayViewClick")
-            Answers.getInstance().logCustom(mCustomEvent)
+            Answers.getInstance().logCustom(CustomEvent("SkuPlayViewClick"))
         }
     }
 
