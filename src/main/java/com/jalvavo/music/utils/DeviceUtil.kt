@@ -26,7 +26,7 @@ object DeviceUtil {
         try {
             val field = Build::class.java.getField("IS_EMULATOR")
             field.isAccessible = true
-            isE = field!!.getBoolean(Build::class.java)
+            isE = field.getBoolean(Build::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         }
