@@ -68,7 +68,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
     PlaylistAdapter.LoadMoreListener, VideoPlaybackCallback, WindowActionController.FullScreenListener {
     private val contentView: VideoContentView = parentView as VideoContentView
     val controller: VideoController = VideoController.getInstance()
-    private val controlsVisible = ObservableBoolean(false)
+    private val favoriteState = ObservableBoolean(false)
     private val videoTitle = ObservableField("")
     private val playingState = ObservableBoolean(false)
     private val progressObservable = ObservableField<Int>()
@@ -105,7 +105,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
     }
 
     val loadingState: ObservableBoolean
-        get() = controlsVisible
+        get() = favoriteState
 
     val title: ObservableField<String>
         get() = videoTitle
@@ -130,7 +130,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
     val fullScreenController: FullScreenController?
         get() = miniPlayer
 
-    private val fullScreenListener: CloudPlaylistListener<CloudMedia>
+    private val requestListener: CloudPlaylistListener<CloudMedia>
         get() = requestListenerLazy.value
 
 
@@ -152,7 +152,6 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
                     val index = controller.queue.indexOf(target)
                     val destIndex = controller.queue.indexOf(dest)
                     if (index >= 0 && destIndex >= 0) {
-                        controller.queue.indexOf(target)
                         Collections.swap(controller.queue, index, destIndex)
                         playlistAdapter?.run {
                             notifyItemMoved(from, to)
@@ -163,7 +162,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
 
         }
     }
-    private val itemTouchListener2: PlaylistAdapter.ItemListener
+    private val itemTouchListener: PlaylistAdapter.ItemListener
         get() {
             return itemTouchListenerLazy.value
         }
@@ -175,7 +174,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
             }
         }
     }
-    private val saveClickListener2: View.OnClickListener
+    private val saveClickListener: View.OnClickListener
         get() = saveClickListenerLazy.value
     /**
      * The confirm action sets loading and clears the queue only when an adapter exists, but it
@@ -197,7 +196,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
                 })
         }
     }
-    private val clearUpNextListener2: View.OnClickListener
+    private val clearUpNextListener: View.OnClickListener
         get() = clearUpNextListenerLazy.value
 
     private var mediaId: String? = null
@@ -237,7 +236,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
         if (controller.view.parent != null) {
             (controller.view.parent as ViewGroup).removeView(controller.view)
         }
-        contentBinding.playerContainer.addView(controller.view, FrameLayout.LayoutParams(-1, -1))
+        contentBinding.playerContainer.addView(controller.view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 
     override fun onPathChanged(newPath: String?) {
@@ -294,8 +293,8 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
 
         playlistAdapter?.attachToRecyclerView(view.recyclerView)
         view.recyclerView.adapter = playlistAdapter
-        view.saveButton.setOnClickListener(saveClickListener2)
-        view.clearButton.setOnClickListener(clearUpNextListener2)
+        view.saveButton.setOnClickListener(saveClickListener)
+        view.clearButton.setOnClickListener(clearUpNextListener)
         dialog.show()
     }
 
@@ -355,12 +354,12 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
      * the !! operator. Other types leave playback unchanged.
      */
     fun handleIntent(intent: Intent) {
-        val _from = intent.getIntExtra("video_from", 0)
+        val videoFrom = intent.getIntExtra("video_from", 0)
         val type = intent.getIntExtra("video_type", -1)
 
-        if (_from == 1) {
-            val from = intent.getIntExtra("video_from_autoplay", -1)
-            if (from == 11) {
+        if (videoFrom == 1) {
+            val autoplayFrom = intent.getIntExtra("video_from_autoplay", -1)
+            if (autoplayFrom == 11) {
                 VideoController.getInstance().stop()
             } else {
                 mainHandler.postDelayed({
@@ -386,7 +385,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
         contentBinding.playerContainer.removeAllViews()
 
         // The flag is cleared so the floating window is restored only once.
-        if (_from == 1 && WindowActionController.getInstance().isPendingRestore) {
+        if (videoFrom == 1 && WindowActionController.getInstance().isPendingRestore) {
             WindowActionController.getInstance().restoreWindow()
             WindowActionController.getInstance().isPendingRestore = false
         }
@@ -419,9 +418,9 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
             setOnMediaClickListener(this@VideoContentModel)
             setOnAddToPlaylistListener(this@VideoContentModel)
             setOnLoadMoreListener(this@VideoContentModel)
-            itemListener = itemTouchListener2
+            itemListener = itemTouchListener
         }
-        controller.playlist.addListener(fullScreenListener)
+        controller.playlist.addListener(requestListener)
     }
 
     fun updateSkuView() {
@@ -447,7 +446,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
         val inflater = LayoutInflater.from(context)
         val fullScreenView =
                 DataBindingUtil.inflate<LayoutVideoFullScreenBinding>(inflater, R.layout.layout_video_full_screen, contentBinding.root as ViewGroup, false)
-        (binding.root as ViewGroup).addView(fullScreenView.fullRoot, -1, -1)
+        (binding.root as ViewGroup).addView(fullScreenView.fullRoot, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         fullScreenView.viewModel = fullScreenViewModel
         fullScreenViewModel?.bind(fullScreenView)
         miniPlayer = FullScreenController(context as Activity, VideoController.getInstance().player, fullScreenViewModel!!.host())
@@ -607,8 +606,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
             EventBus.getDefault().post(HomeNavigatorClick(2, "PlayView"))
             EventBus.getDefault().post(VideoMessageEvent(8))
             Analytics.logEvent("SkuPlayViewClick")
-            val mCustomEvent = CustomEvent("SkuPlayViewClick")
-            Answers.getInstance().logCustom(mCustomEvent)
+            Answers.getInstance().logCustom(CustomEvent("SkuPlayViewClick"))
         }
     }
 
@@ -648,7 +646,7 @@ class VideoContentModel(private val binding: ViewDataBinding, private val contex
                         val isFavor = result != null && result.favorite > 0
                         media.favorite = if (result != null) result.favorite else 0
 
-                        controlsVisible.set(isFavor)
+                        favoriteState.set(isFavor)
                         fullScreenViewModel?.favoriteObservable?.set(isFavor)
                     }
 
