@@ -409,22 +409,22 @@ public class CloudMusicObtain {
                                     // Without nextPageToken the token becomes the literal "null",
                                     // which the next request then sends as PageToken.
                                     mToken = jobj.optString(JSON_PAGETOKEN_YOUTUBE,"null");
-                                    JSONArray jArray1=jobj.getJSONArray("items");
+                                    JSONArray items=jobj.getJSONArray("items");
                                     List<CloudMedia> list=new ArrayList<>();
                                     // Only the title, video id and high thumbnail URL are filled;
                                     // other CloudMedia fields keep their defaults. An item missing
                                     // any of these fails the whole page.
-                                    for (int i=0;i<jArray1.length();i++){
-                                        JSONObject jObj1 = jArray1.getJSONObject(i);
-                                        JSONObject jobj2=jObj1.getJSONObject("snippet");
+                                    for (int i=0;i<items.length();i++){
+                                        JSONObject item = items.getJSONObject(i);
+                                        JSONObject snippet=item.getJSONObject("snippet");
                                         CloudMedia cm=new CloudMedia();
-                                        cm.Title = jobj2.getString("title");
-                                        JSONObject jobj3=jobj2.getJSONObject("resourceId");
-                                        cm.YoutubeVideoID = jobj3.getString("videoId");
+                                        cm.Title = snippet.getString("title");
+                                        JSONObject resourceId=snippet.getJSONObject("resourceId");
+                                        cm.YoutubeVideoID = resourceId.getString("videoId");
                                         Thumbnails thumbnails = new Thumbnails();
 
-                                        JSONObject jobj4= jobj2.getJSONObject("thumbnails").getJSONObject("high");
-                                        thumbnails.URL = jobj4.getString("url");
+                                        JSONObject highThumbnail= snippet.getJSONObject("thumbnails").getJSONObject("high");
+                                        thumbnails.URL = highThumbnail.getString("url");
                                         cm.Thumbnails = thumbnails;
                                         list.add(cm);
                                     }
