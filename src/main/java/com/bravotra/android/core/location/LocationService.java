@@ -44,10 +44,10 @@ public class LocationService
                 return;
             }
 
-            int checkLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-            int checkLocationPermission2 = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int checkFineLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+            int checkCoarseLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-            if((checkLocationPermission == PackageManager.PERMISSION_GRANTED) || (checkLocationPermission2 == PackageManager.PERMISSION_GRANTED)) {
+            if((checkFineLocationPermission == PackageManager.PERMISSION_GRANTED) || (checkCoarseLocationPermission == PackageManager.PERMISSION_GRANTED)) {
                 this.locationManager = (LocationManager) context.getSystemService(context.LOCATION_SERVICE);
             }
         } catch (Exception e) {
@@ -74,8 +74,8 @@ public class LocationService
             return;
         }
 
-        int checkLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (checkLocationPermission == PackageManager.PERMISSION_GRANTED) {
+        int checkFineLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (checkFineLocationPermission == PackageManager.PERMISSION_GRANTED) {
             locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER,60000,100, this, Looper.getMainLooper());
         }
     }
