@@ -20,13 +20,13 @@ public class BannerVideoTag extends BaseWebTag
 {
     String vastXml;
     WebAdTracker moatTracker;
-    Context context2;
+    Context browserContext;
     private String sdkName = "core";
 
     public BannerVideoTag(Context context, String initParameters, String html, int width, int height, String vastXml, String placementId, String adUnitId, boolean moatSupported, PageLoadListener listener) throws Exception
     {
         super(context, width, height, html, placementId, adUnitId, moatSupported, listener);
-        this.context2 = context;
+        this.browserContext = context;
         this.vastXml = vastXml;
         addJavascriptInterface(this, "bravotra");
         AdManager.getInstance(context).setInitParameters(context, initParameters);
@@ -154,7 +154,7 @@ public class BannerVideoTag extends BaseWebTag
     @JavascriptInterface
     public void onClick(String url)
     {
-        InAppBrowser.open(context2, url, adUnitId);
+        InAppBrowser.open(browserContext, url, adUnitId);
     }
 
     @Override
