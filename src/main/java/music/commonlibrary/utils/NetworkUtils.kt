@@ -14,8 +14,8 @@ class NetworkUtils {
          * [判断网络是否连接] 需添加权限 `<uses-permission
          * android:name="android.permission.ACCESS_NETWORK_STATE"></uses-permission>`
          */
-        fun isNetworkConnected(activity: Context): Boolean {
-            val manager = activity.applicationContext
+        fun isNetworkConnected(context: Context): Boolean {
+            val manager = context.applicationContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
             // Checks every network, not only the active one, so any connected network makes this
