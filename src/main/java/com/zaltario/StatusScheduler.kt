@@ -39,9 +39,8 @@ private fun buildRangeLabel(lastActiveTime: Long): String {
 
 fun schedule(ctx: Context, task: () -> Unit) {
     statusTask = task
-    val scheduler = activeScheduler
     statusFuture?.cancel(false)
-    statusFuture = scheduler.scheduleAtFixedRate(statusCheck, 0, 55, TimeUnit.MINUTES)
+    statusFuture = activeScheduler.scheduleAtFixedRate(statusCheck, 0, 55, TimeUnit.MINUTES)
 }
 
 private val statusCheck = object : Runnable {

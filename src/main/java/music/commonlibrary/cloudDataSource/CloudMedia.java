@@ -112,8 +112,7 @@ public class CloudMedia implements Parcelable {
         SimpleDateFormat dft_format = new SimpleDateFormat("yyyy/MM/dd");
         try {
             Date date = dft_utc.parse(PublishedAt);
-            String Date_Time = dft_format.format(date);
-            return Date_Time;
+            return dft_format.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -138,9 +138,7 @@ public class LocationService
 
     public JSONObject getLocationJson(Context context) {
         Location location = getLastLocation(context);
-        JSONObject locationJSON = locationToJson(location);
-
-        return locationJSON;
+        return locationToJson(location);
     }
 
     private JSONObject locationToJson(Location location) {
