@@ -134,7 +134,7 @@ public class WebBridge extends BridgeBase
 		final int width = banner.getAdWidth();
 		final int height = banner.getAdHeight();
 
-		if(Build.VERSION.SDK_INT < 19) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			if (flistener != null) {
 				handler.post(new MainThreadTask(parent) {
 					@Override
@@ -204,7 +204,7 @@ public class WebBridge extends BridgeBase
 		if (!isReady())
 			return;
 
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			evaluateQuietly(String.format("DeallocatedBanner('%s','%s');", banner.getGuid(), banner.getInvh()));
 	}
 	
@@ -219,7 +219,7 @@ public class WebBridge extends BridgeBase
 		final int width = interstitial.getAdWidth();
 		final int height = interstitial.getAdHeight();
 
-		if(Build.VERSION.SDK_INT < 19) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			if (flistener != null) {
 				handler.post(new MainThreadTask(parent) {
 					@Override
@@ -288,13 +288,13 @@ public class WebBridge extends BridgeBase
 		if (!isReady())
 			return;
 
-		if(Build.VERSION.SDK_INT >= 19)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			evaluateQuietly(String.format("DeallocatedInterstitial('%s','%s');", interstitial.getGuid(), interstitial.getInvh()));
 	}
 	
 	public void showInterstitial(Context parent, Interstitial interstitial, String response, InterstitialListener listener)
 	{
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			final Interstitial finterstitial = interstitial;
 			final InterstitialListener flistener = listener;
 			final Context fcontext = parent;
@@ -343,7 +343,7 @@ public class WebBridge extends BridgeBase
 		final String guid = nativeAd.getGuid();
 		final String invh = nativeAd.getInvh();
 
-		if(Build.VERSION.SDK_INT < 19) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			if (flistener != null) {
 				handler.post(new MainThreadTask(parent) {
 					@Override
@@ -386,7 +386,7 @@ public class WebBridge extends BridgeBase
 	
 	public void deallocateNative(NativeAd nativeAd)
 	{
-		if(Build.VERSION.SDK_INT >= 19 && isReady())
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isReady())
 			evaluateQuietly(String.format("DeallocatedNative('%s','%s');", nativeAd.getGuid(), nativeAd.getInvh()));
 		unregisterNative(nativeAd);
 	}
@@ -917,7 +917,7 @@ public class WebBridge extends BridgeBase
 			
 			if(guid.equalsIgnoreCase("MFXController"))
 			{
-				if(Build.VERSION.SDK_INT >= 19) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					final String script = String.format("%s(%s)", methodName, argument);
 					Logger.verbose("BravotraSDK", "dbg: ### CONTROLLER calls " + script + " ###");
 					if (Thread.currentThread() == handler.getLooper().getThread()) {
