@@ -25,16 +25,16 @@ class BannerAdHelper : MoPubView.BannerAdListener {
     var container: ViewGroup? = null
     var adView: MoPubView? = null
     private val refreshRunnable = Runnable {
-        // A posted reload only runs while hidden is true, which show() sets and hide() clears, and
+        // A posted reload only runs while shown is true, which show() sets and hide() clears, and
         // while the container is attached; otherwise it ends here and nothing posts it again.
-        if (!hidden) return@Runnable
+        if (!shown) return@Runnable
 
         if (isAttached()){
             adView?.loadAd()
             requestTime = System.currentTimeMillis()
         }
     }
-    var hidden = false
+    var shown = false
     private var requestTime = 0L
     private var lastLoadTime = 0L
     // What is left of REFRESH_INTERVAL after the later of the last load time and the last request time
@@ -97,7 +97,7 @@ class BannerAdHelper : MoPubView.BannerAdListener {
     }
 
     fun show() {
-        hidden = true
+        shown = true
         if(muzeEnable){
             container?.hide()
         }else{
@@ -106,7 +106,7 @@ class BannerAdHelper : MoPubView.BannerAdListener {
     }
 
     fun hide() {
-        hidden = false
+        shown = false
     }
 
     companion object {
