@@ -108,7 +108,7 @@ class AltWebViewFragment : BaseFragment() {
 
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         // Gone from the SDK since API 33: called where the platform still has it.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             WebSettings::class.java.getMethod("setAppCacheEnabled", Boolean::class.javaPrimitiveType).invoke(webSettings, false)
         }
         // Adds a suffix to the default user agent, keeping the platform string.

@@ -2,6 +2,8 @@ package com.jalvavo.music.fragments;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -511,7 +513,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
         int start = 0;
         do {
 
-            ForegroundColorSpan span = new ForegroundColorSpan(0xFFFFFFFF);
+            ForegroundColorSpan span = new ForegroundColorSpan(Color.WHITE);
 
             // contentTmp is cut after each match, so index is relative to the remainder and start
             // adds it back onto builder offsets. Example: "abcab" with query "ab" matches 0–2, the
@@ -525,8 +527,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter
                 // 防止出现角标越界的异常
                 end = builder.length();
             }
-            // Style 1 is Typeface.BOLD.
-            builder.setSpan(new StyleSpan(1), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             index = contentTmp.indexOf(keyword);

@@ -108,7 +108,7 @@ class WebViewFragment : BaseFragment() {
 
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         // Gone from the SDK since API 33: called where the platform still has it.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             WebSettings::class.java.getMethod("setAppCacheEnabled", Boolean::class.javaPrimitiveType).invoke(webSettings, false)
         }
         // Appends a suffix to the platform default user agent instead of replacing it.

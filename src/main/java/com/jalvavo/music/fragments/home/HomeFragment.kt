@@ -98,7 +98,7 @@ class HomeFragment : BaseFragment() {
         if ("notification_nowplaying_freemusic" == (intent?.action)) {
             Analytics.logEvent("notification_control_click")
             // Key codes sent along with the now-playing notification action.
-            val keyCode = intent!!.getIntExtra("android.intent.extra.KEY_EVENT", -1)
+            val keyCode = intent!!.getIntExtra(Intent.EXTRA_KEY_EVENT, -1)
             if (keyCode == 5) {
                 // The NoopEvent handler below opens SearchFragment, so key code 5 ends on the
                 // search screen.
