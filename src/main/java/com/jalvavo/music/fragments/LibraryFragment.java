@@ -70,8 +70,7 @@ public class LibraryFragment extends SearchToolbarFragment{
             dataLayout.setVisibility(View.GONE);
             authorizeLayout.setVisibility(View.VISIBLE);
         }else {
-            boolean hasPermission = isAdded();
-            if (hasPermission){
+            if (isAdded()){
                 showContent();
                 loadLibrary();
             }

@@ -124,10 +124,10 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 itemHolder.titleText.setTextColor(holder.itemView.getContext().getResources()
                         .getColor(R.color.current_player_music_title));
                 if (isPlaying) {
-                    Glide.with(holder.itemView.getContext()).load(Integer.valueOf(R.drawable.play_music))
+                    Glide.with(holder.itemView.getContext()).load(R.drawable.play_music)
                             .asGif().into(itemHolder.playingIcon);
                 } else {
-                    Glide.with(holder.itemView.getContext()).load(Integer.valueOf(R.drawable.play_music))
+                    Glide.with(holder.itemView.getContext()).load(R.drawable.play_music)
                             .asBitmap().into(itemHolder.playingIcon);
                 }
             } else {

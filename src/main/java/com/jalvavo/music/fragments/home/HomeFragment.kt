@@ -55,12 +55,10 @@ class HomeFragment : BaseFragment() {
         // Only a weak reference is stored, so the registry never keeps this fragment alive after
         // destruction.
         FragmentRegistry.homeFragment = WeakReference(this)
-        activity?.intent
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView: View? = inflater.inflate(R.layout.fragment_root, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_root, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,8 +74,7 @@ class HomeFragment : BaseFragment() {
 
         // The activity's launching intent is handled on the first view creation only; a view
         // rebuilt from saved state (after a rotation, say) has handled it already.
-        var intent = activity?.intent
-        if (savedInstanceState == null) handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(activity?.intent)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -141,7 +141,7 @@ class HomePagerFragment:BaseFragment(){
 
         var context: Context? = context
         if (context != null) {
-            (bannerHelper)?.context = context
+            bannerHelper?.context = context
         }
         updateVipState()
     }
