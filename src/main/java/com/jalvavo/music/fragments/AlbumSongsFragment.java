@@ -75,9 +75,9 @@ public class AlbumSongsFragment extends BaseFragment {
         String type = bundle.getString("type");
         // "album_id" also carries the artist, genre or playlist id. It defaults to 0 when absent.
         int albumId = bundle.getInt("album_id", 0);
-        boolean isAlbum = bundle.getBoolean("play_type", false);
+        boolean playType = bundle.getBoolean("play_type", false);
         viewModel.setType(type);
-        viewModel.setPlayType(isAlbum);
+        viewModel.setPlayType(playType);
         viewModel.setDefaultIcon(R.drawable.icon_play_list_default);
         // A missing or unknown type loads nothing and leaves the list empty.
         if ("type_album".equals(type)) {
