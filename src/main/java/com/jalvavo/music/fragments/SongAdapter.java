@@ -77,17 +77,17 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1000) {
-            ItemAlbumSongTitleBinding playlistItem = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            ItemAlbumSongTitleBinding titleBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.item_album_song_title, parent, false);
-            PlaylistItemHolder holder = new PlaylistItemHolder(playlistItem.getRoot());
-            holder.setPlaylistItem(playlistItem);
+            PlaylistItemHolder holder = new PlaylistItemHolder(titleBinding.getRoot());
+            holder.setPlaylistItem(titleBinding);
 
             return holder;
         } else if (viewType == 1002) {
-            MusicListBaseBinding playlistItem = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            MusicListBaseBinding emptyBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.play_list_empty, parent, false);
-            AlbumItemHolder holder = new AlbumItemHolder(playlistItem.getRoot());
-            holder.setAlbumItem(playlistItem);
+            AlbumItemHolder holder = new AlbumItemHolder(emptyBinding.getRoot());
+            holder.setAlbumItem(emptyBinding);
             return holder;
         } else {
             // album songs
@@ -114,26 +114,26 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             titleViewHolder.getPlaylistItem().setVariable(27, songs.get(position));
             titleViewHolder.getPlaylistItem().executePendingBindings();
         } else if (holder instanceof ArtistItemHolder) {
-            ItemAlbumSongsBinding itemHolder = ((ArtistItemHolder) holder).getArtistItem();
-            itemHolder.setVariable(18, songs.get(position));
-            itemHolder.executePendingBindings();
+            ItemAlbumSongsBinding songsBinding = ((ArtistItemHolder) holder).getArtistItem();
+            songsBinding.setVariable(18, songs.get(position));
+            songsBinding.executePendingBindings();
             // The playing row gets the highlight colour and the animated icon. Other rows are
             // reset, because recycled holders keep their old state.
             if (songs.get(position).id == playingId) {
-                itemHolder.playingIcon.setVisibility(View.VISIBLE);
-                itemHolder.titleText.setTextColor(holder.itemView.getContext().getResources()
+                songsBinding.playingIcon.setVisibility(View.VISIBLE);
+                songsBinding.titleText.setTextColor(holder.itemView.getContext().getResources()
                         .getColor(R.color.current_player_music_title));
                 if (isPlaying) {
                     Glide.with(holder.itemView.getContext()).load(R.drawable.play_music)
-                            .asGif().into(itemHolder.playingIcon);
+                            .asGif().into(songsBinding.playingIcon);
                 } else {
                     Glide.with(holder.itemView.getContext()).load(R.drawable.play_music)
-                            .asBitmap().into(itemHolder.playingIcon);
+                            .asBitmap().into(songsBinding.playingIcon);
                 }
             } else {
-                itemHolder.titleText.setTextColor(holder.itemView.getContext().getResources()
+                songsBinding.titleText.setTextColor(holder.itemView.getContext().getResources()
                         .getColor(R.color.cr_H3));
-                itemHolder.playingIcon.setVisibility(View.GONE);
+                songsBinding.playingIcon.setVisibility(View.GONE);
             }
         } else if (holder instanceof AlbumItemHolder) {
             ((AlbumItemHolder) holder).getAlbumItem().executePendingBindings();
