@@ -55,12 +55,10 @@ class HomeFragment : BaseFragment() {
         // Only a weak reference is stored, so the registry never keeps this fragment alive after
         // destruction.
         FragmentRegistry.homeFragment = WeakReference(this)
-        activity?.intent
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView: View? = inflater.inflate(R.layout.fragment_root, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_root, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,8 +74,7 @@ class HomeFragment : BaseFragment() {
 
         // The activity's launching intent is handled on the first view creation only; a view
         // rebuilt from saved state (after a rotation, say) has handled it already.
-        var intent = activity?.intent
-        if (savedInstanceState == null) handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(activity?.intent)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -98,7 +95,7 @@ class HomeFragment : BaseFragment() {
         if ("notification_nowplaying_freemusic" == (intent?.action)) {
             Analytics.logEvent("notification_control_click")
             // Key codes sent along with the now-playing notification action.
-            val keyCode = intent!!.getIntExtra("android.intent.extra.KEY_EVENT", -1)
+            val keyCode = intent!!.getIntExtra(Intent.EXTRA_KEY_EVENT, -1)
             if (keyCode == 5) {
                 // The NoopEvent handler below opens SearchFragment, so key code 5 ends on the
                 // search screen.
