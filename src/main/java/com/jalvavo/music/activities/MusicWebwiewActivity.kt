@@ -16,8 +16,8 @@ class MusicWebwiewActivity : BaseActivity() {
         setContentView(R.layout.activity_music_webwiew)
 
         // Both extras are required; a missing url or title throws here.
-        val url = intent.getStringExtra(getUrlKey()!!)!!
-        val title = intent.getStringExtra(getTitleKey()!!)!!
+        val url = intent.getStringExtra(getUrlKey())!!
+        val title = intent.getStringExtra(getTitleKey())!!
 
         // start() never sets this key, so it always opens AltWebViewFragment. WebViewFragment
         // loads only when a caller adds the key itself.

@@ -32,7 +32,6 @@ class VideoFullScreenActivity : BaseActivity() {
                         LayoutInflater.from(this),
                         R.layout.layout_video_full_screen,
                         null, false)
-                as LayoutVideoFullScreenBinding
 
         setContentView(binding.root)
 

@@ -20,9 +20,9 @@ abstract class AbsHomeContentActivity : BaseActivity() {
 
         // Subclasses attach their own layouts into mFragmentContent, so these views are bound
         // here, before any subclass code that follows super.onCreate runs.
-        contentLayout = findViewById(R.id.content_layout) as RelativeLayout;
-        toolsLayout = findViewById(R.id.tools_layout) as FrameLayout;
-        mFragmentContent = findViewById(R.id.fragment_content) as FrameLayout;
+        contentLayout = findViewById(R.id.content_layout);
+        toolsLayout = findViewById(R.id.tools_layout);
+        mFragmentContent = findViewById(R.id.fragment_content);
     }
 
     override fun onInitViews() {

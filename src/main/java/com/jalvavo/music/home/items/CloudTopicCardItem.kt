@@ -19,10 +19,10 @@ import java.util.Random
 class CloudTopicCardItem(private val binding: ViewDataBinding, private val abstractData: AbstractItemData) {
 
     private val topic: CloudTopic = abstractData.data as CloudTopic
-    private val titleView: TextView = binding.root.findViewById(R.id.tv_name) as TextView
-    private val descView: TextView = binding.root.findViewById(R.id.tv_des) as TextView
-    private val imageView: ImageView = binding.root.findViewById(R.id.iv_music) as ImageView
-    private val cardView: CardView = binding.root.findViewById(R.id.cardView) as CardView
+    private val titleView: TextView = binding.root.findViewById(R.id.tv_name)
+    private val descView: TextView = binding.root.findViewById(R.id.tv_des)
+    private val imageView: ImageView = binding.root.findViewById(R.id.iv_music)
+    private val cardView: CardView = binding.root.findViewById(R.id.cardView)
 
     fun bind() {
         if (abstractData.style != 5) {

@@ -33,9 +33,9 @@ import retrofit2.Response
 class CloudTopicItem(private val binding: ViewDataBinding, private val abstractData: AbstractItemData) {
 
     private val topic: CloudTopic = abstractData.data as CloudTopic
-    private val titleView: TextView = binding.root.findViewById(R.id.tv_name) as TextView
-    private val descView: TextView = binding.root.findViewById(R.id.tv_des) as TextView
-    private val imageView: ImageView = binding.root.findViewById(R.id.iv_music) as ImageView;
+    private val titleView: TextView = binding.root.findViewById(R.id.tv_name)
+    private val descView: TextView = binding.root.findViewById(R.id.tv_des)
+    private val imageView: ImageView = binding.root.findViewById(R.id.iv_music);
 
     fun bind(position: Int) {
         // Style 5 shows a colour tile and a date built from topic.extre instead of a loaded
