@@ -131,15 +131,15 @@ class StorePercentView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Each getter falls back to 0 when its attribute is absent.
         context.obtainStyledAttributes(attrs, R.styleable.StorePercentView, defStyleAttr, 0).apply {
 
-            radius = getDimension(4, 0f)
-            progressFill.paint.color = getColor(3, 0)
-            percent = getFloat(2, 0f)
-            borderPaint.color = getColor(0, 0)
-            percentTextColor = getColor(5, 0)
+            radius = getDimension(R.styleable.StorePercentView_radius, 0f)
+            progressFill.paint.color = getColor(R.styleable.StorePercentView_progressColor, 0)
+            percent = getFloat(R.styleable.StorePercentView_percent, 0f)
+            borderPaint.color = getColor(R.styleable.StorePercentView_borderColor, 0)
+            percentTextColor = getColor(R.styleable.StorePercentView_textColor, 0)
 
-            label.paint.textSize = getDimension(6, 0f)
+            label.paint.textSize = getDimension(R.styleable.StorePercentView_textSize, 0f)
 
-            completeTextColor = getColor(1, 0)
+            completeTextColor = getColor(R.styleable.StorePercentView_completeTextColor, 0)
 
             // The TypedArray must be recycled once all values are read.
             recycle()
