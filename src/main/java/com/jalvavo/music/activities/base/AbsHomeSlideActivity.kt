@@ -289,18 +289,18 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
         setIntent(intent)
 
         // 0 is the default, meaning the extra is absent; only a nonzero id is forwarded.
-        val int = getIntent().getIntExtra("last_add_key", 0)
+        val albumId = getIntent().getIntExtra("last_add_key", 0)
 
-        if (int != 0) {
-            EventBus.getDefault().post(AlbumNotificationClickEvent(int));
+        if (albumId != 0) {
+            EventBus.getDefault().post(AlbumNotificationClickEvent(albumId));
         }
 
         val int1 = getIntent().getIntExtra("letterActivity", 0)
 
-        val isHomeMusic = getIntent().getStringExtra("notification")
+        val notificationType = getIntent().getStringExtra("notification")
         // A hot_music notification opens VideoViewActivity with a one-item list holding the passed
         // media, starting at index 0.
-        if (!TextUtils.isEmpty(isHomeMusic) && isHomeMusic.equals("hot_music")) {
+        if (!TextUtils.isEmpty(notificationType) && notificationType.equals("hot_music")) {
             val media = getIntent().getParcelableExtra<Parcelable>("media") as CloudMedia
             Analytics.logEvent("notification_ongoing_music_click", "name", media.Title)
             val cloudMedias = ArrayList<CloudMedia>();
@@ -423,13 +423,13 @@ open class AbsHomeSlideActivity : AbsHomeContentActivity() {
     // Opens the video player for a media passed by the hot-music notification.
     private val hotMusicRunnable = object : Runnable {
         override fun run() {
-            val int = getIntent().getIntExtra("last_add_key", 0)
+            val albumId = getIntent().getIntExtra("last_add_key", 0)
 
             val int1 = getIntent().getIntExtra("letterActivity", 0)
             val intR = getIntent().getIntExtra("homeActivity", 0)
 
-            val isHomeMusic = getIntent().getStringExtra("notification")
-            if (!TextUtils.isEmpty(isHomeMusic) && isHomeMusic.equals("hot_music")) {
+            val notificationType = getIntent().getStringExtra("notification")
+            if (!TextUtils.isEmpty(notificationType) && notificationType.equals("hot_music")) {
                 val media = getIntent().getParcelableExtra<Parcelable>("media") as CloudMedia
                 Analytics.logEvent("notification_ongoing_music_click", "name", media.Title)
 
