@@ -12,13 +12,13 @@ class BannerAdItem (private  val context: Context,private val binding: ViewDataB
     private val bannerBinding = binding as AdBannerBinding
 
     fun loadAd(){
-        val admobBanner = bannerBinding.adView
+        val bannerView = bannerBinding.adView
         // The banner stays GONE until a load succeeds, so a shown banner is not reloaded on
         // rebind. After a failed load it stays GONE, and the next call tries again.
-        if(admobBanner.visibility == View.GONE){
-            admobBanner?.adUnitId = "YOUR_MOPUB_AD_UNIT_ID"
-            admobBanner?.bannerAdListener = BannerLoadListener(bannerBinding)
-            admobBanner?.loadAd()
+        if(bannerView.visibility == View.GONE){
+            bannerView?.adUnitId = "YOUR_MOPUB_AD_UNIT_ID"
+            bannerView?.bannerAdListener = BannerLoadListener(bannerBinding)
+            bannerView?.loadAd()
         }
     }
 
