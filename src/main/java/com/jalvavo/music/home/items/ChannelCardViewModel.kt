@@ -80,19 +80,19 @@ class ChannelCardViewModel(private val context: Context, private val binding: Vi
      * Type 7 and unknown types reuse style 6 with 10 items, and only type 5 hides the title icon.
      */
     fun createStyleInfo(): ItemStyleInfo {
-        val channel = (itemAbsData.channel as CloudChannel).title
+        val title = (itemAbsData.channel as CloudChannel).title
 
         return when(itemAbsData.style) {
-            1 -> ItemStyleInfo(1, 10, null,  channel)
-            2 -> ItemStyleInfo(2, 10, null,  channel)
-            3 -> ItemStyleInfo(3, 10, null,  channel)
-            4 -> ItemStyleInfo(4, 10, null,  channel)
-            5 -> ItemStyleInfo(5, 10,  null,  channel,titleIvVisible = View.GONE)
-            6 -> ItemStyleInfo(6, 20,  null,  channel)
-            7 -> ItemStyleInfo(6, 10, null,  channel)
-            8 -> ItemStyleInfo(8, 10, null,  channel)
+            1 -> ItemStyleInfo(1, 10, null,  title)
+            2 -> ItemStyleInfo(2, 10, null,  title)
+            3 -> ItemStyleInfo(3, 10, null,  title)
+            4 -> ItemStyleInfo(4, 10, null,  title)
+            5 -> ItemStyleInfo(5, 10,  null,  title,titleIvVisible = View.GONE)
+            6 -> ItemStyleInfo(6, 20,  null,  title)
+            7 -> ItemStyleInfo(6, 10, null,  title)
+            8 -> ItemStyleInfo(8, 10, null,  title)
             else -> {
-                ItemStyleInfo(6, 10, null, channel)
+                ItemStyleInfo(6, 10, null, title)
             }
         }
     }
