@@ -95,10 +95,10 @@ class CloudTopicItem(private val binding: ViewDataBinding, private val abstractD
             }
 
             // Prefetch the first video of the daily picks topic into the cache
-            val isEqual = "Daily Picks".equals(abstractData.region,true)
+            val isDailyPicks = "Daily Picks".equals(abstractData.region,true)
             // Only Daily Picks rows prefetch, and only when their first media id is not cached
             // yet. The first video is stored under that id so openTopic can play it directly.
-            if(isEqual){
+            if(isDailyPicks){
                 if (topic.data.elementAtOrNull(0) != null) {
                     var media = MediaCache.medias[topic.data[0]]
                     if(media == null){
@@ -159,8 +159,8 @@ class CloudTopicItem(private val binding: ViewDataBinding, private val abstractD
      * cached video. Otherwise the topic is posted to HomeFragment over EventBus.
      */
     fun openTopic() {
-        val isEqual = "Daily Picks".equals(abstractData.region,true)
-        if (isEqual) {
+        val isDailyPicks = "Daily Picks".equals(abstractData.region,true)
+        if (isDailyPicks) {
             if (topic.data.elementAtOrNull(0) != null && MediaCache.medias[topic.data[0]] != null) {
 
                 val mediaList = arrayListOf(MediaCache.medias[topic.data[0]]!!)
