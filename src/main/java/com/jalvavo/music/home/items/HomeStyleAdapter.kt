@@ -14,13 +14,13 @@ import com.jalvavo.music.databinding.SongListItemBindingBase
 import com.obveria.music.R
 
 class HomeStyleAdapter : BaseHomeAdapter() {
-    override fun bindViewHolder(v: RecyclerView.ViewHolder?, i: Int, dataList: Any) {
-        // Type 3 skips the base binding; the entry at i must be an AbstractItemData or this throws
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder?, position: Int, dataList: Any) {
+        // Type 3 skips the base binding; the entry at position must be an AbstractItemData or this throws
         // ClassCastException. A null holder goes to super.
-        if (v != null && v.itemViewType == 3) {
-            (v as ArtistAdapter.ItemViewHolder<*>).bind((dataList as ArrayList<AbsHomeItemData>)[i] as AbstractItemData)
+        if (holder != null && holder.itemViewType == 3) {
+            (holder as ArtistAdapter.ItemViewHolder<*>).bind((dataList as ArrayList<AbsHomeItemData>)[position] as AbstractItemData)
         } else {
-            super.bindViewHolder(v, i, dataList)
+            super.bindViewHolder(holder, position, dataList)
         }
     }
 
