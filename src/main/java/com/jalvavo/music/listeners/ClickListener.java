@@ -7,7 +7,7 @@ import android.view.View;
  */
 public final class ClickListener implements View.OnClickListener {
     public interface Callback {
-        void onItemClick(int item, View v);
+        void onItemClick(int position, View v);
     }
 
     /**
