@@ -34,7 +34,7 @@ class PercentIndicateView @JvmOverloads constructor(context: Context, attrs: Att
      * Lazy, so the stroke width comes from arcSize at first draw, after onMeasure. Later size
      * changes do not update it.
      */
-    private val trancePaint: Paint by lazy {
+    private val progressPaint: Paint by lazy {
         val p = Paint()
         p.strokeCap = Paint.Cap.ROUND
         p.isAntiAlias = true
@@ -100,7 +100,7 @@ class PercentIndicateView @JvmOverloads constructor(context: Context, attrs: Att
             canvas.drawArc(arcRect, -90f, sweepAngleNormal, false, normalPaint)
         }
         if (current > 0)
-            canvas.drawArc(arcRect, -90f, getAngle(), false, trancePaint)
+            canvas.drawArc(arcRect, -90f, getAngle(), false, progressPaint)
 
     }
 
