@@ -119,10 +119,10 @@ class StorePercentView @JvmOverloads constructor(context: Context, attrs: Attrib
 
 
     companion object {
-        fun getClipPath(rbl: StorePercentView) = rbl.clipPath
+        fun getClipPath(view: StorePercentView) = view.clipPath
 
-        fun getCompleteTextColor(rbl: StorePercentView) = rbl.completeTextColor
-        fun getPercentTextColor(rbl: StorePercentView) = rbl.percentTextColor
+        fun getCompleteTextColor(view: StorePercentView) = view.completeTextColor
+        fun getPercentTextColor(view: StorePercentView) = view.percentTextColor
     }
 
 
