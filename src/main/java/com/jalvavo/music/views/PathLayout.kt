@@ -29,9 +29,9 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
     val mDestPath = Path()
     var defaultSize:Int = 100
     private var isDrawing: Boolean = false
-    var segmentlenth: Float = 100f
-    val mDesPath1 = Path()
-    val mDesPath2 = Path()
+    var pathLength: Float = 100f
+    val mStartMarkerPath = Path()
+    val mEndMarkerPath = Path()
     var pathMeasure:PathMeasure = PathMeasure()
     var mPaint: Paint
 
@@ -92,23 +92,23 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             do {
                 Logger.debug("TAG", "getLength: " + pathMeasure.length)
                 mDestPath.reset()
-                segmentlenth = pathMeasure.length
+                pathLength = pathMeasure.length
                 pathMeasure.getPosTan(progress, startPos, null)
                 // The second point sits half a perimeter ahead and wraps around. With length 1000
                 // and progress 700, end is 200.
-                var end = progress + segmentlenth / 2
-                if (progress >= segmentlenth / 2) {
-                    end = progress - segmentlenth / 2
+                var end = progress + pathLength / 2
+                if (progress >= pathLength / 2) {
+                    end = progress - pathLength / 2
                 }
                 pathMeasure.getPosTan(end, endPos, null)
-                Logger.debug("TAG", "animatedValue: " + progress + "  " + startPos[0] + " " + startPos[1] + " " + segmentlenth)
-                Logger.debug("TAG", "getsegment: " + pathMeasure.getSegment(progress, (progress + 200).toFloat(), mDestPath, true))
+                Logger.debug("TAG", "animatedValue: " + progress + "  " + startPos[0] + " " + startPos[1] + " " + pathLength)
+                Logger.debug("TAG", "getsegment: " + pathMeasure.getSegment(progress, progress + 200, mDestPath, true))
                 // Each marker is a stroke of cornerLength that trails behind its point and bends
                 // around a corner when the point is within cornerLength of it.
-                computeCornerPath(mDesPath1, startPos)
-                computeCornerPath(mDesPath2, endPos)
-                canvas!!.drawPath(mDesPath1, mPathPaint)
-                canvas.drawPath(mDesPath2, mPathPaint)
+                computeCornerPath(mStartMarkerPath, startPos)
+                computeCornerPath(mEndMarkerPath, endPos)
+                canvas!!.drawPath(mStartMarkerPath, mPathPaint)
+                canvas.drawPath(mEndMarkerPath, mPathPaint)
                 // This is called on every draw, but the animating flag lets only the first call
                 // (and the first after a size change or a reattach) start the animator.
                 startAnimation(5000)
@@ -172,8 +172,8 @@ class PathLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * Changes the interpolator of an existing animator and restarts it from 0. It does nothing
      * before startAnimation has created the animator.
      */
-    fun setInterpo(interpolator1: TimeInterpolator) {
-        animator?.interpolator = interpolator1
+    fun setInterpo(newInterpolator: TimeInterpolator) {
+        animator?.interpolator = newInterpolator
         animator?.cancel()
         animator?.start()
         invalidate()
