@@ -1,6 +1,6 @@
 package com.jalvavo.music.soundcloud;
 
-import com.jalvavo.music.thumbnail.ThumbnailUrlKtKt;
+import com.jalvavo.music.thumbnail.ThumbnailUrlKt;
 
 import music.commonlibrary.cloudDataSource.CloudMedia;
 import music.commonlibrary.cloudDataSource.Thumbnails;
@@ -27,7 +27,7 @@ public class Snippet {
         media.Title = snippet.getTitle();
         media.YoutubeVideoID = id.getVideoId();
         Thumbnails thumb = new Thumbnails();
-        thumb.URL = ThumbnailUrlKtKt.thumbnailUrl(this, 2);
+        thumb.URL = ThumbnailUrlKt.thumbnailUrl(this, 2);
         media.Thumbnails = thumb;
         return media;
     }

@@ -12,7 +12,7 @@ import com.jalvavo.music.models.beans.SearchResultBean;
 import com.jalvavo.music.player.MusicController;
 import com.jalvavo.music.soundcloud.Snippet;
 import com.jalvavo.music.soundcloud.SoundCloudMusic;
-import com.jalvavo.music.thumbnail.ThumbnailUrlKtKt;
+import com.jalvavo.music.thumbnail.ThumbnailUrlKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class SearchItemViewModel {
         context.startActivity(new Intent(context, VideoListActivity.class)
                 .putExtra(ListExtras.EXTRA_CID, snippet.getId().getPlaylistId())
                 .putExtra(ListExtras.EXTRA_CHANNEL_TITLE, snippet.getSnippet().getTitle())
-                .putExtra(ListExtras.EXTRA_CHANNEL_COVER, ThumbnailUrlKtKt.thumbnailUrl(snippet, 2)));
+                .putExtra(ListExtras.EXTRA_CHANNEL_COVER, ThumbnailUrlKt.thumbnailUrl(snippet, 2)));
     }
 
     private void hideKeyboard() {
