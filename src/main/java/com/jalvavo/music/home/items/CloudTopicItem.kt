@@ -33,9 +33,9 @@ import retrofit2.Response
 class CloudTopicItem(private val binding: ViewDataBinding, private val abstractData: AbstractItemData) {
 
     private val topic: CloudTopic = abstractData.data as CloudTopic
-    private val titleView: TextView = binding.root.findViewById(R.id.tv_name) as TextView
-    private val descView: TextView = binding.root.findViewById(R.id.tv_des) as TextView
-    private val imageView: ImageView = binding.root.findViewById(R.id.iv_music) as ImageView;
+    private val titleView: TextView = binding.root.findViewById(R.id.tv_name)
+    private val descView: TextView = binding.root.findViewById(R.id.tv_des)
+    private val imageView: ImageView = binding.root.findViewById(R.id.iv_music);
 
     fun bind(position: Int) {
         // Style 5 shows a colour tile and a date built from topic.extre instead of a loaded
@@ -95,10 +95,10 @@ class CloudTopicItem(private val binding: ViewDataBinding, private val abstractD
             }
 
             // Prefetch the first video of the daily picks topic into the cache
-            val isEqual = "Daily Picks".equals(abstractData.region,true)
+            val isDailyPicks = "Daily Picks".equals(abstractData.region,true)
             // Only Daily Picks rows prefetch, and only when their first media id is not cached
             // yet. The first video is stored under that id so openTopic can play it directly.
-            if(isEqual){
+            if(isDailyPicks){
                 if (topic.data.elementAtOrNull(0) != null) {
                     var media = MediaCache.medias[topic.data[0]]
                     if(media == null){
@@ -159,8 +159,8 @@ class CloudTopicItem(private val binding: ViewDataBinding, private val abstractD
      * cached video. Otherwise the topic is posted to HomeFragment over EventBus.
      */
     fun openTopic() {
-        val isEqual = "Daily Picks".equals(abstractData.region,true)
-        if (isEqual) {
+        val isDailyPicks = "Daily Picks".equals(abstractData.region,true)
+        if (isDailyPicks) {
             if (topic.data.elementAtOrNull(0) != null && MediaCache.medias[topic.data[0]] != null) {
 
                 val mediaList = arrayListOf(MediaCache.medias[topic.data[0]]!!)
