@@ -72,15 +72,15 @@ public class FolderFragment extends BaseFragment {
         // Actions 0 and 1 always reload, action 2 reloads unless its type is 0, and any other
         // action is ignored.
         switch (dataEvent.getType()) {
-            case 0:
+            case DataEvent.TYPE_ADD:
                 viewModel.loadData();
                 break;
-            case 1:
+            case DataEvent.TYPE_DELETE:
                 viewModel.loadData();
                 break;
-            case 2:
+            case DataEvent.TYPE_UPDATE:
                 // an update of type 0 needs no reload
-                if (dataEvent.getSubType() == 0) {
+                if (dataEvent.getSubType() == DataEvent.SUB_MEDIA) {
                     return;
                 }
                 viewModel.loadData();

@@ -121,14 +121,14 @@ class LibFragment : BaseFragment() {
         // Types 0 and 1 always refresh, type 2 refreshes unless subType is 0, and any other type
         // is ignored.
         when (evt.type) {
-            0 -> {
+            DataEvent.TYPE_ADD -> {
                 refreshTabs()
             }
-            1 -> {
+            DataEvent.TYPE_DELETE -> {
                 refreshTabs()
             }
-            2 -> {
-                if (evt.subType == 0) return
+            DataEvent.TYPE_UPDATE -> {
+                if (evt.subType == DataEvent.SUB_MEDIA) return
                 refreshTabs()
             }
         }

@@ -177,15 +177,15 @@ public class LibraryPlaylistFavoriteFragment extends BaseFragment implements Cli
         // Same rule as the other library lists: actions 0 and 1 reload by listId, action 2 reloads
         // unless its type is 0, and others are ignored.
         switch (dataEvent.getType()) {
-            case 0:
+            case DataEvent.TYPE_ADD:
                 viewModel.reloadList(listId, binding, this);
                 break;
-            case 1:
+            case DataEvent.TYPE_DELETE:
                 viewModel.reloadList(listId, binding, this);
                 break;
-            case 2:
+            case DataEvent.TYPE_UPDATE:
                 // an update of type 0 needs no reload
-                if (dataEvent.getSubType() == 0) {
+                if (dataEvent.getSubType() == DataEvent.SUB_MEDIA) {
                     return;
                 }
                 viewModel.reloadList(listId, binding, this);

@@ -82,14 +82,14 @@ class MediaListFragment : LibListFragment() {
         // Types 0 and 1 always reload. Type 2 reloads only when its extra is nonzero. Every other
         // type is ignored.
         when (event.getType()) {
-            0 -> {
+            DataEvent.TYPE_ADD -> {
                 reloadByFilter()
             }
-            1 -> {
+            DataEvent.TYPE_DELETE -> {
                 reloadByFilter()
             }
-            2 -> {
-                if (event.getSubType() == 0) return
+            DataEvent.TYPE_UPDATE -> {
+                if (event.getSubType() == DataEvent.SUB_MEDIA) return
                 reloadByFilter()
             }
         }

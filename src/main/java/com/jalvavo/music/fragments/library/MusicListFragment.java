@@ -200,15 +200,15 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
         // Reloads by listType, the same value used for the first load. Actions 0 and 1 always
         // reload, and action 2 reloads unless its type is 0.
         switch (dataEvent.getType()) {
-            case 0:
+            case DataEvent.TYPE_ADD:
                 viewModel.reloadList(listType, binding, this);
                 break;
-            case 1:
+            case DataEvent.TYPE_DELETE:
                 viewModel.reloadList(listType, binding, this);
                 break;
-            case 2:
+            case DataEvent.TYPE_UPDATE:
                 // an update of type 0 needs no reload
-                if (dataEvent.getSubType() == 0) {
+                if (dataEvent.getSubType() == DataEvent.SUB_MEDIA) {
                     return;
                 }
                 viewModel.reloadList(listType, binding, this);

@@ -140,15 +140,15 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
         // Actions 0 and 1 reload all playlists, action 2 reloads unless its type is 0, and others
         // are ignored.
         switch (dataEvent.getType()) {
-            case 0:
+            case DataEvent.TYPE_ADD:
                 viewModel.loadPlaylists(getContext(), binding, this);
                 break;
-            case 1:
+            case DataEvent.TYPE_DELETE:
                 viewModel.loadPlaylists(getContext(), binding, this);
                 break;
-            case 2:
+            case DataEvent.TYPE_UPDATE:
                 // an update of type 0 needs no reload
-                if (dataEvent.getSubType() == 0) {
+                if (dataEvent.getSubType() == DataEvent.SUB_MEDIA) {
                     return;
                 }
                 viewModel.loadPlaylists(getContext(), binding, this);

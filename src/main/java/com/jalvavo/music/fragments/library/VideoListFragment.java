@@ -198,15 +198,15 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
         // Actions 0 and 1 reload by listType, action 2 reloads unless its type is 0, and others
         // are ignored.
         switch (dataEvent.getType()) {
-            case 0:
+            case DataEvent.TYPE_ADD:
                 viewModel.reloadList(listType, binding, this);
                 break;
-            case 1:
+            case DataEvent.TYPE_DELETE:
                 viewModel.reloadList(listType, binding, this);
                 break;
-            case 2:
+            case DataEvent.TYPE_UPDATE:
                 // an update of type 0 needs no reload
-                if (dataEvent.getSubType() == 0) {
+                if (dataEvent.getSubType() == DataEvent.SUB_MEDIA) {
                     return;
                 }
                 viewModel.reloadList(listType, binding, this);
