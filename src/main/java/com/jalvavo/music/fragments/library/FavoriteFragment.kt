@@ -8,6 +8,7 @@ import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.jalvavo.music.viewmodels.library.LibraryTab
 import com.jalvavo.music.views.LibSlidingTabStrip
 import com.obveria.music.R
+import music.commonlibrary.datasource.LocalMusicLoader
 
 class FavoriteFragment : BaseTabsFragment() {
 
@@ -48,8 +49,8 @@ class FavoriteFragment : BaseTabsFragment() {
         // Pages follow the tab order in createTabs: Mv first, then Songs. The negative ids are
         // passed as is, and each cast throws if the list fragment is not a BaseFragment.
         adapter.setFragments(
-                FragmentItemInfo(VideoListFragment.newInstance(-5) as BaseFragment, "Mv"),
-                FragmentItemInfo(MusicListFragment.newInstance(-3, "-3") as BaseFragment, "Songs")
+                FragmentItemInfo(VideoListFragment.newInstance(LocalMusicLoader.LIST_FAVORITE_VIDEO) as BaseFragment, "Mv"),
+                FragmentItemInfo(MusicListFragment.newInstance(LocalMusicLoader.LIST_FAVORITE_MUSIC, "-3") as BaseFragment, "Songs")
         )
         binding.viewPager.adapter = adapter
         binding.tabs.setViewPager(binding.viewPager)

@@ -8,6 +8,7 @@ import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.jalvavo.music.viewmodels.library.LibraryTab
 import com.jalvavo.music.views.LibSlidingTabStrip
 import com.obveria.music.R
+import music.commonlibrary.datasource.LocalMusicLoader
 
 class HistoryFragment : BaseTabsFragment() {
 
@@ -50,8 +51,8 @@ class HistoryFragment : BaseTabsFragment() {
         // at the same position. The casts throw if a list fragment is not a BaseFragment.
         adapter.setFragments(
                 FragmentItemInfo(PlaylistFragment.newInstance() as BaseFragment, "HistoryPlayList"),
-                FragmentItemInfo(VideoListFragment.newInstance(-6) as BaseFragment, "HistoryMv"),
-                FragmentItemInfo(MusicListFragment.newInstance(-1, "-1") as BaseFragment, "HistoryMusic")
+                FragmentItemInfo(VideoListFragment.newInstance(LocalMusicLoader.LIST_VIDEO_HISTORY) as BaseFragment, "HistoryMv"),
+                FragmentItemInfo(MusicListFragment.newInstance(LocalMusicLoader.LIST_RECENT, "-1") as BaseFragment, "HistoryMusic")
         )
         binding.viewPager.adapter = adapter
         binding.tabs.setViewPager(binding.viewPager)

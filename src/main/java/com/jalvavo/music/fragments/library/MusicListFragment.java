@@ -26,6 +26,7 @@ import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
 
+import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.event.DataEvent;
 
 /**
@@ -80,7 +81,7 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
 
         // Type -3 gets the favorite view model, and every other type gets the default one. The
         // same -3 id is what PlaylistFragment logs as click type 2.
-        if (listType == -3) {
+        if (listType == LocalMusicLoader.LIST_FAVORITE_MUSIC) {
             viewModel = new FavoriteMusicListViewModel(getContext(), this);
         } else {
             viewModel = new DefaultMusicListViewModel(getContext(), this);

@@ -25,6 +25,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import music.commonlibrary.analytics.Analytics;
+import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.event.DataEvent;
 
 /**
@@ -83,15 +84,15 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
             // 2, -2 to 1, and any other id to 0, so id -3 logs type 2.
             int clickType = 3;
             switch (data.getPlaylist().listId) {
-                case -5:
+                case LocalMusicLoader.LIST_FAVORITE_VIDEO:
                     clickType = 4;
                     break;
-                case -4:
+                case LocalMusicLoader.LIST_MOST_PLAYED:
                     break;
-                case -3:
+                case LocalMusicLoader.LIST_FAVORITE_MUSIC:
                     clickType = 2;
                     break;
-                case -2:
+                case LocalMusicLoader.LIST_LAST_ADDED:
                     clickType = 1;
                     break;
                 default:

@@ -26,6 +26,7 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 
 import music.commonlibrary.analytics.Analytics;
+import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.event.DataEvent;
 
 /**
@@ -73,7 +74,7 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
 
         // Type -5 gets the favorite view model and every other type the plain one. The same -5 id
         // is what PlaylistFragment logs as click type 4.
-        if (listType == -5) {
+        if (listType == LocalMusicLoader.LIST_FAVORITE_VIDEO) {
             viewModel = new FavoriteVideoListViewModel(getContext(), this);
         } else {
 
