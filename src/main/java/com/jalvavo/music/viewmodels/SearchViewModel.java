@@ -62,7 +62,6 @@ import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.SearchDataObtain;
 import music.commonlibrary.datasource.bean.DbMusic;
 import music.commonlibrary.datasource.callback.DataCallbacks;
-import music.fragment_core.SupportFragment;
 
 /**
  * View model of the search screen. It merges local library, SoundCloud, YouTube video and YouTube
@@ -340,7 +339,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                     lastSubmittedKey = "";
                     clearAllResults();
                     resetSearchAdapter();
-                    String jsonStr = MusicPreferences.getInstance(context).getString("last_fm_top_ranking", (String) null);
+                    String jsonStr = MusicPreferences.getInstance(context).getString("last_fm_top_ranking", null);
                     // The empty hint is shown only when no cached ranking JSON exists; otherwise
                     // the history views stay visible.
                     setSearchEmptyState(TextUtils.isEmpty(jsonStr));
@@ -414,7 +413,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
     }
 
     public void showLastFmRanking() {
-        String jsonStr = MusicPreferences.getInstance(context).getString("last_fm_top_ranking", (String) null);
+        String jsonStr = MusicPreferences.getInstance(context).getString("last_fm_top_ranking", null);
         if (!TextUtils.isEmpty(jsonStr)) {
             // Arrays.asList is fixed-size, so entries are copied into an ArrayList before any
             // removal.
@@ -633,8 +632,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         DialogManager.getInstance().showAddCloudToPlaylistDialog(searchFragment, list, new AddToPlaylistCallback() {
             @Override
             public void onAdded(Integer id) {
-                VideoListFragment screen = VideoListFragment.newInstance(getPlaylistId());
-                searchFragment.startFragment((SupportFragment) screen);
+                searchFragment.startFragment(VideoListFragment.newInstance(getPlaylistId()));
                 Toast.makeText(context, context.getString(R.string.dialog_add_to_playlist_toast, getPlaylistName()), Toast.LENGTH_SHORT).show();
             }
         });

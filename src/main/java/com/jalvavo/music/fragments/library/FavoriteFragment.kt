@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.TextView
 import com.jalvavo.music.fragments.home.FragmentItemInfo
 import com.jalvavo.music.adapters.TabPagerAdapter
-import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.jalvavo.music.viewmodels.library.LibraryTab
 import com.jalvavo.music.views.LibSlidingTabStrip
 import com.obveria.music.R
@@ -47,10 +46,10 @@ class FavoriteFragment : BaseTabsFragment() {
     override fun setupContent() {
         val adapter = TabPagerAdapter(childFragmentManager)
         // Pages follow the tab order in createTabs: Mv first, then Songs. The negative ids are
-        // passed as is, and each cast throws if the list fragment is not a BaseFragment.
+        // passed as is.
         adapter.setFragments(
-                FragmentItemInfo(VideoListFragment.newInstance(LocalMusicLoader.LIST_FAVORITE_VIDEO) as BaseFragment, "Mv"),
-                FragmentItemInfo(MusicListFragment.newInstance(LocalMusicLoader.LIST_FAVORITE_MUSIC, "-3") as BaseFragment, "Songs")
+                FragmentItemInfo(VideoListFragment.newInstance(LocalMusicLoader.LIST_FAVORITE_VIDEO), "Mv"),
+                FragmentItemInfo(MusicListFragment.newInstance(LocalMusicLoader.LIST_FAVORITE_MUSIC, "-3"), "Songs")
         )
         binding.viewPager.adapter = adapter
         binding.tabs.setViewPager(binding.viewPager)

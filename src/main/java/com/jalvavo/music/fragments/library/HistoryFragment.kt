@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.TextView
 import com.jalvavo.music.fragments.home.FragmentItemInfo
 import com.jalvavo.music.adapters.TabPagerAdapter
-import com.jalvavo.music.fragments.toolbar.BaseFragment
 import com.jalvavo.music.viewmodels.library.LibraryTab
 import com.jalvavo.music.views.LibSlidingTabStrip
 import com.obveria.music.R
@@ -48,11 +47,11 @@ class HistoryFragment : BaseTabsFragment() {
     override fun setupContent() {
         val adapter = TabPagerAdapter(childFragmentManager)
         // Keep the pages in the same order as createTabs. A page added or moved here needs a tab
-        // at the same position. The casts throw if a list fragment is not a BaseFragment.
+        // at the same position.
         adapter.setFragments(
-                FragmentItemInfo(PlaylistFragment.newInstance() as BaseFragment, "HistoryPlayList"),
-                FragmentItemInfo(VideoListFragment.newInstance(LocalMusicLoader.LIST_VIDEO_HISTORY) as BaseFragment, "HistoryMv"),
-                FragmentItemInfo(MusicListFragment.newInstance(LocalMusicLoader.LIST_RECENT, "-1") as BaseFragment, "HistoryMusic")
+                FragmentItemInfo(PlaylistFragment.newInstance(), "HistoryPlayList"),
+                FragmentItemInfo(VideoListFragment.newInstance(LocalMusicLoader.LIST_VIDEO_HISTORY), "HistoryMv"),
+                FragmentItemInfo(MusicListFragment.newInstance(LocalMusicLoader.LIST_RECENT, "-1"), "HistoryMusic")
         )
         binding.viewPager.adapter = adapter
         binding.tabs.setViewPager(binding.viewPager)

@@ -99,7 +99,7 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
                     clickType = 0;
                     break;
             }
-            Analytics.logEvent("library_auto_click", "type", Integer.valueOf(clickType));
+            Analytics.logEvent("library_auto_click", "type", clickType);
             EventBus.getDefault().post(new PlayListClickEvent(data));
         } else if (data.getType() == 3) {
             // isEmpty guards a null source before equals is called. Only the exact string "online"
