@@ -37,11 +37,11 @@ class CollectionTabFragment : BaseTabsFragment() {
 
     override fun setupContent() {
         val sectionsPagerAdapter = TabPagerAdapter(childFragmentManager)
-        // typeMusicAndMv lists enabled MV collections that are not artists. typeMvAndMusic lists
-        // only the artist ones, so the two pages do not overlap.
+        // typeNonArtistCollections lists enabled MV collections that are not artists.
+        // typeArtistCollections lists only the artist ones, so the two pages do not overlap.
         sectionsPagerAdapter.setFragments(
-                FragmentItemInfo(MediaListFragment.newInstance(MediaListFragment.typeMusicAndMv), "Playlists"),
-                FragmentItemInfo(MediaListFragment.newInstance(MediaListFragment.typeMvAndMusic), "Artists"))
+                FragmentItemInfo(MediaListFragment.newInstance(MediaListFragment.typeNonArtistCollections), "Playlists"),
+                FragmentItemInfo(MediaListFragment.newInstance(MediaListFragment.typeArtistCollections), "Artists"))
 
         binding.viewPager.adapter = sectionsPagerAdapter
         // No page argument is read, so the pager opens at the first page.

@@ -27,13 +27,13 @@ import music.commonlibrary.datasource.loader.DataLoader.LoadCallback
 class MediaListFragment : LibListFragment() {
     companion object {
         val filterTypeKey = "query_filter_type"
-        private val typeMixed = 1
-        private val typeMvChecked = 2
+        private val typeMvCollections = 1
+        private val typeAllMv = 2
         val typeMvOnly = 3
         val typeMusicOnly = 4
-        val typeMvAndMusic = 5
-        val typeNotMv = 6
-        val typeMusicAndMv = 7
+        val typeArtistCollections = 5
+        val typeMixed = 6
+        val typeNonArtistCollections = 7
         /**
          * filterType should be one of the type constants. Any other value loads nothing.
          */
@@ -103,13 +103,13 @@ class MediaListFragment : LibListFragment() {
         // The filter inside each loader decides what is shown, not the constant's name. For
         // example, typeMvOnly shows enabled MV playlists that are not collections, sorted by name.
         when (filterType) {
-            typeMixed -> loadMvPlaylists()
-            typeMvChecked -> loadMvPlaylistsOnly()
+            typeMvCollections -> loadMvCollections()
+            typeAllMv -> loadAllMvPlaylists()
             typeMvOnly -> loadNonMusicPlaylists()
             typeMusicOnly -> loadMusicPlaylists()
-            typeMvAndMusic -> loadMvPlaylistsNotSpecial()
-            typeNotMv -> loadMixedPlaylists()
-            typeMusicAndMv -> loadMvPlaylistsExcludingI()
+            typeArtistCollections -> loadArtistCollections()
+            typeMixed -> loadMixedPlaylists()
+            typeNonArtistCollections -> loadNonArtistCollections()
         }
     }
 
@@ -162,7 +162,7 @@ class MediaListFragment : LibListFragment() {
 
     }
 
-    fun loadMvPlaylists() {
+    fun loadMvCollections() {
         LocalMusicLoader.getInstance(context).loadPlaylists(object : LoadCallback<List<DbPlaylist>> {
             override fun onError(error: Any?) {
             }
@@ -186,7 +186,7 @@ class MediaListFragment : LibListFragment() {
         })
     }
 
-    private fun loadMvPlaylistsExcludingI() {
+    private fun loadNonArtistCollections() {
         LocalMusicLoader.getInstance(context).loadPlaylists(object : LoadCallback<List<DbPlaylist>> {
             override fun onError(error: Any?) {}
             override fun onLoaded(presetsPayload: List<DbPlaylist>?, customPayload: List<DbPlaylist>?) {
@@ -207,7 +207,7 @@ class MediaListFragment : LibListFragment() {
         })
     }
 
-    fun loadMvPlaylistsOnly() {
+    fun loadAllMvPlaylists() {
         LocalMusicLoader.getInstance(context).loadPlaylists(object : LoadCallback<List<DbPlaylist>> {
             override fun onError(error: Any?) {
             }
@@ -276,7 +276,7 @@ class MediaListFragment : LibListFragment() {
         })
     }
 
-    fun loadMvPlaylistsNotSpecial() {
+    fun loadArtistCollections() {
         LocalMusicLoader.getInstance(context).loadPlaylists(object : LoadCallback<List<DbPlaylist>> {
             override fun onError(error: Any?) {
             }

@@ -50,10 +50,10 @@ public class MediaListFragmentTest {
         assertEquals("2 MV playlists", fragment.getObservableNum().get());
         assertEquals(Arrays.asList("Pop"), names(MediaListFragment.Companion.getTypeMusicOnly()));
         assertEquals("1 music playlist", fragment.getObservableNum().get());
-        assertEquals(Arrays.asList("Band"), names(MediaListFragment.Companion.getTypeMvAndMusic()));
-        assertEquals(Arrays.asList("Alpha", "Band", "Coll", "Pop", "Zed"), names(MediaListFragment.Companion.getTypeNotMv()));
-        assertEquals(PlaylistSources.PlaylistKind.MUSIC_PLAYLIST, ((PlaylistItem) items(MediaListFragment.Companion.getTypeNotMv()).get(3)).getKind());
-        assertEquals(Arrays.asList("Coll"), names(MediaListFragment.Companion.getTypeMusicAndMv()));
+        assertEquals(Arrays.asList("Band"), names(MediaListFragment.Companion.getTypeArtistCollections()));
+        assertEquals(Arrays.asList("Alpha", "Band", "Coll", "Pop", "Zed"), names(MediaListFragment.Companion.getTypeMixed()));
+        assertEquals(PlaylistSources.PlaylistKind.MUSIC_PLAYLIST, ((PlaylistItem) items(MediaListFragment.Companion.getTypeMixed()).get(3)).getKind());
+        assertEquals(Arrays.asList("Coll"), names(MediaListFragment.Companion.getTypeNonArtistCollections()));
     }
 
     @Test
