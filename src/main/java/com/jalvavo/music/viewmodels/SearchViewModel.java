@@ -308,8 +308,8 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         }, 300);
     }
 
-    public void setClearButton(ImageView cButton) {
-        this.clearButton = cButton;
+    public void setClearButton(ImageView clearButton) {
+        this.clearButton = clearButton;
     }
 
     public void setupListeners() {
@@ -541,9 +541,9 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         // Only the analytics event depends on isEmptyState; playback is the same either way.
         if (isEmptyState.get()) {
             Analytics.logEvent("play_music_source", "type", 7);
-            Map<String, Object> bf = new HashMap<String, Object>();
-            bf.put("type", 7);
-            AppsFlyerLib.getInstance().trackEvent(MusicApplication.context, "play_music_source", bf);
+            Map<String, Object> eventValues = new HashMap<String, Object>();
+            eventValues.put("type", 7);
+            AppsFlyerLib.getInstance().trackEvent(MusicApplication.context, "play_music_source", eventValues);
         } else {
             Analytics.logEvent("library_shuffle_click", "type", 6);
         }
@@ -554,9 +554,9 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
     public void onShuffleMusic(List<DbMusic> dbMusicList) {
         if (isEmptyState.get()) {
             Analytics.logEvent("play_music_source", "type", 7);
-            Map<String, Object> bf = new HashMap<String, Object>();
-            bf.put("type", 7);
-            AppsFlyerLib.getInstance().trackEvent(MusicApplication.context, "play_music_source", bf);
+            Map<String, Object> eventValues = new HashMap<String, Object>();
+            eventValues.put("type", 7);
+            AppsFlyerLib.getInstance().trackEvent(MusicApplication.context, "play_music_source", eventValues);
         } else {
             Analytics.logEvent("library_shuffle_click", "type", 6);
         }
@@ -796,10 +796,10 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         // Only String labels start a search. The field is filled first so it shows the query being
         // run.
         if (model != null && model instanceof String) {
-            HashMap<String, String> gf = new HashMap<>(1);
+            HashMap<String, String> params = new HashMap<>(1);
             String trend = (String) model;
-            gf.put("type", trend);
-            Analytics.logEvent("search_trending_click", gf);
+            params.put("type", trend);
+            Analytics.logEvent("search_trending_click", params);
             searchInput.setText(trend);
             submitSearch(trend);
         }

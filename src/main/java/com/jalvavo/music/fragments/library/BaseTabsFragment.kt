@@ -87,8 +87,8 @@ abstract class BaseTabsFragment : BaseFragment() {
             return binding.rootView
         }
 
-        private fun onPageScrollInternal(view: View?, f: Float, position: Int) {
-            updateTabState(position, f)
+        private fun onPageScrollInternal(view: View?, offset: Float, position: Int) {
+            updateTabState(position, offset)
         }
 
         /**
@@ -107,13 +107,13 @@ abstract class BaseTabsFragment : BaseFragment() {
          * The selected flag flips only at exactly 0 or 1; fractions in between update scrollOffset
          * and leave the previous selection as it was.
          */
-        private fun updateTabState(currentSelected: Int, f: Float) {
-            if (f == 0f) {
+        private fun updateTabState(currentSelected: Int, offset: Float) {
+            if (offset == 0f) {
                 models[currentSelected].selected.set(false)
-            } else if (f == 1f) {
+            } else if (offset == 1f) {
                 models[currentSelected].selected.set(true)
             }
-            models[currentSelected].scrollOffset.set(f)
+            models[currentSelected].scrollOffset.set(offset)
         }
 
         /**

@@ -27,12 +27,12 @@ class CollectionTabFragment : BaseTabsFragment() {
 
     fun createAdapter(): TabPagerAdapter {
         // context!! throws if called while the fragment is not attached.
-        val tl = context!!
+        val context = this.context!!
         val tabs = arrayOf(
-                LibraryTab(tl, 0f, R.string.lib_tab_pl, R.drawable.icon_folders_normal, R.drawable.icon_folders_normal),
-                LibraryTab(tl, 0f, R.string.lib_tab_artists, R.drawable.icon_folders_normal, R.drawable.icon_folders_normal)
+                LibraryTab(context, 0f, R.string.lib_tab_pl, R.drawable.icon_folders_normal, R.drawable.icon_folders_normal),
+                LibraryTab(context, 0f, R.string.lib_tab_artists, R.drawable.icon_folders_normal, R.drawable.icon_folders_normal)
         )
-        return TabPagerAdapter(tl, tabs.asList())
+        return TabPagerAdapter(context, tabs.asList())
     }
 
     override fun setupContent() {

@@ -136,18 +136,18 @@ class LibFragment : BaseFragment() {
 
     fun refreshTabs() {
         val recentlyPlayed = EmptyPlaylistItem.recentlyPlayed()
-        val favorities = EmptyPlaylistItem.favorites()
+        val favorites = EmptyPlaylistItem.favorites()
         val localMusic = EmptyPlaylistItem.localMusic()
-        val predefinedGroup1 = PlaylistGroup(PlaylistSources.PlaylistKind.mvHeaderType(), emptyList(), DbPlaylist::class.java, "Top4")
-        val customPlaylist2 = PlaylistGroup(PlaylistSources.PlaylistKind.musicHeaderType(), emptyList(), DbPlaylist::class.java, "Top4")
+        val mvHeader = PlaylistGroup(PlaylistSources.PlaylistKind.mvHeaderType(), emptyList(), DbPlaylist::class.java, "Top4")
+        val musicHeader = PlaylistGroup(PlaylistSources.PlaylistKind.musicHeaderType(), emptyList(), DbPlaylist::class.java, "Top4")
         // Clearing first makes the contains checks below always pass, so the list shows only the
         // three placeholder entries until playlists load.
         libAdapter.itemList.clear()
         if (!libAdapter.itemList.contains(recentlyPlayed)) {
             libAdapter.itemList.add(0, recentlyPlayed)
         }
-        if (!libAdapter.itemList.contains(favorities)) {
-            libAdapter.itemList.add(favorities)
+        if (!libAdapter.itemList.contains(favorites)) {
+            libAdapter.itemList.add(favorites)
         }
         if (!libAdapter.itemList.contains(localMusic)) {
             libAdapter.itemList.add(localMusic)
@@ -160,7 +160,7 @@ class LibFragment : BaseFragment() {
         val items = ArrayList<LibraryItem>()
 
         LocalMusicLoader.getInstance(context).loadPlaylists(object : DataLoader.LoadCallback<List<DbPlaylist>> {
-            override fun onLoaded(o: List<DbPlaylist>) {
+            override fun onLoaded(data: List<DbPlaylist>) {
 
             }
 
@@ -185,11 +185,11 @@ class LibFragment : BaseFragment() {
                     libAdapter.itemList.add(0, recentlyPlayed)
                 }
 
-                if (!libAdapter.itemList.contains(predefinedGroup1)) {
-                    libAdapter.itemList.add(predefinedGroup1)
+                if (!libAdapter.itemList.contains(mvHeader)) {
+                    libAdapter.itemList.add(mvHeader)
                 }
-                if (!libAdapter.itemList.contains(favorities)) {
-                    libAdapter.itemList.add(favorities)
+                if (!libAdapter.itemList.contains(favorites)) {
+                    libAdapter.itemList.add(favorites)
                 }
                 // Keeps only playlists that are MV, not hidden and valid.
                 val validMvPlaylists = customPlaylist.filter { plist ->
@@ -206,8 +206,8 @@ class LibFragment : BaseFragment() {
                     libAdapter.itemList.add(PlaylistItem(PlaylistSources.PlaylistKind.mvCountType(), getCountText(mvPlistCount, false), String::class.java, "MVPL"))
                 }
 
-                if (!libAdapter.itemList.contains(customPlaylist2)) {
-                    libAdapter.itemList.add(customPlaylist2)
+                if (!libAdapter.itemList.contains(musicHeader)) {
+                    libAdapter.itemList.add(musicHeader)
                 }
                 if (!libAdapter.itemList.contains(localMusic)) {
                     libAdapter.itemList.add(localMusic)

@@ -23,9 +23,9 @@ object FragmentRegistry {
     /**
      * Both behaviors are always replaced together.
      */
-    fun setBehaviors(playerBehavior: BottomSheetBehavior<View>, videoBh: BottomSheetBehavior<View>) {
+    fun setBehaviors(playerBehavior: BottomSheetBehavior<View>, videoBehavior: BottomSheetBehavior<View>) {
         playerBehaviorRef = WeakReference(playerBehavior)
-        videoBehaviorRef = WeakReference(videoBh)
+        videoBehaviorRef = WeakReference(videoBehavior)
     }
 
     fun clearBehaviors() {
