@@ -62,7 +62,6 @@ import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.SearchDataObtain;
 import music.commonlibrary.datasource.bean.DbMusic;
 import music.commonlibrary.datasource.callback.DataCallbacks;
-import music.fragment_core.SupportFragment;
 
 /**
  * View model of the search screen. It merges local library, SoundCloud, YouTube video and YouTube
@@ -309,8 +308,8 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         }, 300);
     }
 
-    public void setClearButton(ImageView cButton) {
-        this.clearButton = cButton;
+    public void setClearButton(ImageView clearButton) {
+        this.clearButton = clearButton;
     }
 
     public void setupListeners() {
@@ -340,7 +339,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
                     lastSubmittedKey = "";
                     clearAllResults();
                     resetSearchAdapter();
-                    String jsonStr = MusicPreferences.getInstance(context).getString("last_fm_top_ranking", (String) null);
+                    String jsonStr = MusicPreferences.getInstance(context).getString("last_fm_top_ranking", null);
                     // The empty hint is shown only when no cached ranking JSON exists; otherwise
                     // the history views stay visible.
                     setSearchEmptyState(TextUtils.isEmpty(jsonStr));
@@ -414,7 +413,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
     }
 
     public void showLastFmRanking() {
-        String jsonStr = MusicPreferences.getInstance(context).getString("last_fm_top_ranking", (String) null);
+        String jsonStr = MusicPreferences.getInstance(context).getString("last_fm_top_ranking", null);
         if (!TextUtils.isEmpty(jsonStr)) {
             // Arrays.asList is fixed-size, so entries are copied into an ArrayList before any
             // removal.
@@ -542,9 +541,9 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         // Only the analytics event depends on isEmptyState; playback is the same either way.
         if (isEmptyState.get()) {
             Analytics.logEvent("play_music_source", "type", 7);
-            Map<String, Object> bf = new HashMap<String, Object>();
-            bf.put("type", 7);
-            AppsFlyerLib.getInstance().trackEvent(MusicApplication.context, "play_music_source", bf);
+            Map<String, Object> eventValues = new HashMap<String, Object>();
+            eventValues.put("type", 7);
+            AppsFlyerLib.getInstance().trackEvent(MusicApplication.context, "play_music_source", eventValues);
         } else {
             Analytics.logEvent("library_shuffle_click", "type", 6);
         }
@@ -555,9 +554,9 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
     public void onShuffleMusic(List<DbMusic> dbMusicList) {
         if (isEmptyState.get()) {
             Analytics.logEvent("play_music_source", "type", 7);
-            Map<String, Object> bf = new HashMap<String, Object>();
-            bf.put("type", 7);
-            AppsFlyerLib.getInstance().trackEvent(MusicApplication.context, "play_music_source", bf);
+            Map<String, Object> eventValues = new HashMap<String, Object>();
+            eventValues.put("type", 7);
+            AppsFlyerLib.getInstance().trackEvent(MusicApplication.context, "play_music_source", eventValues);
         } else {
             Analytics.logEvent("library_shuffle_click", "type", 6);
         }
@@ -633,8 +632,7 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         DialogManager.getInstance().showAddCloudToPlaylistDialog(searchFragment, list, new AddToPlaylistCallback() {
             @Override
             public void onAdded(Integer id) {
-                VideoListFragment screen = VideoListFragment.newInstance(getPlaylistId());
-                searchFragment.startFragment((SupportFragment) screen);
+                searchFragment.startFragment(VideoListFragment.newInstance(getPlaylistId()));
                 Toast.makeText(context, context.getString(R.string.dialog_add_to_playlist_toast, getPlaylistName()), Toast.LENGTH_SHORT).show();
             }
         });
@@ -798,10 +796,10 @@ public class SearchViewModel extends BaseItemViewModel implements SoundConfigCal
         // Only String labels start a search. The field is filled first so it shows the query being
         // run.
         if (model != null && model instanceof String) {
-            HashMap<String, String> gf = new HashMap<>(1);
+            HashMap<String, String> params = new HashMap<>(1);
             String trend = (String) model;
-            gf.put("type", trend);
-            Analytics.logEvent("search_trending_click", gf);
+            params.put("type", trend);
+            Analytics.logEvent("search_trending_click", params);
             searchInput.setText(trend);
             submitSearch(trend);
         }

@@ -27,21 +27,21 @@ class CollectionTabFragment : BaseTabsFragment() {
 
     fun createAdapter(): TabPagerAdapter {
         // context!! throws if called while the fragment is not attached.
-        val tl = context!!
+        val context = this.context!!
         val tabs = arrayOf(
-                LibraryTab(tl, 0f, R.string.lib_tab_pl, R.drawable.icon_folders_normal, R.drawable.icon_folders_normal),
-                LibraryTab(tl, 0f, R.string.lib_tab_artists, R.drawable.icon_folders_normal, R.drawable.icon_folders_normal)
+                LibraryTab(context, 0f, R.string.lib_tab_pl, R.drawable.icon_folders_normal, R.drawable.icon_folders_normal),
+                LibraryTab(context, 0f, R.string.lib_tab_artists, R.drawable.icon_folders_normal, R.drawable.icon_folders_normal)
         )
-        return TabPagerAdapter(tl, tabs.asList())
+        return TabPagerAdapter(context, tabs.asList())
     }
 
     override fun setupContent() {
         val sectionsPagerAdapter = TabPagerAdapter(childFragmentManager)
-        // typeMusicAndMv lists enabled MV collections that are not artists. typeMvAndMusic lists
-        // only the artist ones, so the two pages do not overlap.
+        // typeNonArtistCollections lists enabled MV collections that are not artists.
+        // typeArtistCollections lists only the artist ones, so the two pages do not overlap.
         sectionsPagerAdapter.setFragments(
-                FragmentItemInfo(MediaListFragment.newInstance(MediaListFragment.typeMusicAndMv), "Playlists"),
-                FragmentItemInfo(MediaListFragment.newInstance(MediaListFragment.typeMvAndMusic), "Artists"))
+                FragmentItemInfo(MediaListFragment.newInstance(MediaListFragment.typeNonArtistCollections), "Playlists"),
+                FragmentItemInfo(MediaListFragment.newInstance(MediaListFragment.typeArtistCollections), "Artists"))
 
         binding.viewPager.adapter = sectionsPagerAdapter
         // No page argument is read, so the pager opens at the first page.

@@ -26,6 +26,7 @@ import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
 
+import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.event.DataEvent;
 
 /**
@@ -80,7 +81,7 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
 
         // Type -3 gets the favorite view model, and every other type gets the default one. The
         // same -3 id is what PlaylistFragment logs as click type 2.
-        if (listType == -3) {
+        if (listType == LocalMusicLoader.LIST_FAVORITE_MUSIC) {
             viewModel = new FavoriteMusicListViewModel(getContext(), this);
         } else {
             viewModel = new DefaultMusicListViewModel(getContext(), this);
@@ -200,15 +201,15 @@ public class MusicListFragment extends BaseFragment implements ClickCallback<Mus
         // Reloads by listType, the same value used for the first load. Actions 0 and 1 always
         // reload, and action 2 reloads unless its type is 0.
         switch (dataEvent.getType()) {
-            case 0:
+            case DataEvent.TYPE_ADD:
                 viewModel.reloadList(listType, binding, this);
                 break;
-            case 1:
+            case DataEvent.TYPE_DELETE:
                 viewModel.reloadList(listType, binding, this);
                 break;
-            case 2:
+            case DataEvent.TYPE_UPDATE:
                 // an update of type 0 needs no reload
-                if (dataEvent.getSubType() == 0) {
+                if (dataEvent.getSubType() == DataEvent.SUB_MEDIA) {
                     return;
                 }
                 viewModel.reloadList(listType, binding, this);

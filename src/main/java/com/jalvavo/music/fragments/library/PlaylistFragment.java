@@ -25,6 +25,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import music.commonlibrary.analytics.Analytics;
+import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.event.DataEvent;
 
 /**
@@ -83,22 +84,22 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
             // 2, -2 to 1, and any other id to 0, so id -3 logs type 2.
             int clickType = 3;
             switch (data.getPlaylist().listId) {
-                case -5:
+                case LocalMusicLoader.LIST_FAVORITE_VIDEO:
                     clickType = 4;
                     break;
-                case -4:
+                case LocalMusicLoader.LIST_MOST_PLAYED:
                     break;
-                case -3:
+                case LocalMusicLoader.LIST_FAVORITE_MUSIC:
                     clickType = 2;
                     break;
-                case -2:
+                case LocalMusicLoader.LIST_LAST_ADDED:
                     clickType = 1;
                     break;
                 default:
                     clickType = 0;
                     break;
             }
-            Analytics.logEvent("library_auto_click", "type", Integer.valueOf(clickType));
+            Analytics.logEvent("library_auto_click", "type", clickType);
             EventBus.getDefault().post(new PlayListClickEvent(data));
         } else if (data.getType() == 3) {
             // isEmpty guards a null source before equals is called. Only the exact string "online"
@@ -140,15 +141,15 @@ public class PlaylistFragment extends BaseFragment implements LibraryItemClickLi
         // Actions 0 and 1 reload all playlists, action 2 reloads unless its type is 0, and others
         // are ignored.
         switch (dataEvent.getType()) {
-            case 0:
+            case DataEvent.TYPE_ADD:
                 viewModel.loadPlaylists(getContext(), binding, this);
                 break;
-            case 1:
+            case DataEvent.TYPE_DELETE:
                 viewModel.loadPlaylists(getContext(), binding, this);
                 break;
-            case 2:
+            case DataEvent.TYPE_UPDATE:
                 // an update of type 0 needs no reload
-                if (dataEvent.getSubType() == 0) {
+                if (dataEvent.getSubType() == DataEvent.SUB_MEDIA) {
                     return;
                 }
                 viewModel.loadPlaylists(getContext(), binding, this);

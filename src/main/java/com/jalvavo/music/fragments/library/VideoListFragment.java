@@ -26,6 +26,7 @@ import de.greenrobot.event.ThreadMode;
 import java.util.ArrayList;
 
 import music.commonlibrary.analytics.Analytics;
+import music.commonlibrary.datasource.LocalMusicLoader;
 import music.commonlibrary.datasource.event.DataEvent;
 
 /**
@@ -73,7 +74,7 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
 
         // Type -5 gets the favorite view model and every other type the plain one. The same -5 id
         // is what PlaylistFragment logs as click type 4.
-        if (listType == -5) {
+        if (listType == LocalMusicLoader.LIST_FAVORITE_VIDEO) {
             viewModel = new FavoriteVideoListViewModel(getContext(), this);
         } else {
 
@@ -198,15 +199,15 @@ public class VideoListFragment extends BaseFragment implements ClickCallback<Vid
         // Actions 0 and 1 reload by listType, action 2 reloads unless its type is 0, and others
         // are ignored.
         switch (dataEvent.getType()) {
-            case 0:
+            case DataEvent.TYPE_ADD:
                 viewModel.reloadList(listType, binding, this);
                 break;
-            case 1:
+            case DataEvent.TYPE_DELETE:
                 viewModel.reloadList(listType, binding, this);
                 break;
-            case 2:
+            case DataEvent.TYPE_UPDATE:
                 // an update of type 0 needs no reload
-                if (dataEvent.getSubType() == 0) {
+                if (dataEvent.getSubType() == DataEvent.SUB_MEDIA) {
                     return;
                 }
                 viewModel.reloadList(listType, binding, this);
