@@ -100,8 +100,8 @@ class MediaListFragment : LibListFragment() {
         // arguments!! throws if the fragment was built without newInstance. A missing key gives
         // -1, which matches no branch, so nothing is loaded and the list stays empty.
         val filterType = arguments!!.getInt(filterTypeKey, -1)
-        // The filter inside each loader decides what is shown, not the constant's name. For
-        // example, typeMvOnly shows enabled MV playlists that are not collections, sorted by name.
+        // The filter inside each loader decides what is shown. For example, typeMvOnly shows
+        // enabled MV playlists that are not collections, sorted by name.
         when (filterType) {
             typeMvCollections -> loadMvCollections()
             typeAllMv -> loadAllMvPlaylists()
